@@ -1,0 +1,944 @@
+/*
+ * Shows a swipeable gallery of photos bundled as app assets, one PhotoViewerFragment per entry of
+ * the photo_files array, and lets the user share the current photo or set it as wallpaper. The
+ * pager is backed by PhotoPagerAdapter, which keeps weak references to live fragments so caption
+ * visibility can be pushed to every page when the user toggles it. Sharing copies the asset into
+ * private storage and hands it out through a provider URI. Wallpaper requests first get
+ * write-storage permission, then either set the stream directly or export the photo to public
+ * Pictures and open a "set as" chooser. A receiver watching wallpaper changes reports success only
+ * for direct sets, using the shared wallpaperSetPending flag.
+ */
+package com.ixlerel.dev16932.app646394;
+
+import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
+import android.view.ContextMenu;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
+    implements ViewPager.e
+{
+
+    /**
+     * Looked up in onCreate; every menu and permission path reads the photo to act on from its
+     * current item.
+     */
+    PhotoViewPager pager;
+    /**
+     * Created in onCreate before the pager gets it; captionsVisible and contentHelper must already
+     * be set, since getItem reads both when it builds a page.
+     */
+    PhotoPagerAdapter pagerAdapter;
+    /**
+     * Always set to 2 before a request, matching the only code handled in
+     * onRequestPermissionsResult.
+     */
+    private int permissionRequestCode;
+    private boolean useIndexExtra;
+    /**
+     * Static, so one helper is shared by every instance of this screen.
+     */
+    private static AndromoActivity.NavigationHelper activityHelper;
+    int selectedIndex;
+    private boolean wallpaperEnabled;
+    private boolean shareEnabled;
+    private boolean captionsEnabled;
+    /**
+     * Registered in onCreate and unregistered in onDestroy; the two calls must stay paired.
+     */
+    private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
+    /**
+     * Set true only just before a direct WallpaperManager set, and cleared on failure or by the
+     * receiver. "Set as" chooser paths leave it false, so they get no success toast.
+     */
+    private boolean wallpaperSetPending = false;
+    /**
+     * Current caption toggle, saved and restored under "CaptionState"; new pages copy it when they
+     * are built.
+     */
+    private boolean captionsVisible;
+    private ImageCache contentHelper;
+
+    public Photogallery_1585333281_ae06453585_Content()
+    {
+        selectedIndex = -1;
+        useIndexExtra = true;
+        wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
+        shareEnabled = true;
+        captionsEnabled = true;
+        // Captions start shown whenever they are enabled; onCreate may override this from saved
+        // state.
+        captionsVisible = captionsEnabled;
+        contentHelper = null;
+    }
+
+    static 
+    {
+        activityHelper = new AndromoActivity.NavigationHelper();
+    }
+
+    @Override
+    public final void a(int i)
+    {
+    }
+
+    @Override
+    public final void a(int i, float f)
+    {
+        // Both page i and page i + 1 get the current caption state, so the neighbour that may come
+        // into view matches the toggle. updateFragmentCaptions ignores i + 1 when it runs past the
+        // last page.
+        updateFragmentCaptions(i, captionsVisible, false);
+        updateFragmentCaptions(i + 1, captionsVisible, false);
+    }
+
+    @Override
+    public final void b(int i)
+    {
+        pager.d = null;
+        // Re-applies the caption state to page i with false as the second flag. Only the
+        // options-menu toggle passes true.
+        updateFragmentCaptions(i, captionsVisible, false);
+    }
+
+    @Override
+    protected String getActivityTitleForAnalytics()
+    {
+        return getString(com.ixlerel.dev16932.app646394.R.string.Photogallery_1585333281_ae06453585_activity_title);
+    }
+
+    @Override
+    protected String getActivityTypeForAnalytics()
+    {
+        return "Photo";
+    }
+
+    @Override
+    protected int getDetailOverridesResId()
+    {
+        int i = super.getDetailOverridesResId();
+        // Maps each unpinned detail style to its pinned counterpart. Any other style id is
+        // returned unchanged.
+        if(i == com.ixlerel.dev16932.app646394.R.style.DetailOverrides_UnpinnedWithBackgroundImage)
+            i = com.ixlerel.dev16932.app646394.R.style.DetailOverrides_PinnedWithBackgroundImage;
+        else
+        if(i == com.ixlerel.dev16932.app646394.R.style.DetailOverrides_UnpinnedNoImage)
+            i = com.ixlerel.dev16932.app646394.R.style.DetailOverrides_PinnedNoImage;
+        return i;
+    }
+
+    @Override
+    protected boolean getHandleCustomWindowColor()
+    {
+        return false;
+    }
+
+    @Override
+    public String[] getParentClassNamesArray()
+    {
+        return getResources().getStringArray(com.ixlerel.dev16932.app646394.R.array.activity_000_classes);
+    }
+
+    @Override
+    protected boolean isDetailActivity()
+    {
+        return true;
+    }
+
+    @Override
+    protected boolean isParentReachable()
+    {
+        return activityHelper.isParentReachable(this, "material");
+    }
+
+    @Override
+    protected boolean isToolbarEnabled()
+    {
+        return true;
+    }
+
+    @Override
+    public void onBackPressed()
+    {
+        super.onBackPressed();
+    }
+
+    @Override
+    public boolean onContextItemSelected(MenuItem menuitem)
+    {
+        // A -1 item falls through to the superclass and is not handled here.
+        int i = pager.getCurrentItem();
+        if(i != -1)
+        {
+            // Group ids match the ones added in onCreateContextMenu: 1 for wallpaper and 3 for
+            // share. Group 2 is consumed without doing anything.
+            int j = menuitem.getGroupId();
+            switch(j)
+            {
+            case 1:
+                // The flag is checked again because the item may have been added before the flag
+                // changed.
+                if(wallpaperEnabled)
+                    requestWallpaperPermission();
+                break;
+
+            case 2:
+                break;
+
+            case 3:
+                if(shareEnabled)
+                {
+                    Intent intent = createShareChooser(i);
+                    if(intent != null)
+                        startActivity(intent);
+                }
+                break;
+
+            default:
+                return super.onContextItemSelected(menuitem);
+            }
+            return true;
+        } else
+        {
+            return super.onContextItemSelected(menuitem);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        setToolbarTitle(com.ixlerel.dev16932.app646394.R.string.Photogallery_1585333281_ae06453585_activity_title);
+        // Saved state wins over the default so a rotation keeps the user's toggle. A missing key
+        // falls back to true.
+        if(bundle != null)
+            captionsVisible = bundle.getBoolean("CaptionState", true);
+        else
+            captionsVisible = captionsEnabled;
+        // Fetched before the adapter exists, because getItem passes it to every fragment it
+        // creates.
+        contentHelper = ImageCache.getInstance(this);
+        IntentFilter intentfilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        registerReceiver(wallpaperReceiver, intentfilter);
+        // Adapter, pager and listener are wired after captionsVisible is settled, so the first
+        // pages are built with the right caption state.
+        pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
+        pager = (PhotoViewPager)findViewById(com.ixlerel.dev16932.app646394.R.id.pager);
+        pager.setPageMargin((int)TypedValue.applyDimension(1, 16F, getResources().getDisplayMetrics()));
+        pager.setAdapter(pagerAdapter);
+        pager.setOnPageChangeListener(this);
+        // "index_position" from the launching intent picks the starting photo. A missing extra or
+        // -1 leaves the pager at its default page.
+        if(useIndexExtra)
+        {
+            Bundle extras;
+            int i;
+            if((extras = getIntent().getExtras()) != null)
+                i = extras.getInt("index_position", -1);
+            else
+                i = -1;
+            if(i != -1)
+                pager.a(i, false);
+        }
+        AdBanner.load(this, (LinearLayout)findViewById(com.ixlerel.dev16932.app646394.R.id.contentAdLayout), com.ixlerel.dev16932.app646394.ads.AdConfig.CONTENT);
+    }
+
+    @Override
+    public void onCreateContextMenu(ContextMenu contextmenu, View view, ContextMenu.ContextMenuInfo contextmenuinfo)
+    {
+        super.onCreateContextMenu(contextmenu, view, contextmenuinfo);
+        contextmenu.setHeaderTitle(com.ixlerel.dev16932.app646394.R.string.photo_context_menu_title);
+        // Group ids chosen here are the ones onContextItemSelected switches on; changing one means
+        // changing both.
+        if(wallpaperEnabled)
+            contextmenu.add(1, 0, 0, com.ixlerel.dev16932.app646394.R.string.photo_context_menu_wallpaper);
+        if(shareEnabled)
+            contextmenu.add(3, 0, 0, com.ixlerel.dev16932.app646394.R.string.photo_context_menu_share);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu)
+    {
+        getMenuInflater().inflate(com.ixlerel.dev16932.app646394.R.menu.photo_viewer_options_menu, menu);
+        // Disabled features are removed from the inflated menu rather than hidden, so their
+        // handlers only run when the feature is on.
+        if(menu != null)
+        {
+            if(!captionsEnabled)
+                menu.removeItem(com.ixlerel.dev16932.app646394.R.id.captions);
+            if(!wallpaperEnabled)
+                menu.removeItem(com.ixlerel.dev16932.app646394.R.id.set_as_wallpaper);
+        }
+        // Share is added in code rather than inflated, with R.id.share as its id so
+        // onOptionsItemSelected can match it.
+        if(shareEnabled)
+        {
+            MenuItem menuitem = menu.add(0, com.ixlerel.dev16932.app646394.R.id.share, 0, com.ixlerel.dev16932.app646394.R.string.options_menu_share);
+            if(menuitem != null)
+            {
+                // 2 is MenuItem's value for always showing the item as an action.
+                menuitem.setShowAsAction(2);
+                if(menuitem != null)
+                {
+                    menuitem.setShowAsAction(2);
+                    menuitem.setIcon(com.ixlerel.dev16932.app646394.R.drawable.ic_share_black_24dp);
+                }
+            }
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public void onDelayedAdLoad()
+    {
+        super.onDelayedAdLoad();
+        AdBanner.load(this, (LinearLayout)findViewById(com.ixlerel.dev16932.app646394.R.id.contentAdLayout), com.ixlerel.dev16932.app646394.ads.AdConfig.CONTENT);
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        // Unregisters the receiver that onCreate registered. Without this the receiver would
+        // outlive the activity.
+        unregisterReceiver(wallpaperReceiver);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuitem)
+    {
+        int itemId = menuitem.getItemId();
+        // Every id except captions is dispatched by the switch. The captions toggle runs after it.
+        if(itemId != com.ixlerel.dev16932.app646394.R.id.captions)
+        {
+            switch(itemId)
+            {
+            case com.ixlerel.dev16932.app646394.R.id.set_as_wallpaper:
+                requestWallpaperPermission();
+                return true;
+
+            case com.ixlerel.dev16932.app646394.R.id.share:
+                Intent intent = createShareChooser(pager.getCurrentItem());
+                if(intent != null)
+                    startActivity(intent);
+                return true;
+
+            default:
+                return super.onOptionsItemSelected(menuitem);
+            }
+        }
+        // Flips the toggle, then updates the current page with true as the second flag and every
+        // other live cached page with false. Pages not yet built pick the new value up in getItem.
+        captionsVisible = !captionsVisible;
+        int i = pager.getCurrentItem();
+        updateFragmentCaptions(i, captionsVisible, true);
+        for(int j = 0; j < pagerAdapter.getCount(); j++)
+        {
+            PhotoPagerAdapter photopageradapter = pagerAdapter;
+            Fragment fragment = null;
+            // The cache holds weak references, so entries may be missing or already cleared. Only
+            // fragments still alive are updated.
+            WeakReference<Fragment> weakreference = photopageradapter.fragmentCache.get(j);
+            if(weakreference != null)
+                fragment = weakreference.get();
+            PhotoViewerFragment photoviewerfragment = (PhotoViewerFragment)fragment;
+            if(j != i && photoviewerfragment != null)
+                photoviewerfragment.setCaptionVisible(captionsVisible, false);
+        }
+
+        return true;
+    }
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String as[], int ai[])
+    {
+        switch(i)
+        {
+        default:
+            super.onRequestPermissionsResult(i, as, ai);
+            break;
+
+        case 2:
+            // Only reacts when the first permission was granted; 0 is Android's value for a
+            // granted permission. An empty result array is ignored.
+            if(ai.length > 0 && ai[0] == 0)
+                applyWallpaper(pager.getCurrentItem());
+            break;
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle bundle)
+    {
+        // Restores the toggle before the superclass restores fragment state, so the pages and the
+        // field agree.
+        if(bundle != null)
+            captionsVisible = bundle.getBoolean("CaptionState", true);
+        super.onRestoreInstanceState(bundle);
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle)
+    {
+        super.onSaveInstanceState(bundle);
+        // Written after the superclass saves, under the same key that onCreate and
+        // onRestoreInstanceState read.
+        if(bundle != null)
+            bundle.putBoolean("CaptionState", captionsVisible);
+    }
+
+    @Override
+    public void onStart()
+    {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop()
+    {
+        super.onStop();
+    }
+
+    @Override
+    protected void setContentView()
+    {
+        setContentView(com.ixlerel.dev16932.app646394.R.layout.photo_main);
+    }
+
+    private Intent buildShareIntent(int i)
+    {
+        // Returns null when share is disabled, the index has no photo, or copying fails. Callers
+        // skip starting an activity on null.
+        if(shareEnabled)
+        {
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType("image/*");
+            String s = getPhotoAssetPath(i);
+            if(s != "")
+            {
+                // The copy is named by the current time plus the asset's extension. For example,
+                // time 12345 and asset ".../sunset.jpg" give "12345.jpg" in the app's files
+                // directory. A new file is written on each share.
+                File file = new File(getFilesDir(), (new StringBuilder()).append(System.currentTimeMillis()).append(s.substring(s.lastIndexOf("."))).toString());
+                try
+                {
+                    InputStream inputstream = getAssets().open(s);
+                    byte abyte0[] = new byte[1024];
+                    FileOutputStream fileoutputstream = new FileOutputStream(file);
+                    int j;
+                    do
+                    {
+                        // Copies the asset in 1024-byte chunks until read reports 0 or less.
+                        j = inputstream.read(abyte0, 0, 1024);
+                        if(j <= 0)
+                            break;
+                        fileoutputstream.write(abyte0, 0, j);
+                    } while(true);
+                    fileoutputstream.close();
+                    inputstream.close();
+                    // The provider authority is the package name plus ".provider". It has to match
+                    // the provider the app declares, or getUriForFile throws and the method
+                    // returns null.
+                    Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), (new StringBuilder()).append(getPackageName()).append(".provider").toString(), file);
+                    intent.addFlags(1);
+                    intent.putExtra("android.intent.extra.STREAM", uri);
+                    return intent;
+                }
+                catch(Exception exception)
+                {
+                    return null;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Intent createShareChooser(int i)
+    {
+        if(shareEnabled)
+        {
+            Intent intent;
+            if((intent = buildShareIntent(i)) != null)
+                return Intent.createChooser(intent, getString(com.ixlerel.dev16932.app646394.R.string.share_using));
+            else
+                return null;
+        } else
+        {
+            return null;
+        }
+    }
+
+    private Uri exportPhoto(int i, boolean flag)
+    {
+        String s4 = getPhotoAssetPath(i);
+        File file = null;
+        if(s4 != "")
+        {
+            Uri uri2 = Uri.parse(s4);
+            if(uri2 != null)
+            {
+                String s = uri2.getLastPathSegment();
+                // The extension is taken from the last dot of the last path segment. For example,
+                // "sunset.png" gives ".png", and with flag set the file becomes "wallpaper.png".
+                String s3 = s.substring(s.lastIndexOf("."));
+                if(flag)
+                {
+                    if(s != null && !"".equals(s))
+                    {
+                        s3 = s.substring(s.lastIndexOf("."));
+                        s = "wallpaper";
+                    } else
+                    {
+                        s = "wallpaper";
+                        s3 = ".jpg";
+                    }
+                } else
+                if(s == null || "".equals(s))
+                {
+                    s = "image";
+                    s3 = ".jpg";
+                }
+                File file1;
+                // API 8 and later use the platform's public Pictures directory. Older versions
+                // build the same path by hand under external storage.
+                if(Build.VERSION.SDK_INT >= 8)
+                    file1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), (new StringBuilder()).append(File.separator).append("D\u00EDas de la Semana").toString());
+                else
+                    file1 = new File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append(File.separator).append("Pictures").append(File.separator).append("D\u00EDas de la Semana").toString());
+                // mkdirs creates the folder and any missing parents on first export. A failed
+                // mkdirs is not checked here.
+                if(!file1.exists())
+                    file1.mkdirs();
+                String s5 = file1.getAbsolutePath();
+                if(s5 != null)
+                    s5 = buildUniqueFileUri(s5, s, s3);
+                Uri uri;
+                if(s5 != null)
+                {
+                    uri = Uri.parse(s5);
+                    if(uri != null)
+                        file = new File(uri.getPath());
+                } else
+                {
+                    uri = null;
+                }
+                if(file != null)
+                    try
+                    {
+                        copyAssetToFile(getResources().getAssets().openFd(s4), file);
+                        // The scan broadcast makes the new file visible to MediaStore, which
+                        // findMediaUri then queries by path.
+                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
+                    }
+                    catch(IOException ioexception)
+                    {
+                        ioexception.printStackTrace();
+                    }
+                return uri;
+            }
+        }
+        return null;
+    }
+
+    private String getPhotoAssetPath(int i)
+    {
+        String as[];
+        as = getResources().getStringArray(com.ixlerel.dev16932.app646394.R.array.Photogallery_1585333281_ae06453585_photo_files);
+        // Out-of-range indexes and empty entries give an empty string, which every caller treats
+        // as "no photo". For example, if entry 2 is "sunset.jpg", index 2 gives
+        // "Photogallery_1585333281_ae06453585/gallery_6/sunset.jpg", the same path getItem builds.
+        if(i >= 0 && i < as.length && as[i] != "")
+            return (new StringBuilder()).append("Photogallery_1585333281_ae06453585").append("/").append("gallery_6").append("/").append(as[i]).toString();
+        else
+            return "";
+    }
+
+    private void requestWallpaperPermission()
+    {
+        permissionRequestCode = 2;
+        // 0 is Android's value for a granted permission. If it is already granted, the wallpaper
+        // is applied at once without asking.
+        if(android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
+        {
+            if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE"))
+            {
+                showPermissionRationale(getString(com.ixlerel.dev16932.app646394.R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public final void onClick(DialogInterface dialoginterface, int i)
+                    {
+                        // Only the button reported as -1 triggers the request, and it uses
+                        // permissionRequestCode, which is 2 here. The result then lands in
+                        // onRequestPermissionsResult.
+                        if(i == -1)
+                            ActivityCompat.requestPermissions(Photogallery_1585333281_ae06453585_Content.this, new String[] {
+                                "android.permission.WRITE_EXTERNAL_STORAGE"
+                            }, permissionRequestCode);
+                    }
+                });
+                return;
+            } else
+            {
+                ActivityCompat.requestPermissions(this, new String[] {
+                    "android.permission.WRITE_EXTERNAL_STORAGE"
+                }, 2);
+                return;
+            }
+        } else
+        {
+            applyWallpaper(pager.getCurrentItem());
+            return;
+        }
+    }
+
+    private void openSetAsChooser(int i)
+    {
+        if(wallpaperEnabled)
+        {
+            String s = getPhotoAssetPath(i);
+            if(s != "")
+            {
+                // Because wallpaperEnabled is true here, the export is named "wallpaper".
+                // findMediaUri then turns the exported file into a MediaStore content URI for the
+                // ATTACH_DATA intent.
+                Uri uri = exportPhoto(i, wallpaperEnabled);
+                Uri uri1 = findMediaUri(this, new File(uri.getPath()));
+                // A null media URI ends the method silently, with no chooser and no toast.
+                if(uri1 != null)
+                {
+                    Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                    intent.setDataAndType(uri1, "image/*");
+                    intent.putExtra("mimeType", "image/*");
+                    intent.addFlags(3);
+                    Intent intent4 = Intent.createChooser(intent, getString(com.ixlerel.dev16932.app646394.R.string.set_as_chooser_title));
+                    intent4.addFlags(0x10000000);
+                    getActivityTitleForAnalytics();
+                    try
+                    {
+                        startActivity(intent4);
+                        return;
+                    }
+                    catch(ActivityNotFoundException activitynotfoundexception)
+                    {
+                        // With no activity able to take the chooser, the app-level fallback runs
+                        // when one exists. Otherwise the code drops to setting the stream
+                        // directly.
+                        if(WallpaperSupport.hasFallback())
+                        {
+                            WallpaperSupport.applyFallback(this);
+                            return;
+                        }
+                        // No "set as" handler: set the wallpaper directly
+                        try
+                        {
+                            if(s != "")
+                            {
+                                try
+                                {
+                                    // Set before the call so the receiver knows the coming change
+                                    // came from here. The catch clears it so a later unrelated
+                                    // change shows no toast.
+                                    wallpaperSetPending = true;
+                                    InputStream inputstream = getResources().getAssets().open(s);
+                                    WallpaperManager.getInstance(this).setStream(inputstream);
+                                    getActivityTitleForAnalytics();
+                                    return;
+                                }
+                                catch(IOException ioexception)
+                                {
+                                    wallpaperSetPending = false;
+                                    Toast.makeText(this, com.ixlerel.dev16932.app646394.R.string.failed_to_set_wallpaper, 1).show();
+                                    return;
+                                }
+                            }
+                            return;
+                        }
+                        catch(NullPointerException nullpointerexception)
+                        {
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private void applyWallpaper(int i)
+    {
+        if(wallpaperEnabled)
+        {
+            // Only pre-API-9 devices without "set as" support set the stream directly. All others
+            // go through openSetAsChooser, which exports the photo first.
+            if(android.os.Build.VERSION.SDK_INT < 9 && !WallpaperSupport.supportsSetAs())
+            {
+                String s = getPhotoAssetPath(i);
+                if(s != "")
+                {
+                    try
+                    {
+                        // The flag is raised before setStream because the wallpaper-changed
+                        // broadcast may arrive once the stream is applied.
+                        wallpaperSetPending = true;
+                        InputStream inputstream = getResources().getAssets().open(s);
+                        WallpaperManager.getInstance(this).setStream(inputstream);
+                        getActivityTitleForAnalytics();
+                        return;
+                    }
+                    catch(IOException ioexception)
+                    {
+                        wallpaperSetPending = false;
+                        Toast.makeText(this, com.ixlerel.dev16932.app646394.R.string.failed_to_set_wallpaper, 1).show();
+                        return;
+                    }
+                }
+                return;
+            }
+            openSetAsChooser(i);
+        }
+    }
+
+    private void updateFragmentCaptions(int i, boolean flag, boolean flag1)
+    {
+        // Indexes outside the adapter's range are ignored. Callers can pass i + 1 or the current
+        // item without checking bounds.
+        if(i >= 0 && i < pagerAdapter.getCount()){
+            // instantiateItem returns the existing fragment or builds one through getItem, and the
+            // override records it in fragmentCache either way.
+            PhotoViewerFragment photoviewerfragment = (PhotoViewerFragment)pagerAdapter.instantiateItem(pager, i);
+            if(photoviewerfragment != null)
+                photoviewerfragment.setCaptionVisible(flag, flag1);
+        }
+    }
+
+    private static void copyAssetToFile(AssetFileDescriptor assetfiledescriptor, File file)
+        throws IOException
+    {
+        BufferedInputStream bufferedinputstream = null;
+        BufferedOutputStream bufferedoutputstream = null;
+        try
+        {
+            // Copies through an 8192-byte buffer until read returns -1.
+            byte abyte0[] = new byte[8192];
+            bufferedinputstream = new BufferedInputStream(assetfiledescriptor.createInputStream());
+            bufferedoutputstream = new BufferedOutputStream(new FileOutputStream(file));
+            int i;
+            while((i = bufferedinputstream.read(abyte0)) != -1)
+                bufferedoutputstream.write(abyte0, 0, i);
+        }
+        catch(IOException ioexception)
+        {
+            ioexception.printStackTrace();
+            // Failures are printed and rethrown, so exportPhoto's catch sees them. Both streams
+            // are still closed in finally.
+            throw ioexception;
+        }
+        finally
+        {
+            try
+            {
+                if(bufferedinputstream != null)
+                    bufferedinputstream.close();
+                if(bufferedoutputstream != null)
+                    bufferedoutputstream.close();
+            }
+            catch(IOException ioexception1)
+            {
+                ioexception1.printStackTrace();
+                throw ioexception1;
+            }
+        }
+    }
+
+    private static Uri findMediaUri(Context context, File file)
+    {
+        String s = file.getAbsolutePath();
+        // Looks up an existing MediaStore row whose _data column equals the file's absolute path,
+        // and builds a content URI from its _id.
+        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {
+            "_id"
+        }, "_data=? ", new String[] {
+            s
+        }, null);
+        if(cursor != null && cursor.moveToFirst())
+        {
+            int i = cursor.getInt(cursor.getColumnIndex("_id"));
+            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(i));
+        }
+        // With no row found, a row is inserted for an existing file and its new URI returned. A
+        // missing file gives null.
+        if(file.exists())
+        {
+            ContentValues contentvalues = new ContentValues();
+            contentvalues.put("_data", s);
+            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
+        }
+        return null;
+    }
+
+    // Appends a counter to the name until no file with that name exists
+    private static String buildUniqueFileUri(String s, String s1, String s2)
+    {
+        String s3 = (new StringBuilder()).append(s1).append(s2).toString();
+        File file = new File(s, s3);
+        int i = 0;
+        while(file.exists())
+        {
+            i++;
+            s3 = (new StringBuilder()).append(s1).append(i).append(s2).toString();
+            file = new File(s, s3);
+        }
+        return (new StringBuilder()).append("file://").append(s).append(File.separator).append(s3).toString();
+    }
+
+    /**
+     * The one listener is passed to both a and b. The only caller's listener acts only when it
+     * receives -1.
+     */
+    private void showPermissionRationale(String s, android.content.DialogInterface.OnClickListener onclicklistener)
+    {
+        (new android.support.v7.app.c.a_2(this)).b(s).a(onclicklistener).b(onclicklistener).d().show();
+    }
+
+    /**
+     * Builds one PhotoViewerFragment per entry of photo_files, and tracks the live fragment for
+     * each position in fragmentCache so the activity can reach pages the pager has already
+     * created.
+     */
+    public final class PhotoPagerAdapter extends FragmentStatePagerAdapter
+    {
+
+        @Override
+        public final void destroyItem(ViewGroup viewgroup, int i, Object obj)
+        {
+            super.destroyItem(viewgroup, i, obj);
+            WeakReference<Fragment> weakreference;
+            // Clears the weak reference for a destroyed page so caption updates skip it. The map
+            // entry itself stays.
+            if((weakreference = fragmentCache.get(i)) != null)
+                weakreference.clear();
+        }
+
+        @Override
+        public final int getCount()
+        {
+            // The photo_files array length is the page count, so titles and captions must have at
+            // least as many entries or getItem fails on the missing index.
+            return getResources().getStringArray(com.ixlerel.dev16932.app646394.R.array.Photogallery_1585333281_ae06453585_photo_files).length;
+        }
+
+        @Override
+        public final Fragment getItem(int i)
+        {
+            Resources resources = getResources();
+            if(resources != null)
+            {
+                String as[] = resources.getStringArray(com.ixlerel.dev16932.app646394.R.array.Photogallery_1585333281_ae06453585_photo_files);
+                String as1[] = resources.getStringArray(com.ixlerel.dev16932.app646394.R.array.Photogallery_1585333281_ae06453585_photo_titles);
+                String as2[] = resources.getStringArray(com.ixlerel.dev16932.app646394.R.array.Photogallery_1585333281_ae06453585_photo_captions);
+                // Titles and captions are read at the same index as the file, so the three arrays
+                // must stay parallel. The fragment takes the caption state current at build time.
+                if(as != null && as1 != null && as2 != null)
+                    return PhotoViewerFragment.newInstance((new StringBuilder()).append("Photogallery_1585333281_ae06453585").append("/").append("gallery_6").append("/").append(as[i]).toString(), as1[i], as2[i], captionsVisible, contentHelper);
+            }
+            return null;
+        }
+
+        @Override
+        public final Object instantiateItem(ViewGroup viewgroup, int i)
+        {
+            Object obj = super.instantiateItem(viewgroup, i);
+            if(obj != null)
+            {
+                PhotoViewerFragment photoviewerfragment = (PhotoViewerFragment)obj;
+                WeakReference<Fragment> weakreference;
+                // Any older reference for this position is cleared before the new one replaces it.
+                if((weakreference = fragmentCache.get(i)) != null)
+                    weakreference.clear();
+                fragmentCache.put(i, new WeakReference<Fragment>(photoviewerfragment));
+            }
+            return obj;
+        }
+
+        /**
+         * Keyed by page position. Weak references let the pager drop fragments without this map
+         * keeping them alive.
+         */
+        Map<Integer, WeakReference<Fragment>> fragmentCache;
+
+        public PhotoPagerAdapter(FragmentManager fragmentmanager)
+        {
+            super(fragmentmanager);
+            fragmentCache = new HashMap<>();
+        }
+    }
+
+
+    final class WallpaperReceiver extends BroadcastReceiver
+    {
+
+        @Override
+        public final void onReceive(Context context, Intent intent)
+        {
+            // Only wallpaper changes made through the direct set path show the success toast.
+            // Changes from other sources, or from the chooser, are ignored.
+            if(wallpaperSetPending)
+            {
+                Toast.makeText(context, com.ixlerel.dev16932.app646394.R.string.wallpaper_set_successfully, 1).show();
+                wallpaperSetPending = false;
+            }
+        }
+
+        private WallpaperReceiver()
+        {
+        }
+
+    }
+
+}

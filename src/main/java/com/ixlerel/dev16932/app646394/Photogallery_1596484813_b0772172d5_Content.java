@@ -1,0 +1,798 @@
+package com.ixlerel.dev16932.app646394;
+
+import android.Manifest;
+import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
+import android.view.ContextMenu;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.ixlerel.dev16932.app646394.ads.AdConfig;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity implements ViewPager.e {
+    PhotoPagerAdapter adapter;
+    int themeColor;
+    PhotoViewPager recyclerView;
+
+    private static AndromoActivity.NavigationHelper permissionRequestCode = new AndromoActivity.NavigationHelper();
+
+    private int layoutMode;
+    private boolean thumbnailSize;
+
+    private boolean wallpaperEnabled;
+    private boolean shareEnabled;
+
+    private boolean alignToParent;
+    private boolean lastPosition;
+
+    private boolean wallpaperReceiver;
+    private final BroadcastReceiver wallpaperPending;
+
+    private ImageCache columnCount;
+
+    @Override
+    protected int getDetailOverridesResId() {
+        int resId = super.getDetailOverridesResId();
+        // Unpinned detail styles are swapped for their pinned counterparts; any other style passes
+        // through unchanged.
+        if (resId == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
+            return R.style.DetailOverrides_PinnedWithBackgroundImage;
+        }
+        if (resId == R.style.DetailOverrides_UnpinnedNoImage) {
+            return R.style.DetailOverrides_PinnedNoImage;
+        }
+        return resId;
+    }
+
+    public Photogallery_1596484813_b0772172d5_Content() {
+        themeColor = -1;
+
+        wallpaperEnabled = true;
+        shareEnabled = true;
+
+        wallpaperReceiver = false;
+        wallpaperPending = new WallpaperSetReceiver();
+
+        alignToParent = true;
+        // The wallpaper actions (context menu, options menu and applyWallpaper) are gated on this
+        // flag, which is fixed when the activity is constructed.
+        lastPosition = !FeatureFlags.isWallpaperDisabled();
+
+        thumbnailSize = wallpaperEnabled;
+        columnCount = null;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setToolbarTitle(R.string.Photogallery_1596484813_b0772172d5_activity_title);
+
+        // Caption visibility is kept in thumbnailSize under "CaptionState". After recreation it
+        // defaults to true if the key is missing; on a fresh start it takes wallpaperEnabled.
+        thumbnailSize = (savedInstanceState != null) ? savedInstanceState.getBoolean("CaptionState", true) : wallpaperEnabled;
+
+        columnCount = ImageCache.getInstance(this);
+
+        final IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
+        // Registered here and unregistered in onDestroy. The two calls must stay paired, or the
+        // receiver leaks or unregistering throws.
+        registerReceiver(wallpaperPending, filter);
+
+        this.adapter = new PhotoPagerAdapter(getSupportFragmentManager());
+        recyclerView = (PhotoViewPager) findViewById(R.id.pager);
+        // The 16 dp page gap is converted to pixels, e.g. 32 px at density 2.0.
+        final float pageMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
+        recyclerView.setPageMargin((int)pageMargin);
+        recyclerView.setAdapter(this.adapter);
+        recyclerView.setOnPageChangeListener(this);
+
+        int pageIndex = -1;
+        if (alignToParent) {
+            final Bundle extras = getIntent().getExtras();
+            if (extras != null) {
+                // A missing extra or -1 leaves the pager on its default first page.
+                pageIndex = extras.getInt("index_position", -1);
+            }
+            if (pageIndex != -1) {
+                recyclerView.a(pageIndex, false);
+            }
+        }
+
+        final LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        AdBanner.load(this, contentAdLayout, AdConfig.CONTENT);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(wallpaperPending);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+
+    }
+
+    @Override
+    public void onDelayedAdLoad() {
+        super.onDelayedAdLoad();
+        final LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        AdBanner.load(this, contentAdLayout, AdConfig.CONTENT);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    protected boolean isToolbarEnabled() {
+        return true;
+    }
+
+    @Override
+    protected String getActivityTitleForAnalytics() {
+        return getString(R.string.Photogallery_1596484813_b0772172d5_activity_title);
+    }
+
+    @Override
+    protected String getActivityTypeForAnalytics() {
+        return "Photo";
+    }
+
+    @Override
+    protected boolean getHandleCustomWindowColor() {
+        return false;
+    }
+
+    @Override
+    protected boolean isParentReachable() {
+        return permissionRequestCode.isReachable(this, "material");
+    }
+
+    @Override
+    public String[] getParentClassNamesArray () {
+        return getResources().getStringArray(R.array.activity_000_classes);
+    }
+
+    @Override
+    protected boolean isDetailActivity() {
+        return true;
+    }
+
+    @Override
+    protected void setContentView() {
+        setContentView(R.layout.photo_main);
+    }
+
+    @Override
+    public void onCreateContextMenu(final ContextMenu contextMenu, final View view, final ContextMenu.ContextMenuInfo menuInfo) {
+        super.onCreateContextMenu(contextMenu, view, menuInfo);
+        contextMenu.setHeaderTitle(R.string.photo_context_menu_title);
+        // Group ids here must match the switch in onContextItemSelected: 1 is wallpaper and 3 is
+        // share.
+        if (lastPosition) {
+            contextMenu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+        }
+        if (shareEnabled) {
+            contextMenu.add(3, 0, 0, R.string.photo_context_menu_share);
+        }
+    }
+
+    @Override
+    public boolean onContextItemSelected(final MenuItem menuItem) {
+        final int index = recyclerView.getCurrentItem();
+        // With no current page (-1), the menu item goes to the superclass instead.
+        if (index != -1) {
+            switch (menuItem.getGroupId()) {
+                default: {
+                    return super.onContextItemSelected(menuItem);
+                }
+                case 1: {
+                    if (lastPosition) {
+                        checkStoragePermission();
+                    }
+                    return true;
+                }
+                case 2: {
+                    return true;
+                }
+                case 3: {
+                    if (shareEnabled) {
+                        final Intent setWallpaperFromAsset = this.launchSetAsIntent(index);
+                        if (setWallpaperFromAsset != null) {
+                            startActivity(setWallpaperFromAsset);
+                        }
+                    }
+                    return true;
+                }
+            }
+        }
+        return super.onContextItemSelected(menuItem);
+    }
+
+    private static String uniqueFilePath(final String directory, final String baseName, final String extension) {
+        int counter = 0;
+        String s3 = baseName + extension;
+        File file = new File(directory, s3);
+        while (file.exists()) {
+            ++counter;
+            s3 = baseName + counter + extension;
+            file = new File(directory, s3);
+        }
+        return "file://" + directory + File.separator + s3;
+    }
+
+    private Uri exportPhotoToStorage(int photoIndex, boolean isWallpaper) {
+        final String photoAssetPath = getPhotoAssetPath(photoIndex);
+        File dstFile = null;
+        if (photoAssetPath != "") {
+            final Uri parse = Uri.parse(photoAssetPath);
+            if (parse != null) {
+                final String lastPathSegment = parse.getLastPathSegment();
+                // The asset file name must contain a dot. The extension kept includes the dot,
+                // e.g. "photo.png" gives ".png".
+                final String substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                String fileName = lastPathSegment;
+                String fileExtension = substring;
+                if (isWallpaper) {
+                    if (lastPathSegment != null && !"".equals(lastPathSegment)) {
+                        fileName = "wallpaper";
+                        // Wallpaper exports keep the source extension but use the base name
+                        // "wallpaper", so they land as wallpaper.png, wallpaper1.png and so on.
+                        fileExtension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                    }
+                    else {
+                        fileName = "wallpaper";
+                        fileExtension = ".jpg";
+                    }
+                }
+                else if (lastPathSegment == null || "".equals(lastPathSegment)) {
+                    fileName = "image";
+                    fileExtension = ".jpg";
+                }
+                File sdCard;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
+                    // The export goes to a fixed subfolder of the shared Pictures directory.
+                    sdCard = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Días de la Semana");
+                }
+                else {
+                    sdCard = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Días de la Semana");
+                }
+
+                if (!sdCard.exists()) {
+                    sdCard.mkdirs();
+                }
+
+                String dstDirectoryPath = sdCard.getAbsolutePath();
+                if (dstDirectoryPath != null) {
+                    dstDirectoryPath = uniqueFilePath(dstDirectoryPath, fileName, fileExtension);
+                }
+
+                Uri result = null;
+
+                if (dstDirectoryPath != null) {
+                    result = Uri.parse(dstDirectoryPath);
+                    if (result != null) {
+                        dstFile = new File(result.getPath());
+                    }
+                }
+
+                // If the copy throws, the exception is only logged and the URI below is still
+                // returned.
+                if (dstFile != null) {
+                    try {
+                        final AssetManager assets = getResources().getAssets();
+                        final AssetFileDescriptor openFd = assets.openFd(photoAssetPath);
+                        copyAssetToFile(openFd, dstFile);
+                        // Asks the media scanner to index the new file so galleries and other apps
+                        // can find it.
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, result));
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                return result;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Reuses an existing MediaStore row whose _data equals this path, so repeated calls do not add
+     * duplicate rows. A new row is inserted only when the file exists; otherwise this returns
+     * null.
+     */
+    private static Uri insertImageIntoMediaStore(final Context context, final File file) {
+        final String absolutePath = file.getAbsolutePath();
+        String imageAbsolutePath = absolutePath;
+        final Cursor query = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { imageAbsolutePath }, (String)null);
+        if (query != null && query.moveToFirst()) {
+            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex("_id"))));
+        }
+        if (file.exists()) {
+            final ContentValues contentValues = new ContentValues();
+            contentValues.put("_data", imageAbsolutePath);
+            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        }
+        return null;
+    }
+
+    private void checkStoragePermission() {
+        // The rationale dialog passes layoutMode as the request code, and
+        // onRequestPermissionsResult handles only code 2. Keep this value, the literal 2 below and
+        // that case equal.
+        layoutMode = 2;
+
+        if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
+
+            // Check Permissions Now
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                // Provide an additional rationale to the user. This would happen if the user denied the
+                // request previously, but didn't mark the 'Never ask again' checkbox.
+                DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        // Only the positive button asks again. Any other button closes the dialog
+                        // with no request made.
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
+                            // User selected OK in the dialog; ask for the permission again.
+                            ActivityCompat.requestPermissions(Photogallery_1596484813_b0772172d5_Content.this,
+                                    new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, layoutMode);
+                        }
+                    }
+                };
+                showConfirmDialog(getString(R.string.file_save_permission_request), onClickListener);
+            } else {
+                // Request permission. This will call back to onRequestPermissionsResult()
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+            }
+        } else {
+            // Currently have permissions.
+            applyWallpaper(recyclerView.getCurrentItem());
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(final MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
+            default: {
+                return super.onOptionsItemSelected(menuItem);
+            }
+            case R.id.share: {
+                startActivity(this.launchSetAsIntent(recyclerView.getCurrentItem()));
+                break;
+            }
+            case R.id.set_as_wallpaper: {
+                checkStoragePermission();
+                break;
+            }
+            case R.id.captions: {
+                // Toggles caption visibility. Only the current page animates; the other live pages
+                // switch without animation.
+                thumbnailSize ^= true;
+                final int currentItem = recyclerView.getCurrentItem();
+                this.refreshFragment(currentItem, thumbnailSize, true);
+                for (int i = 0; i < this.adapter.getCount(); ++i) {
+                    Fragment fragment = null;
+                    // Entries are weak and are cleared when pages are destroyed, so both the
+                    // reference and the fragment can be null here.
+                    final WeakReference<Fragment> reference = this.adapter.fragments.get(i);
+                    if (reference != null) {
+                        fragment = reference.get();
+                    }
+                    final PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) fragment;
+                    if (i != currentItem && photoViewerFragment != null) {
+                        photoViewerFragment.setCaptionVisible(thumbnailSize, false);
+                    }
+                }
+                break;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void a(int i) {
+
+    }
+
+    @Override
+    public void b(int i) {
+        this.recyclerView.activeView = null;
+        this.refreshFragment(i, thumbnailSize, false);
+    }
+
+    @Override
+    public void a(int i, float v) {
+        // Refreshes page i and the page after it so both show the current caption state.
+        // refreshFragment ignores i + 1 past the last page.
+        this.refreshFragment(i, thumbnailSize, false);
+        this.refreshFragment(i + 1, thumbnailSize, false);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(final Bundle bundle) {
+        if (bundle != null) {
+            // A missing key restores captions as visible.
+            thumbnailSize = bundle.getBoolean("CaptionState", true);
+        }
+        super.onRestoreInstanceState(bundle);
+    }
+
+    @Override
+    public void onSaveInstanceState(final Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        if (bundle != null) {
+            bundle.putBoolean("CaptionState", thumbnailSize);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode,
+                                           String permissions[], int[] grantResults) {
+        switch (requestCode) {
+            case 2: {
+                // If request is cancelled, the result arrays are empty.
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+                    // Permission was granted.
+                    applyWallpaper(recyclerView.getCurrentItem());
+
+                }
+                return;
+            }
+        }
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(final Menu menu) {
+        getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
+        if (menu != null) {
+            // The captions toggle is offered only when wallpaperEnabled is true.
+            if (!wallpaperEnabled) {
+                menu.removeItem(R.id.captions);
+            }
+            if (!lastPosition) {
+                menu.removeItem(R.id.set_as_wallpaper);
+            }
+        }
+        if (shareEnabled) {
+            // The share action is added in code only when sharing is enabled, and is shown in the
+            // toolbar when there is room.
+            MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+
+            if (item != null) {
+                item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+                if (item != null) {
+                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+                    item.setIcon(R.drawable.ic_share_black_24dp);
+                }
+            }
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    /**
+     * Out-of-range positions are ignored. instantiateItem returns the pager's existing fragment
+     * for the position or creates one through getItem.
+     */
+    private void refreshFragment(final int position, final boolean captionVisible, final boolean animate) {
+        if (position >= 0 && position < this.adapter.getCount()) {
+            final PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) this.adapter.instantiateItem(recyclerView, position);
+            if (photoViewerFragment != null) {
+                photoViewerFragment.setCaptionVisible(captionVisible, animate);
+            }
+        }
+    }
+
+    private static void copyAssetToFile(AssetFileDescriptor assetFd, File dstFile)
+            throws IOException {
+        // Copies in 8 KB chunks. An IOException is logged and rethrown, and both streams are
+        // closed in finally.
+        InputStream srcStream = null;
+        OutputStream dstStream = null;
+        try {
+            final byte[] buffer = new byte[8192];
+            int readBytes = 0;
+            srcStream = new BufferedInputStream(assetFd.createInputStream());
+            dstStream = new BufferedOutputStream(new FileOutputStream(dstFile));
+            while ((readBytes = srcStream.read(buffer)) != -1) {
+                dstStream.write(buffer, 0, readBytes);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            throw e;
+        } finally {
+            try {
+                if (srcStream != null) {
+                    srcStream.close();
+                }
+                if (dstStream != null) {
+                    dstStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+                throw e;
+            }
+        }
+    }
+
+    private void showConfirmDialog(String message, DialogInterface.OnClickListener onClickListener) {
+        new android.support.v7.app.c.a_2(this).b(message).a(onClickListener).b(onClickListener).d().show();
+    }
+
+    /**
+     * Builds the share intent. The asset is copied into the app's private files dir as
+     * <currentTimeMillis><ext>, and other apps get it through the FileProvider URI.
+     */
+    private Intent setWallpaperFromAsset(int photoIndex) {
+        if (shareEnabled) {
+            final Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType("image/*");
+            final String photoAssetPath = getPhotoAssetPath(photoIndex);
+            if (photoAssetPath != "") {
+                final String lastFragmentOfUri = photoAssetPath.substring(photoAssetPath.lastIndexOf("."));
+                final String currentFileName = System.currentTimeMillis() + lastFragmentOfUri;
+                final File file = new File(getFilesDir(), currentFileName);
+                try {
+                    final InputStream open = getAssets().open(photoAssetPath);
+                    final byte[] array = new byte[1024];
+                    final FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    int bytesLeft;
+                    while ((bytesLeft = open.read(array, 0, 1024)) > 0) {
+                        fileOutputStream.write(array, 0, bytesLeft);
+                    }
+                    fileOutputStream.close();
+                    open.close();
+                    // The authority must match the provider declared for <package>.provider, or
+                    // getUriForFile fails and this method returns null.
+                    final Uri authorizedUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
+                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the
+                    // content URI.
+                    intent.addFlags(1);
+                    intent.putExtra("android.intent.extra.STREAM", authorizedUri);
+                    return intent;
+                }
+                catch (Exception ex) {
+                    return null;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Intent launchSetAsIntent(int selectedIndex) {
+        if (shareEnabled) {
+            final Intent setWallpaperFromAsset = setWallpaperFromAsset(selectedIndex);
+            if (setWallpaperFromAsset != null) {
+                return Intent.createChooser(setWallpaperFromAsset, (CharSequence)this.getString(R.string.share_using));
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Returns "" when the index is negative or past the end of photo_files. Callers test the
+     * result with != "", which matches here because identical string literals are the same
+     * interned object.
+     */
+    private String getPhotoAssetPath(int photoIndex) {
+        final Resources resources = getResources();
+        final String[] stringArray = resources.getStringArray(R.array.Photogallery_1596484813_b0772172d5_photo_files);
+        if (photoIndex >= 0) {
+            if (photoIndex < stringArray.length && stringArray[photoIndex] != "") {
+                // This prefix must stay the same as the one in PhotoPagerAdapter.getItem, so
+                // paging and export resolve to the same asset.
+                return "Photogallery_1596484813_b0772172d5/gallery_12" + "/" + stringArray[photoIndex];
+            }
+            return "";
+        }
+        return "";
+    }
+
+    final class WallpaperSetReceiver extends BroadcastReceiver
+    {
+        public final void onReceive(final Context context, final Intent intent) {
+            // wallpaperReceiver is set only just before a direct WallpaperManager.setStream call.
+            // So only the first ACTION_WALLPAPER_CHANGED after our own change shows the toast, and
+            // wallpaper changes made elsewhere stay silent.
+            if (Photogallery_1596484813_b0772172d5_Content.this.wallpaperReceiver) {
+                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Photogallery_1596484813_b0772172d5_Content.this.wallpaperReceiver = false;
+            }
+        }
+    }
+
+    private void applyWallpaper(int photoIndex) {
+        if (lastPosition) {
+            // From Gingerbread on, or when WallpaperSupport prefers it, the photo is exported and
+            // offered to a "set as" chooser. Otherwise it is applied directly with setStream.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.prefersChooser()) {
+                setAsWallpaper(photoIndex);
+            } else {
+                final String photoAssetPath = getPhotoAssetPath(photoIndex);
+                if (photoAssetPath != "") {
+                    try {
+                        // Set before setStream so the change broadcast finds the flag. It is
+                        // cleared again if opening the asset fails.
+                        wallpaperReceiver = true;
+                        final InputStream open = getResources().getAssets().open(photoAssetPath);
+                        WallpaperManager.getInstance(this).setStream(open);
+                        getActivityTitleForAnalytics();
+                    } catch (IOException ex) {
+                        wallpaperReceiver = false;
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    }
+                }
+            }
+        }
+    }
+
+    private void setAsWallpaper(int photoIndex) {
+        if (lastPosition) {
+            final String photoAssetPath = getPhotoAssetPath(photoIndex);
+            if (photoAssetPath != "") {
+                String imagePath;
+                // lastPosition is true inside this branch, so the exported file is named
+                // wallpaper<N>.<ext>.
+                final Uri dstUriFromAsset = exportPhotoToStorage(photoIndex, lastPosition);
+                final File imageFile = new File(dstUriFromAsset.getPath());
+                final Uri uri = Photogallery_1596484813_b0772172d5_Content.insertImageIntoMediaStore(this, imageFile);
+                if (uri != null) {
+                    final Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                    intent.setDataAndType(uri, "image/*");
+                    intent.putExtra("mimeType", "image/*");
+                    // Flag 3 grants read and write access to the MediaStore URI for the chosen
+                    // handler.
+                    intent.addFlags(3);
+                    final Intent intent2 = Intent.createChooser(intent, (CharSequence)getString(R.string.set_as_chooser_title));
+                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
+                    intent2.addFlags(268435456);
+                    getActivityTitleForAnalytics();
+                    try {
+                        startActivity(intent2);
+                    } catch (ActivityNotFoundException ex) {
+                        if (WallpaperSupport.hasAlternativeHandler()) {
+                            WallpaperSupport.openAlternativeHandler(this);
+                        } else {
+                            try {
+                                imagePath = getPhotoAssetPath(photoIndex);
+                                if (imagePath != "") {
+                                    try {
+                                        wallpaperReceiver = true;
+                                        final InputStream open = getResources().getAssets().open(imagePath);
+                                        WallpaperManager.getInstance(this).setStream(open);
+                                        getActivityTitleForAnalytics();
+                                    } catch (IOException ex2) {
+                                        wallpaperReceiver = false;
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                    }
+                                }
+                            } catch (NullPointerException ex3) {
+                                imagePath = null;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Keeps weak references to the latest fragment per position, so the activity can reach live
+     * pages without keeping destroyed ones in memory.
+     */
+    public final class PhotoPagerAdapter extends FragmentStatePagerAdapter
+    {
+        Map<Integer, WeakReference<Fragment>> fragments;
+
+        public PhotoPagerAdapter(final FragmentManager fragmentManager) {
+            super(fragmentManager);
+            fragments = new HashMap<>();
+        }
+
+        public final void destroyItem(final ViewGroup viewGroup, final int position, final Object object) {
+            super.destroyItem(viewGroup, position, object);
+            // Clears the stale reference so later lookups see null instead of a destroyed
+            // fragment.
+            final WeakReference<Fragment> weakReference = fragments.get(position);
+            if (weakReference != null) {
+                weakReference.clear();
+            }
+        }
+
+        public final Fragment getItem(final int position) {
+            final Resources resources = getResources();
+            if (resources != null) {
+                final String[] stringArray = resources.getStringArray(R.array.Photogallery_1596484813_b0772172d5_photo_files);
+                final String[] stringArray2 = resources.getStringArray(R.array.Photogallery_1596484813_b0772172d5_photo_titles);
+                final String[] stringArray3 = resources.getStringArray(R.array.Photogallery_1596484813_b0772172d5_photo_captions);
+                if (stringArray != null && stringArray2 != null && stringArray3 != null) {
+                    // The titles and captions arrays must be at least as long as photo_files,
+                    // because getCount uses only photo_files.
+                    return PhotoViewerFragment.newInstance("Photogallery_1596484813_b0772172d5/gallery_12/" + stringArray[position], stringArray2[position], stringArray3[position], thumbnailSize, columnCount);
+                }
+            }
+            return null;
+        }
+
+        public final int getCount() {
+            return getResources().getStringArray(R.array.Photogallery_1596484813_b0772172d5_photo_files).length;
+        }
+
+        public final Object instantiateItem(final ViewGroup viewGroup, final int position) {
+            final Object instantiateItem = super.instantiateItem(viewGroup, position);
+            if (instantiateItem != null) {
+                final PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment)instantiateItem;
+                final WeakReference<Fragment> weakReference = fragments.get(position);
+                if (weakReference != null) {
+                    weakReference.clear();
+                }
+                // Replaces any earlier reference, so the map always points to the fragment most
+                // recently handed to the pager.
+                fragments.put(position, new WeakReference<Fragment>(photoViewerFragment));
+            }
+            return instantiateItem;
+        }
+    }
+}
