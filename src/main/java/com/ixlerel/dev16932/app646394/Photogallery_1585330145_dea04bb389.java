@@ -261,7 +261,7 @@ public class Photogallery_1585330145_dea04bb389
 	{
 		if(wallpaperEnabled)
 		{
-			if((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)  || (WallpaperSupport.useChooser()))
+			if((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)  || (WallpaperSupport.prefersChooser()))
 			{			
 				launchSetAs(index);
 			} else
@@ -335,7 +335,7 @@ public class Photogallery_1585330145_dea04bb389
 	    		    	// wallpaper is written directly.
 	    		    	if(WallpaperSupport.hasFallback() == true)
 	    		    	{
-	    		    		WallpaperSupport.runFallback(Photogallery_1585330145_dea04bb389.this);
+	    		    		WallpaperSupport.openWallpaperPicker(Photogallery_1585330145_dea04bb389.this);
 	    		    	} else
 	    		    	{	
 	    		    		// no activity handles "set as": write the wallpaper directly
@@ -387,7 +387,7 @@ public class Photogallery_1585330145_dea04bb389
 	
 	
 	@Override
-	public void openContent(int index) {
+	public void onItemClick(int index) {
 		String className;
 		Intent contentIntent;
 		try {
@@ -399,7 +399,7 @@ public class Photogallery_1585330145_dea04bb389
 			contentIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			// The detail screen reads "index_position" to know which photo to show first.
 			contentIntent.putExtra("index_position", index);
-			ContentLauncher.start(this, contentIntent);
+			ActivityLauncher.launch(this, contentIntent);
 		} catch (ClassNotFoundException e) {
 		}
 	}
@@ -452,7 +452,7 @@ public class Photogallery_1585330145_dea04bb389
 				// ignore results for a recycled view; it is cleared when the bitmap comes straight
 				// from the cache.
 				thumbnailHolder.thumbnail.setTag(imageFile);
-				BitmapDrawable thumbnail = imageLoader.loadBitmap(imageFile, callback);
+				BitmapDrawable thumbnail = imageLoader.getDrawable(imageFile, callback);
 				if(thumbnail != null){
 					thumbnailHolder.thumbnail.setImageDrawable(thumbnail);
 					thumbnailHolder.thumbnail.setTag(null);
@@ -505,7 +505,7 @@ public class Photogallery_1585330145_dea04bb389
 					// May be NO_POSITION (-1) if the item was removed before the click was
 					// handled.
 					int position = getAdapterPosition();
-					listener.openContent(position);
+					listener.onItemClick(position);
 				}
 			}
 
@@ -552,7 +552,7 @@ public class Photogallery_1585330145_dea04bb389
 						
 						// Exporting writes to public external storage, which requires
 						// WRITE_EXTERNAL_STORAGE at runtime on newer Android versions.
-						if(android.support.v4.content.a_2.checkSelfPermission(Photogallery_1585330145_dea04bb389.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+						if(android.support.v4.content.ContextCompat.checkSelfPermission(Photogallery_1585330145_dea04bb389.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 						
 						    if (ActivityCompat.shouldShowRequestPermissionRationale(Photogallery_1585330145_dea04bb389.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 						       
@@ -569,7 +569,7 @@ public class Photogallery_1585330145_dea04bb389
 									}
 								};
 		
-								new android.support.v7.app.c.a_2(Photogallery_1585330145_dea04bb389.this).b(message).a(listener).b(listener).d().show();
+								new android.support.v7.app.AlertDialog.Builder(Photogallery_1585330145_dea04bb389.this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 						
 						    } else {
 	
@@ -846,7 +846,7 @@ public class Photogallery_1585330145_dea04bb389
 
 	@Override
 	protected boolean isParentReachable() {
-		return themeHelper.canNavigateUp(this, "material");
+		return themeHelper.isParentReachable(this, "material");
 	}
 	
 	

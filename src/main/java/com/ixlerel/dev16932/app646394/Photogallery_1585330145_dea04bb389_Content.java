@@ -57,7 +57,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity implements
-		ViewPager.e {
+		ViewPager.OnPageChangeListener {
 
 	/**
 	 * Reacts to every wallpaper-changed broadcast but only shows a toast while wallpaperPending is
@@ -309,11 +309,11 @@ public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity 
 			int index = extras != null ? extras.getInt("index_position", -1)
 					: -1;
 			if (index != -1) {
-				pager.a(index, false);
+				pager.setCurrentItem(index, false);
 			}
 		}
 
-		AdLoader.loadAd(this,
+		AdBanner.load(this,
 				(LinearLayout) findViewById(R.id.contentAdLayout),
 				AdConfig.CONTENT);
 	}
@@ -372,7 +372,7 @@ public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity 
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 
-		AdLoader.loadAd(this,
+		AdBanner.load(this,
 				(LinearLayout) findViewById(R.id.contentAdLayout),
 				AdConfig.CONTENT);
 	}
@@ -413,7 +413,7 @@ public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity 
 				}
 				PhotoViewerFragment f = (PhotoViewerFragment) cached;
 				if (i != currentItem && f != null) {
-					f.setCaptionsShown(captionsShown, false);
+					f.setCaptionVisible(captionsShown, false);
 				}
 			}
 
@@ -426,11 +426,11 @@ public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity 
 	}
 
 	@Override
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int position, float positionOffset) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Applies the caption state to the page at position and to the one after it;
 		// updateFragmentState ignores position + 1 when it passes the last page.
 		updateFragmentState(position, captionsShown, false);
@@ -438,8 +438,8 @@ public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity 
 	}
 
 	@Override
-	public void b(int position) {
-        pager.d = null;
+	public void onPageSelected(int position) {
+        pager.activeView = null;
 		// Reapplies the caption state to the page at this position.
 		updateFragmentState(position, captionsShown, false);
 	}
@@ -674,7 +674,7 @@ public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity 
 
 		// With the permission already granted the wallpaper is set at once; otherwise the result
 		// arrives asynchronously in onRequestPermissionsResult.
-		if (android.support.v4.content.a_2.checkSelfPermission(this,
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				!= PackageManager.PERMISSION_GRANTED) {
 
@@ -715,9 +715,9 @@ public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity 
 
 	private void showPermissionRationale(String dialogText,
 			DialogInterface.OnClickListener approvalListener) {
-		android.support.v7.app.c.a_2 dialog = new android.support.v7.app.c.a_2(this);
-		dialog.b(dialogText).a(approvalListener)
-				.b(approvalListener).d().show();
+		android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(this);
+		dialog.setMessage(dialogText).setPositiveButton(android.R.string.ok, approvalListener)
+				.setNegativeButton(android.R.string.cancel, approvalListener).create().show();
 	}
 
 	private static String uniqueFileName(String filePath, String fileName,
@@ -745,7 +745,7 @@ public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity 
 			PhotoViewerFragment f = (PhotoViewerFragment) pagerAdapter
 					.instantiateItem(pager, position);
 			if (f != null) {
-				f.setCaptionsShown(captionsShown, suppressAnim);
+				f.setCaptionVisible(captionsShown, suppressAnim);
 			}
 		}
 	}
@@ -843,7 +843,7 @@ public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity 
 			// From API 9, or when attach-data is supported, the chooser route is taken; otherwise
 			// the asset stream is written directly and the success toast comes later from
 			// WallpaperSetReceiver.
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isAttachDataSupported()) {
+			if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.prefersChooser()) {
 				setAsWallpaper(position);
 			} else {
 				String imgPath = getPhotoPath(position);
@@ -902,7 +902,7 @@ public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity 
 				try {
 					startActivity(newIntent);
 				} catch (ActivityNotFoundException ex) {
-					if (WallpaperSupport.canOpenWallpaperPicker()) {
+					if (WallpaperSupport.hasFallback()) {
 						WallpaperSupport.openWallpaperPicker(this);
 					} else {
 						// no activity can take the image, so set the wallpaper directly

@@ -338,7 +338,7 @@ public class Photogallery_1585330697_aa16aaaa8d extends AndromoActivity implemen
         if (wallpaperEnabled) {
             // Below API 9, unless WallpaperSupport asks for the chooser, the asset is streamed
             // straight to WallpaperManager. Every other case goes through the "set as" chooser.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.usesChooser()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.prefersChooser()) {
                 String filename = getPhotoPath(position);
 
                 if (filename != "") {
@@ -388,7 +388,7 @@ public class Photogallery_1585330697_aa16aaaa8d extends AndromoActivity implemen
                         startActivity(chooserIntent);
                     } catch (ActivityNotFoundException e) {
                         if (WallpaperSupport.hasFallback()) {
-                            WallpaperSupport.launchFallback(this);
+                            WallpaperSupport.openWallpaperPicker(this);
                         } else {
                             // When no app takes the chooser intent and there is no fallback, the
                             // wallpaper is set directly, the same as the pre-API 9 path.
@@ -425,7 +425,7 @@ public class Photogallery_1585330697_aa16aaaa8d extends AndromoActivity implemen
             // click.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", position);
-            ActivityLauncher.start(this, intent);
+            ActivityLauncher.launch(this, intent);
         } catch (ClassNotFoundException ex) {
         }
     }
@@ -457,7 +457,7 @@ public class Photogallery_1585330697_aa16aaaa8d extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return navigationHelper.isReachable(this, "material");
+        return navigationHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -502,10 +502,10 @@ public class Photogallery_1585330697_aa16aaaa8d extends AndromoActivity implemen
                                     }
                                 };
                                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                                builder.b(title)
-                                        .a(listener)
-                                        .b(listener)
-                                        .d()
+                                builder.setMessage(title)
+                                        .setPositiveButton(android.R.string.ok, listener)
+                                        .setNegativeButton(android.R.string.cancel, listener)
+                                        .create()
                                         .show();
                             } else {
                                 ActivityCompat.requestPermissions(this,
@@ -561,7 +561,7 @@ public class Photogallery_1585330697_aa16aaaa8d extends AndromoActivity implemen
         registerReceiver(wallpaperReceiver, filter);
 
         if (themeId == -1) {
-            themeId = ThemeResolver.getThemeId(this);
+            themeId = ThemeResolver.resolve(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1585330697_aa16aaaa8d_activity_title);
@@ -608,7 +608,7 @@ public class Photogallery_1585330697_aa16aaaa8d extends AndromoActivity implemen
             recyclerView.setAdapter(adapter);
         }
 
-        AdBanner.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -619,7 +619,7 @@ public class Photogallery_1585330697_aa16aaaa8d extends AndromoActivity implemen
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdBanner.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
     }
 
 

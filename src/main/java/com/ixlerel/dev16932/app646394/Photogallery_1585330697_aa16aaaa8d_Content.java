@@ -44,7 +44,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
     private static AndromoActivity.NavigationHelper navigationHelper = new AndromoActivity.NavigationHelper();
     int selectedIndex = -1;
     private int storageRequestCode;
@@ -253,8 +253,8 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
     }
 
     private void showRationale(String rationale, DialogInterface.OnClickListener onClick) {
-        android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(this);
-        android.support.v7.app.c alertDialog = builder.b(rationale).a(onClick).b(onClick).d();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        android.support.v7.app.AlertDialog alertDialog = builder.setMessage(rationale).setPositiveButton(android.R.string.ok, onClick).setNegativeButton(android.R.string.cancel, onClick).create();
         alertDialog.show();
     }
 
@@ -387,7 +387,7 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
                         handled = true;
                     } catch (ActivityNotFoundException e) {
                         if (WallpaperSupport.hasFallback()) {
-                            WallpaperSupport.showFallback(this);
+                            WallpaperSupport.openWallpaperPicker(this);
                             return;
                         }
                     }
@@ -506,17 +506,17 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
      * The page at position and the one after it both get the current caption state, without
      * animation, so a neighbouring page matches once it scrolls into view.
      */
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         this.applyCaptionState(position, this.captionsVisible, false);
         this.applyCaptionState(position + 1, this.captionsVisible, false);
     }
 
-    public final void b(int position) {
-        this.viewPager.currentTarget = null;
+    public final void onPageSelected(int position) {
+        this.viewPager.activeView = null;
         this.applyCaptionState(position, this.captionsVisible, false);
     }
 
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     private boolean wallpaperSetPending = false;
@@ -561,7 +561,7 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
     }
 
     protected boolean isParentReachable() {
-        return navigationHelper.isReachable(this, "material");
+        return navigationHelper.isParentReachable(this, "material");
     }
 
     protected boolean isDetailActivity() {
@@ -618,7 +618,7 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
 
             // -1 means the intent carried no index, and the pager stays on its first page.
             if (index != -1) {
-                this.viewPager.a(index, false);
+                this.viewPager.setCurrentItem(index, false);
             }
         }
 

@@ -173,7 +173,7 @@ import java.io.OutputStream;
                 // The tag marks which image this view is waiting for, so a late callback for a
                 // recycled view can tell its result is stale.
                 ivHolder.thumbnail.setTag(imagePath);
-                final BitmapDrawable bmpDraw = imageCache.loadBitmap(imagePath, callback);
+                final BitmapDrawable bmpDraw = imageCache.getDrawable(imagePath, callback);
                 if (bmpDraw != null) {
                     ivHolder.thumbnail.setImageDrawable(bmpDraw);
                     // A cache hit shows the bitmap at once and clears the tag, so no pending load
@@ -383,7 +383,7 @@ import java.io.OutputStream;
         if (!wallpaperEnabled) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.requiresChooser()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.prefersChooser()) {
             setWallpaperViaChooser(index);
             return;
         }
@@ -442,8 +442,8 @@ import java.io.OutputStream;
                 } catch (ActivityNotFoundException e) {
                     // When no app answers the chooser, a device-specific setter is tried first,
                     // and only then a direct WallpaperManager write.
-                    if (WallpaperSupport.hasAlternativeSetter()) {
-                        WallpaperSupport.openAlternativeSetter(this);
+                    if (WallpaperSupport.hasFallback()) {
+                        WallpaperSupport.openWallpaperPicker(this);
                         return;
                     }
                     // No app handles the chooser; try to set the wallpaper directly
@@ -528,7 +528,7 @@ import java.io.OutputStream;
                     // The position is kept so it is still known after the asynchronous permission
                     // result.
                     pendingPosition = position;
-                    if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+                    if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                             PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             String msg = getString(R.string.file_save_permission_request);
@@ -542,7 +542,7 @@ import java.io.OutputStream;
                                     }
                                 }
                             };
-                            new android.support.v7.app.c.a_2(this).b(msg).a(listener).b(listener).d().show();
+                            new android.support.v7.app.AlertDialog.Builder(this).setMessage(msg).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                         } else {
                             // Same request code 2 as permissionRequestCode for the wallpaper case.
                             ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
@@ -589,7 +589,7 @@ import java.io.OutputStream;
         registerReceiver(wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
 
         if (themeId == -1) {
-            themeId = ThemeResolver.resolveThemeId(this);
+            themeId = ThemeResolver.resolve(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1585331140_0ef5c1e206_activity_title);
@@ -640,7 +640,7 @@ import java.io.OutputStream;
             recyclerView.setAdapter(adapter);
         }
         // Load the ad
-        AdBanner.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -653,7 +653,7 @@ import java.io.OutputStream;
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdBanner.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
     }
 
     @Override

@@ -45,7 +45,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1585331140_0ef5c1e206_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1585331140_0ef5c1e206_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
     private static final int STORAGE_PERMISSION_FOR_WALLPAPER = 2;
     private int permissionRequestCode;
@@ -208,7 +208,7 @@ public class Photogallery_1585331140_0ef5c1e206_Content extends AndromoActivity 
         // The dialog listener reads this code, so it must equal the case handled in
         // onRequestPermissionsResult.
         permissionRequestCode = STORAGE_PERMISSION_FOR_WALLPAPER;
-        int permission = android.support.v4.content.a_2.checkSelfPermission(this,
+        int permission = android.support.v4.content.ContextCompat.checkSelfPermission(this,
             "android.permission.WRITE_EXTERNAL_STORAGE");
 
         if (permission != PackageManager.PERMISSION_GRANTED) {
@@ -254,7 +254,7 @@ public class Photogallery_1585331140_0ef5c1e206_Content extends AndromoActivity 
             PhotoViewerFragment fragment =
                   (PhotoViewerFragment)pagerAdapter.instantiateItem(viewPager, position);
             if (fragment != null) {
-                fragment.setCaptionsVisible(showCaptions, animateTransition);
+                fragment.setCaptionVisible(showCaptions, animateTransition);
             }
         }
     }
@@ -296,8 +296,8 @@ public class Photogallery_1585331140_0ef5c1e206_Content extends AndromoActivity 
     }
 
     private void showPermissionRationale(String text, DialogInterface.OnClickListener listener) {
-        new android.support.v7.app.c.a_2(this)
-            .b(text).a(listener).b(listener).d().show();
+        new android.support.v7.app.AlertDialog.Builder(this)
+            .setMessage(text).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
     }
 
     /**
@@ -379,7 +379,7 @@ public class Photogallery_1585331140_0ef5c1e206_Content extends AndromoActivity 
     private void setWallpaperForPage(int position) {
         if (wallpaperEnabled) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ||
-                WallpaperSupport.supportsChooser()) {
+                WallpaperSupport.prefersChooser()) {
                 launchSetAsWallpaperIntent(position);
             } else {
                 String itemFile = getPhotoPath(position);
@@ -434,7 +434,7 @@ public class Photogallery_1585331140_0ef5c1e206_Content extends AndromoActivity 
                     try {
                         startActivity(setAsWallpaperChooser);
                     } catch (ActivityNotFoundException e) {
-                        if (WallpaperSupport.hasWallpaperPicker()) {
+                        if (WallpaperSupport.hasFallback()) {
                             WallpaperSupport.openWallpaperPicker(this);
                         } else {
                             try {
@@ -460,20 +460,20 @@ public class Photogallery_1585331140_0ef5c1e206_Content extends AndromoActivity 
     }
 
     @Override
-    public final void a(int item) {}
+    public final void onPageScrollStateChanged(int item) {}
 
     /**
      * Refreshes the page at item and the one after it without animation. The second call is
      * dropped by the range check on the last page.
      */
     @Override
-    public final void a(int item, float scroll) {
+    public final void onPageScrolled(int item, float scroll, int positionOffsetPixels) {
         refreshPageFragment(item, captionsVisible, false);
         refreshPageFragment(item + 1, captionsVisible, false);
     }
 
     @Override
-    public final void b(int item) {
+    public final void onPageSelected(int item) {
         viewPager.activeView = null;
         refreshPageFragment(item, captionsVisible, false);
     }
@@ -755,7 +755,7 @@ public class Photogallery_1585331140_0ef5c1e206_Content extends AndromoActivity 
                 }
                 PhotoViewerFragment fragment = (PhotoViewerFragment) cachedFragment;
                 if (i != currentPosition && fragment != null) {
-                    fragment.setCaptionsVisible(captionsVisible, false);
+                    fragment.setCaptionVisible(captionsVisible, false);
                 }
             }
             return true;

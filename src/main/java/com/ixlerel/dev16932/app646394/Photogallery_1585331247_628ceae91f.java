@@ -253,7 +253,7 @@ public class Photogallery_1585331247_628ceae91f extends AndromoActivity implemen
 
             // API 9 and up, or builds where WallpaperSupport asks for it, go through the "Set as"
             // chooser. Otherwise the asset is streamed straight into WallpaperManager.
-            if ((ver >= 9) || (WallpaperSupport.useSetAsChooser())) {
+            if ((ver >= 9) || (WallpaperSupport.prefersChooser())) {
                 applyWallpaper(position);
             } else {
                 String assetPath = getPhotoPath(position);
@@ -295,7 +295,7 @@ public class Photogallery_1585331247_628ceae91f extends AndromoActivity implemen
                     try {
                         startActivity(chooserIntent);
                     } catch (ActivityNotFoundException e) {
-                        if (WallpaperSupport.canOpenWallpaperPicker()) {
+                        if (WallpaperSupport.hasFallback()) {
                             WallpaperSupport.openWallpaperPicker(this);
                         } else {
                             try {
@@ -320,7 +320,7 @@ public class Photogallery_1585331247_628ceae91f extends AndromoActivity implemen
     }
 
     @Override
-    public final void openContentActivity(int position) {
+    public final void onItemClick(int position) {
         try {
             // The content activity is looked up by name. If the class is absent, the tap does
             // nothing.
@@ -330,7 +330,7 @@ public class Photogallery_1585331247_628ceae91f extends AndromoActivity implemen
             // another copy.
             contentIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             contentIntent.putExtra("index_position", position);
-            ActivityLauncher.start(this, contentIntent);
+            ActivityLauncher.launch(this, contentIntent);
         } catch (ClassNotFoundException e) {
         }
     }
@@ -362,7 +362,7 @@ public class Photogallery_1585331247_628ceae91f extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return navHelper.canNavigateToParent(this, "material");
+        return navHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -395,8 +395,8 @@ public class Photogallery_1585331247_628ceae91f extends AndromoActivity implemen
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 String str = getString(R.string.file_save_permission_request);
                                 PermissionRationaleListener rationaleListener = new PermissionRationaleListener(this);
-                                android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(this);
-                                builder.b(str).a(rationaleListener).b(rationaleListener).d().show();
+                                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                                builder.setMessage(str).setPositiveButton(android.R.string.ok, rationaleListener).setNegativeButton(android.R.string.cancel, rationaleListener).create().show();
                             } else {
                                 // Request code 2 matches the check in onRequestPermissionsResult.
                                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
@@ -643,7 +643,7 @@ public class Photogallery_1585331247_628ceae91f extends AndromoActivity implemen
                     // May be NO_POSITION (-1) during layout changes. That value is passed on as
                     // is.
                     int i = getAdapterPosition();
-                    clickListener.openContentActivity(i);
+                    clickListener.onItemClick(i);
                 }
             }
 

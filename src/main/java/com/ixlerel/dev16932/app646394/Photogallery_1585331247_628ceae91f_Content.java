@@ -30,6 +30,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.ixlerel.dev16932.app646394.ads.AdConfig;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -120,7 +122,7 @@ public class Photogallery_1585331247_628ceae91f_Content
 		}
 		
 		LinearLayout mainAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-		AdBanner.load(this, mainAdLayout, AdConfig.Placement.CONTENT);
+		AdBanner.load(this, mainAdLayout, AdConfig.CONTENT);
 	}
 	
 	@Override
@@ -194,7 +196,7 @@ public class Photogallery_1585331247_628ceae91f_Content
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		LinearLayout mainAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-		AdBanner.load(this, mainAdLayout, AdConfig.Placement.CONTENT);
+		AdBanner.load(this, mainAdLayout, AdConfig.CONTENT);
 	}
 	
 	@Override
@@ -292,7 +294,7 @@ public class Photogallery_1585331247_628ceae91f_Content
 					WeakReference<Fragment> fragmentRef = pagerAdapter.fragmentRefs.get(i);
 					if (fragmentRef != null) fragment = fragmentRef.get();
 					final PhotoViewerFragment photoFragment = (PhotoViewerFragment) fragment;
-					if ((i != currentItem) && (photoFragment != null)) photoFragment.setCaptionState(captionsVisible, false);
+					if ((i != currentItem) && (photoFragment != null)) photoFragment.setCaptionVisible(captionsVisible, false);
 				}
 				return true;
 			case R.id.set_as_wallpaper:
@@ -380,9 +382,9 @@ public class Photogallery_1585331247_628ceae91f_Content
 					} catch (ActivityNotFoundException anfe) {
 						
 						// The chooser could not be started, so we fall back to another way of setting the wallpaper.
-						boolean hasCrop = WallpaperSupport.hasFallbackActivity();
+						boolean hasCrop = WallpaperSupport.hasFallback();
 						if (hasCrop) {
-							WallpaperSupport.startFallbackActivity(this);
+							WallpaperSupport.openWallpaperPicker(this);
 						} else {
 							try {
 								if (!(assetPath == "")) {
@@ -439,7 +441,7 @@ public class Photogallery_1585331247_628ceae91f_Content
 	private void setWallpaperWithPermissionCheck() {
 		permissionRequestCode = 2;
 		
-		if (android.support.v4.content.a_2.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				// Show an explanation to the user *asynchronously* -- don't block
 				// this thread waiting for the user's response! After the user
@@ -519,11 +521,11 @@ public class Photogallery_1585331247_628ceae91f_Content
 	}
 	
 	private void showPermissionRationale(String message, DialogInterface.OnClickListener okListener) {
-		new android.support.v7.app.c.a_2(this)
-			.b(message)
-			.a(okListener)
-			.b(okListener)
-			.d()
+		new android.support.v7.app.AlertDialog.Builder(this)
+			.setMessage(message)
+			.setPositiveButton(android.R.string.ok, okListener)
+			.setNegativeButton(android.R.string.cancel, okListener)
+			.create()
 			.show();
 	}
 	
@@ -536,7 +538,7 @@ public class Photogallery_1585331247_628ceae91f_Content
 			// Writes the asset directly into WallpaperManager only on builds older than
 			// Gingerbread that lack chooser support. Every other build goes through the chooser
 			// path, which needs storage write access.
-			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.hasChooserSupport()) {
+			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.prefersChooser()) {
 				String assetPath = getPhotoPath(position);
 				if (!(assetPath == "")) {
 					try {
@@ -732,7 +734,7 @@ public class Photogallery_1585331247_628ceae91f_Content
 			// instantiateItem returns the fragment already attached at this position if there is
 			// one, so this reaches the live page instead of building a new one through getItem.
 			final PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(viewPager, position);
-			if (fragment != null) fragment.setCaptionState(state, animate);
+			if (fragment != null) fragment.setCaptionVisible(state, animate);
 		}
 	}
 	
@@ -751,17 +753,17 @@ public class Photogallery_1585331247_628ceae91f_Content
 	
 	/** Applies the caption state to the page being scrolled and the one after it. */
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		setFragmentCaptionState(position, captionsVisible, false);
 		setFragmentCaptionState(position + 1, captionsVisible, false);
 	}
 	
 	@Override
-	public final void a(int position) { /* Unused */ }
+	public final void onPageScrollStateChanged(int position) { /* Unused */ }
 	
 	@Override
-	public final void b(int position) {
-		viewPager.activeTarget = null;
+	public final void onPageSelected(int position) {
+		viewPager.activeView = null;
 		// Apply the caption state to the newly selected page.
 		setFragmentCaptionState(position, captionsVisible, false);
 	}

@@ -264,7 +264,7 @@ public class Photogallery_1585331376_f1ef502534 extends AndromoActivity implemen
         // On API 9 and above, or when WallpaperSupport prefers it, the photo is exported and
         // handed to another app. Otherwise the asset stream is written straight to the
         // WallpaperManager.
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.preferAttachIntent()) {
+        if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.prefersChooser()) {
             attachAsWallpaper(position);
         } else {
             String photoPath = getPhotoPath(position);
@@ -313,8 +313,8 @@ public class Photogallery_1585331376_f1ef502534 extends AndromoActivity implemen
                         startActivity(chooser);
                     } catch (ActivityNotFoundException ex) {
                         // If no image editor was found, use the fallback if there is one
-                        if (WallpaperSupport.isFallbackAvailable()) {
-                            WallpaperSupport.openFallback(this);
+                        if (WallpaperSupport.hasFallback()) {
+                            WallpaperSupport.openWallpaperPicker(this);
                         } else {
                             // Still couldn't find any image-capable app, so set the wallpaper directly
                             try {
@@ -367,7 +367,7 @@ public class Photogallery_1585331376_f1ef502534 extends AndromoActivity implemen
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             String message = getString(R.string.file_save_permission_request);
                             PermissionDialogListener listener = new PermissionDialogListener(this);
-                            new android.support.v7.app.c.a_2(this).b(message).a(listener).b(listener).d().show();
+                            new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                         } else {
                             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                         }
@@ -573,7 +573,7 @@ public class Photogallery_1585331376_f1ef502534 extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return navHelper.matchesStyle(this, "material");
+        return navHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -593,14 +593,14 @@ public class Photogallery_1585331376_f1ef502534 extends AndromoActivity implemen
     }
 
     @Override
-    public final void openContentAt(int position) {
+    public final void onItemClick(int position) {
         try {
             // The detail class is loaded by name, so if it is absent the click does nothing.
             Class<?> detailClass = Class.forName("com.ixlerel.dev16932.app646394.Photogallery_1585331376_f1ef502534_Content");
             Intent intent = new Intent(this, detailClass);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", position);
-            ActivityStarter.start(this, intent);
+            ActivityLauncher.launch(this, intent);
         } catch (ClassNotFoundException e) {
             // Detail activity not available, nothing to open
         }
@@ -647,7 +647,7 @@ public class Photogallery_1585331376_f1ef502534 extends AndromoActivity implemen
                 String filename = "Photogallery_1585331376_f1ef502534/gallery_5/" + photoFiles[position];
                 ImageLoadCallback callback = new ImageLoadCallback(thumbHolder.thumbnail, filename);
                 thumbHolder.thumbnail.setTag(filename);
-                BitmapDrawable thumb = imageLoader.loadDrawable(filename, callback);
+                BitmapDrawable thumb = imageLoader.getDrawable(filename, callback);
                 if (thumb != null) {
                     thumbHolder.thumbnail.setImageDrawable(thumb);
                     // A cached hit is shown right away, and the tag is cleared so a pending
@@ -706,7 +706,7 @@ public class Photogallery_1585331376_f1ef502534 extends AndromoActivity implemen
             public final void onClick(View view) {
                 if (this.clickListener != null) {
                     int position = getAdapterPosition();
-                    this.clickListener.openContentAt(position);
+                    this.clickListener.onItemClick(position);
                 }
             }
 

@@ -314,7 +314,7 @@ public class Photogallery_1585331376_f1ef502534_Content extends AndromoActivity 
 
 	private void showPermissionRationale(String message, DialogInterface.OnClickListener listener)
 	{
-		new AlertDialog.Builder(this).b(message).a(listener).b(listener).d().show();
+		new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 	}
 
 	@Override public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
@@ -390,13 +390,13 @@ public class Photogallery_1585331376_f1ef502534_Content extends AndromoActivity 
 			}
 			if (position != -1)
 			{
-				pager.setCurrentPage(position, false);
+				pager.setCurrentItem(position, false);
 			}
 		}
 
 		// display ad
 		final LinearLayout adContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdBanner.show(this, adContainer, AdConfig.CONTENT);
+		AdBanner.load(this, adContainer, AdConfig.CONTENT);
 
 	}
 
@@ -405,7 +405,7 @@ public class Photogallery_1585331376_f1ef502534_Content extends AndromoActivity 
 		super.onDelayedAdLoad();
 		// display ad
 		final LinearLayout adContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdBanner.show(this, adContainer, AdConfig.CONTENT);
+		AdBanner.load(this, adContainer, AdConfig.CONTENT);
 	}
 
 	@Override public void onSaveInstanceState(Bundle outState)
@@ -577,7 +577,7 @@ public class Photogallery_1585331376_f1ef502534_Content extends AndromoActivity 
 
 	@Override protected boolean isParentReachable()
 	{
-		return navigationHelper.canNavigateUp(this, "material");
+		return navigationHelper.isParentReachable(this, "material");
 	}
 
 	@Override public String[] getParentClassNamesArray()
@@ -593,7 +593,7 @@ public class Photogallery_1585331376_f1ef502534_Content extends AndromoActivity 
 	}
 
 	/* Pager listener */
-	@Override public void a(int position, final float positionOffset)
+	@Override public void onPageScrolled(int position, final float positionOffset, int positionOffsetPixels)
 	{
 		// Applies the current caption state, without animation, to the page at position and to the
 		// one after it.
@@ -601,13 +601,13 @@ public class Photogallery_1585331376_f1ef502534_Content extends AndromoActivity 
 		refreshFragment(position + 1, captionsVisible, false);
 	}
 
-	@Override public void b(int position)
+	@Override public void onPageSelected(int position)
 	{
-		pager.pendingState = null;
+		pager.activeView = null;
 		refreshFragment(position, captionsVisible, false);
 	}
 
-	@Override public void a(int position)
+	@Override public void onPageScrollStateChanged(int position)
 	{
 	}
 
@@ -761,7 +761,7 @@ public class Photogallery_1585331376_f1ef502534_Content extends AndromoActivity 
 			// app through ACTION_ATTACH_DATA. Otherwise the asset stream is written directly as
 			// the wallpaper.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ||
-			     WallpaperSupport.supportsChooser())
+			     WallpaperSupport.prefersChooser())
 			{
 				attachWallpaper(position);
 			}
@@ -826,7 +826,7 @@ public class Photogallery_1585331376_f1ef502534_Content extends AndromoActivity 
 						// from the asset.
 						if (WallpaperSupport.hasFallback())
 						{
-							WallpaperSupport.runFallback(this);
+							WallpaperSupport.openWallpaperPicker(this);
 						}
 						else
 						{

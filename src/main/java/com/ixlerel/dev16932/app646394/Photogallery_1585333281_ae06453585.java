@@ -274,7 +274,7 @@ public class Photogallery_1585333281_ae06453585 extends AndromoActivity
 
         // From API 9 on, or when a chooser is preferred, the user picks the target app. Otherwise
         // the asset is streamed straight into WallpaperManager.
-        if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isChooserPreferred())
+        if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperSupport.prefersChooser())
         {
             this.chooseWallpaperTarget(photoIndex);
         }
@@ -346,8 +346,8 @@ public class Photogallery_1585333281_ae06453585 extends AndromoActivity
             try {
                 this.startActivity(chooser);
             } catch (ActivityNotFoundException anfe) {
-                if (WallpaperSupport.hasFallbackHandler()) {
-                    WallpaperSupport.runFallbackHandler(this);
+                if (WallpaperSupport.hasFallback()) {
+                    WallpaperSupport.openWallpaperPicker(this);
                 } else {
                     try {
                         if (assetPath != "") {
@@ -422,7 +422,7 @@ public class Photogallery_1585333281_ae06453585 extends AndromoActivity
 
     @Override
     protected boolean isParentReachable() {
-        return navigationHelper.isReachable(this, "material");
+        return navigationHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -489,10 +489,10 @@ public class Photogallery_1585333281_ae06453585 extends AndromoActivity
                             };
 
                             new AlertDialog.Builder(this)
-                                    .b(message)
-                                    .a(listener)
-                                    .b(listener)
-                                    .d().show();
+                                    .setMessage(message)
+                                    .setPositiveButton(android.R.string.ok, listener)
+                                    .setNegativeButton(android.R.string.cancel, listener)
+                                    .create().show();
                         }
                         else
                         {
@@ -725,7 +725,7 @@ public class Photogallery_1585333281_ae06453585 extends AndromoActivity
                 // load detect a recycled view. It is cleared when the cache returns the image at
                 // once.
                 holder.thumbnail.setTag(imgPath);
-                BitmapDrawable big = this.imageLoader.loadThumbnail(imgPath, dataSource);
+                BitmapDrawable big = this.imageLoader.getDrawable(imgPath, dataSource);
 
                 if (big != null) {
                     holder.thumbnail.setImageDrawable(big);

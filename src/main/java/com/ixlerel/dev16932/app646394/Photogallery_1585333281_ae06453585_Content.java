@@ -51,7 +51,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
-    implements ViewPager.e
+    implements ViewPager.OnPageChangeListener
 {
 
     /**
@@ -113,12 +113,12 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
     }
 
     @Override
-    public final void a(int i)
+    public final void onPageScrollStateChanged(int i)
     {
     }
 
     @Override
-    public final void a(int i, float f)
+    public final void onPageScrolled(int i, float f, int positionOffsetPixels)
     {
         // Both page i and page i + 1 get the current caption state, so the neighbour that may come
         // into view matches the toggle. updateFragmentCaptions ignores i + 1 when it runs past the
@@ -128,9 +128,9 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
     }
 
     @Override
-    public final void b(int i)
+    public final void onPageSelected(int i)
     {
-        pager.d = null;
+        pager.activeView = null;
         // Re-applies the caption state to page i with false as the second flag. Only the
         // options-menu toggle passes true.
         updateFragmentCaptions(i, captionsVisible, false);
@@ -273,7 +273,7 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
             else
                 i = -1;
             if(i != -1)
-                pager.a(i, false);
+                pager.setCurrentItem(i, false);
         }
         AdBanner.load(this, (LinearLayout)findViewById(com.ixlerel.dev16932.app646394.R.id.contentAdLayout), com.ixlerel.dev16932.app646394.ads.AdConfig.CONTENT);
     }
@@ -605,7 +605,7 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
         permissionRequestCode = 2;
         // 0 is Android's value for a granted permission. If it is already granted, the wallpaper
         // is applied at once without asking.
-        if(android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
+        if(android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
         {
             if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE"))
             {
@@ -672,7 +672,7 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
                         // directly.
                         if(WallpaperSupport.hasFallback())
                         {
-                            WallpaperSupport.applyFallback(this);
+                            WallpaperSupport.openWallpaperPicker(this);
                             return;
                         }
                         // No "set as" handler: set the wallpaper directly
@@ -716,7 +716,7 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
         {
             // Only pre-API-9 devices without "set as" support set the stream directly. All others
             // go through openSetAsChooser, which exports the photo first.
-            if(android.os.Build.VERSION.SDK_INT < 9 && !WallpaperSupport.supportsSetAs())
+            if(android.os.Build.VERSION.SDK_INT < 9 && !WallpaperSupport.prefersChooser())
             {
                 String s = getPhotoAssetPath(i);
                 if(s != "")
@@ -838,12 +838,12 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
     }
 
     /**
-     * The one listener is passed to both a and b. The only caller's listener acts only when it
+     * The one listener is passed to both setPositiveButton and setNegativeButton. The only caller's listener acts only when it
      * receives -1.
      */
     private void showPermissionRationale(String s, android.content.DialogInterface.OnClickListener onclicklistener)
     {
-        (new android.support.v7.app.c.a_2(this)).b(s).a(onclicklistener).b(onclicklistener).d().show();
+        (new android.support.v7.app.AlertDialog.Builder(this)).setMessage(s).setPositiveButton(android.R.string.ok, onclicklistener).setNegativeButton(android.R.string.cancel, onclicklistener).create().show();
     }
 
     /**

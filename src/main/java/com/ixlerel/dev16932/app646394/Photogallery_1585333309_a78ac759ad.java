@@ -2,7 +2,7 @@
  * Shows the photos named in a string array as a grid of square thumbnails loaded from an asset
  * folder, and lets the user open one, set it as wallpaper or share it. onCreate sizes the cells
  * from the display and installs a ThumbnailAdapter. Its view holders report taps back through
- * PhotoClickListener.openDetail. They also build a context menu whose group id picks the action
+ * PhotoClickListener.onItemClick. They also build a context menu whose group id picks the action
  * and whose item id carries the adapter position, both read by onContextItemSelected. Setting a
  * wallpaper first checks the storage permission, holding the chosen index in pendingItemId until
  * onRequestPermissionsResult. A receiver registered in onCreate and unregistered in onDestroy
@@ -59,7 +59,7 @@ public class Photogallery_1585333309_a78ac759ad extends AndromoActivity implemen
      * Computed once when the class loads. It gates the wallpaper menu entry, both wallpaper
      * methods and whether view holders install a context menu at all.
      */
-    private static boolean wallpaperEnabled = !FeatureFlags.isRestricted();
+    private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
     private static boolean shareEnabled = true;
     /**
      * Static, so every instance of this activity shares one helper for the parent-reachability
@@ -285,7 +285,7 @@ public class Photogallery_1585333309_a78ac759ad extends AndromoActivity implemen
      */
     private void setAsWallpaper(int index) {
         if (!wallpaperEnabled) return;
-        if ((android.os.Build.VERSION.SDK_INT < 9) && !WallpaperSupport.isUnavailable()) {
+        if ((android.os.Build.VERSION.SDK_INT < 9) && !WallpaperSupport.prefersChooser()) {
             String assetPath = getAssetPath(index);
             if (assetPath != "") {
                 InputStream stream;
@@ -335,8 +335,8 @@ public class Photogallery_1585333309_a78ac759ad extends AndromoActivity implemen
                 try {
                     startActivity(chooser);
                 } catch (ActivityNotFoundException e) {
-                    if (WallpaperSupport.canOpenChooser()) {
-                        WallpaperSupport.openChooser(this);
+                    if (WallpaperSupport.hasFallback()) {
+                        WallpaperSupport.openWallpaperPicker(this);
                     } else {
                         InputStream stream;
                         try {
@@ -367,7 +367,7 @@ public class Photogallery_1585333309_a78ac759ad extends AndromoActivity implemen
      * instead of stacking another copy.
      */
     @Override
-    public final void openDetail(int position) {
+    public final void onItemClick(int position) {
         try {
 			final Class<?> clazz = Class.forName("com.ixlerel.dev16932.app646394.Photogallery_1585333309_a78ac759ad_Content");
 
@@ -411,7 +411,7 @@ public class Photogallery_1585333309_a78ac759ad extends AndromoActivity implemen
     @Override
     protected boolean isParentReachable() {
         // Delegates to the shared navigationHelper with the "material" key.
-        return navigationHelper.isReachable(this, "material");
+        return navigationHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -468,11 +468,11 @@ public class Photogallery_1585333309_a78ac759ad extends AndromoActivity implemen
 		                                }
 		                            };
 
-		                    new android.support.v7.app.c.a_2(this)
-		                            .b(msg)
-		                            .a(onClickListener)
-		                            .b(onClickListener)
-		                            .d()
+		                    new android.support.v7.app.AlertDialog.Builder(this)
+		                            .setMessage(msg)
+		                            .setPositiveButton(android.R.string.ok, onClickListener)
+		                            .setNegativeButton(android.R.string.cancel, onClickListener)
+		                            .create()
 		                            .show();
 		                } else {
 
@@ -589,7 +589,7 @@ public class Photogallery_1585333309_a78ac759ad extends AndromoActivity implemen
 
 		
 		// Loads a banner into contentAdLayout; onDelayedAdLoad repeats the same load.
-		AdBanner.loadAd(this, adLayout);
+		AdBanner.load(this, adLayout);
 
     }
 
@@ -611,7 +611,7 @@ public class Photogallery_1585333309_a78ac759ad extends AndromoActivity implemen
         super.onDelayedAdLoad();
         LinearLayout adLayout;
         adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdBanner.loadAd(this, adLayout);
+        AdBanner.load(this, adLayout);
     }
 
     @Override
@@ -715,7 +715,7 @@ public class Photogallery_1585333309_a78ac759ad extends AndromoActivity implemen
             String path = "Photogallery_1585333309_a78ac759ad/gallery_7/" + fileNames[position];
             ImageLoadCallback loadCallback = new ImageLoadCallback(thumbnailHolder.thumbnail, path);
             thumbnailHolder.thumbnail.setTag(path);
-            final BitmapDrawable drawable = this.imageLoader.load(path, loadCallback);
+            final BitmapDrawable drawable = this.imageLoader.getDrawable(path, loadCallback);
             if (drawable != null) {
                 thumbnailHolder.thumbnail.setImageDrawable(drawable);
                 thumbnailHolder.thumbnail.setTag(null);
@@ -732,7 +732,7 @@ public class Photogallery_1585333309_a78ac759ad extends AndromoActivity implemen
         }
 
         /**
-         * Forwards taps to the listener as openDetail(position) and builds the long-press menu
+         * Forwards taps to the listener as onItemClick(position) and builds the long-press menu
          * whose group and item ids onContextItemSelected decodes.
          */
         public static final class ThumbnailViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
@@ -765,7 +765,7 @@ public class Photogallery_1585333309_a78ac759ad extends AndromoActivity implemen
                     // getAdapterPosition returns NO_POSITION (-1) if the holder is not bound at
                     // tap time; the value is passed on unchanged.
                     int position = getAdapterPosition();
-                    this.clickListener.openDetail(position);
+                    this.clickListener.onItemClick(position);
                 }
             }
 

@@ -47,7 +47,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1585333309_a78ac759ad_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1585333309_a78ac759ad_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
     private static AndromoActivity.NavigationHelper activityHelper = new AndromoActivity.NavigationHelper();
 	PhotoPagerAdapter pagerAdapter;
@@ -301,7 +301,7 @@ public class Photogallery_1585333309_a78ac759ad_Content extends AndromoActivity 
 		PhotoViewerFragment fragment =
 				(PhotoViewerFragment)pagerAdapter.instantiateItem(pager, index);
 		if (fragment != null) {
-			fragment.setCaptionVisibility(showCaption, isUserChange);
+			fragment.setCaptionVisible(showCaption, isUserChange);
 		}
 	}
 
@@ -351,11 +351,11 @@ public class Photogallery_1585333309_a78ac759ad_Content extends AndromoActivity 
 	private void showPermissionRationale (String message, DialogInterface.OnClickListener listener) {
 		// The single listener is handed to two builder calls, and the caller tells the buttons
 		// apart by the which argument.
-		new android.support.v7.app.c.a_2(this)
-				.b(message)
-				.a(listener)
-				.b(listener)
-				.d()
+		new android.support.v7.app.AlertDialog.Builder(this)
+				.setMessage(message)
+				.setPositiveButton(android.R.string.ok, listener)
+				.setNegativeButton(android.R.string.cancel, listener)
+				.create()
 				.show();
 	}
 
@@ -463,7 +463,7 @@ public class Photogallery_1585333309_a78ac759ad_Content extends AndromoActivity 
 		// Runs only when wallpaper is enabled. From API 9, or when WallpaperSupport prefers it,
 		// the copy-and-attach route is used; otherwise the asset is streamed to WallpaperManager.
 		if (wallpaperEnabled)
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isAttachPreferred()) {
+			if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.prefersChooser()) {
 
                 setWallpaperViaAttach(assetIndex);
 
@@ -531,8 +531,8 @@ public class Photogallery_1585333309_a78ac759ad_Content extends AndromoActivity 
 
                     } catch (ActivityNotFoundException anfe) {
 						// See if we can use WallpaperSupport instead
-						if (WallpaperSupport.isAvailable()) {
-							WallpaperSupport.launch(this);
+						if (WallpaperSupport.hasFallback()) {
+							WallpaperSupport.openWallpaperPicker(this);
 						} else {
 							// The ATTACH_DATA intent failed with an Exception. Revert to the old method
                             // of setting wallpaper assets.
@@ -561,7 +561,7 @@ public class Photogallery_1585333309_a78ac759ad_Content extends AndromoActivity 
     }
 
     @Override
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 		// do nothing
 	}
 
@@ -570,15 +570,15 @@ public class Photogallery_1585333309_a78ac759ad_Content extends AndromoActivity 
 	 * already has the current caption state.
 	 */
 	@Override
-	public void a(int arg0, float arg1) {
+	public void onPageScrolled(int arg0, float arg1, int positionOffsetPixels) {
 		// Add support for caption wipe
 		refreshPhotoFragment(arg0, captionsVisible, false);
 		refreshPhotoFragment(arg0 + 1, captionsVisible, false);
 	}
 
 	@Override
-	public void b(int arg0) {
-		pager.d = null;
+	public void onPageSelected(int arg0) {
+		pager.activeView = null;
 		refreshPhotoFragment(arg0, captionsVisible, false);
 	}
 
@@ -621,7 +621,7 @@ public class Photogallery_1585333309_a78ac759ad_Content extends AndromoActivity 
 
 	@Override
 	protected boolean isParentReachable() {
-		return activityHelper.canReachParent(this, "material");
+		return activityHelper.isParentReachable(this, "material");
 	}
 
     @Override
@@ -701,12 +701,12 @@ public class Photogallery_1585333309_a78ac759ad_Content extends AndromoActivity 
                         -1) : -1;
 			// set pager position
 			if (itemPos != -1) {
-					pager.a(itemPos, false);
+					pager.setCurrentItem(itemPos, false);
 			}
 		}
 
-		AdBanner.loadBanner(this, (LinearLayout) this.findViewById(R.id.contentAdLayout),
-				AdConfig.RaiseContentBannerAdId);
+		AdBanner.load(this, (LinearLayout) this.findViewById(R.id.contentAdLayout),
+				AdConfig.CONTENT);
     }
 
 	@Override
@@ -749,8 +749,8 @@ public class Photogallery_1585333309_a78ac759ad_Content extends AndromoActivity 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         // The banner is loaded in onCreate and loaded again here when the delayed ad load fires.
-        AdBanner.loadBanner(this, (LinearLayout) this.findViewById(R.id.contentAdLayout),
-                AdConfig.RaiseContentBannerAdId);
+        AdBanner.load(this, (LinearLayout) this.findViewById(R.id.contentAdLayout),
+                AdConfig.CONTENT);
     }
 
     @Override
@@ -780,7 +780,7 @@ public class Photogallery_1585333309_a78ac759ad_Content extends AndromoActivity 
 				}
 				PhotoViewerFragment fragment = (PhotoViewerFragment) cached;
 				if (i != currentIndex && fragment != null) {
-					fragment.setCaptionVisibility(captionsVisible, false);
+					fragment.setCaptionVisible(captionsVisible, false);
 				}
 			}
 			return true;

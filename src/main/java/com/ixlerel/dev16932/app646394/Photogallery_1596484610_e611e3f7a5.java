@@ -55,11 +55,11 @@ import java.io.OutputStream;
 public class Photogallery_1596484610_e611e3f7a5 extends AndromoActivity implements PhotoClickListener {
 
 	/**
-	 * Computed once at class load as the inverse of FeatureFlags.isEnabled(). It gates the context
+	 * Computed once at class load as the inverse of FeatureFlags.isWallpaperDisabled(). It gates the context
 	 * menu entry and both wallpaper paths, and it is static so the nested static view holder can
 	 * read it.
 	 */
-	private static boolean wallpaperEnabled = !FeatureFlags.isEnabled();
+	private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
 	
 	/**
 	 * Read by the view holder to decide whether to attach a context menu listener, and by the
@@ -70,7 +70,7 @@ public class Photogallery_1596484610_e611e3f7a5 extends AndromoActivity implemen
 	/**
 	 * Shared by all instances and used only by isParentReachable.
 	 */
-	private static AndromoActivity.ActivityHelper helper = new AndromoActivity.ActivityHelper();
+	private static AndromoActivity.NavigationHelper helper = new AndromoActivity.NavigationHelper();
 	
 	PhotoIndexAdapter adapter;
 	
@@ -288,7 +288,7 @@ public class Photogallery_1596484610_e611e3f7a5 extends AndromoActivity implemen
 			return;
 		}
 		
-		if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isSupported()) {
+		if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.prefersChooser()) {
 			// via Wallpaper Manager
 			final String assetPath = getPhotoPath(position);
 			if ("" != assetPath) {
@@ -348,8 +348,8 @@ public class Photogallery_1596484610_e611e3f7a5 extends AndromoActivity implemen
 				} catch (ActivityNotFoundException e) {
 					// When WallpaperSupport asks for its fallback, that replaces the direct set
 					// entirely.
-					if (WallpaperSupport.needsFallback()) {
-						WallpaperSupport.showFallback(Photogallery_1596484610_e611e3f7a5.this);
+					if (WallpaperSupport.hasFallback()) {
+						WallpaperSupport.openWallpaperPicker(Photogallery_1596484610_e611e3f7a5.this);
 						return;
 					}
 					// no chooser available: set the wallpaper directly
@@ -451,7 +451,7 @@ public class Photogallery_1596484610_e611e3f7a5 extends AndromoActivity implemen
 	@Override
 	protected boolean isParentReachable() {
 		// Delegates to the shared helper with the "material" key.
-		return helper.isReachable(Photogallery_1596484610_e611e3f7a5.this, "material");
+		return helper.isParentReachable(Photogallery_1596484610_e611e3f7a5.this, "material");
 	}
 	
 	@SuppressWarnings("unused")
@@ -489,7 +489,7 @@ public class Photogallery_1596484610_e611e3f7a5 extends AndromoActivity implemen
 					// with the same position.
 					pendingRequestCode = REQUEST_WALLPAPER_WRITE_ACCESS;
 					pendingItemId = itemId;
-					if (android.support.v4.content.a_2.checkSelfPermission(Photogallery_1596484610_e611e3f7a5.this,
+					if (android.support.v4.content.ContextCompat.checkSelfPermission(Photogallery_1596484610_e611e3f7a5.this,
 					        "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
 						// The rationale dialog appears only when the system asks for it. Only its
 						// positive button requests permission, so any other button leaves the
@@ -509,7 +509,7 @@ public class Photogallery_1596484610_e611e3f7a5 extends AndromoActivity implemen
 						            }
 								}
 						    };
-					    	new android.support.v7.app.c.a_2(Photogallery_1596484610_e611e3f7a5.this).b(message).a(onClickListener).b(onClickListener).d().show();
+					    	new android.support.v7.app.AlertDialog.Builder(Photogallery_1596484610_e611e3f7a5.this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
 					    } else {
 					    	// The request result arrives in onRequestPermissionsResult under
 					    	// REQUEST_WALLPAPER_WRITE_ACCESS.
@@ -737,7 +737,7 @@ public class Photogallery_1596484610_e611e3f7a5 extends AndromoActivity implemen
 		            // receives both the view and the path. When the cache returns a drawable at
 		            // once, it is shown and the tag is cleared.
 		            photoHolder.thumbnail.setTag(gridImg);
-	            	final BitmapDrawable drawableBitmap = imageLoader.get(gridImg, imageLoadCallback);
+	            	final BitmapDrawable drawableBitmap = imageLoader.getDrawable(gridImg, imageLoadCallback);
 	            	if (drawableBitmap != null) {
 	            		photoHolder.thumbnail.setImageDrawable(drawableBitmap);
 	            		photoHolder.thumbnail.setTag(null);	

@@ -34,6 +34,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.ixlerel.dev16932.app646394.ads.AdConfig;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -50,7 +52,7 @@ import java.util.Map;
  * caption toggling in the options and context menus. The caption state is kept across recreation
  * under the "CaptionState" key.
  */
-public class Photogallery_1596484610_e611e3f7a5_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1596484610_e611e3f7a5_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
     int currentPosition = -1;
@@ -324,11 +326,11 @@ public class Photogallery_1596484610_e611e3f7a5_Content extends AndromoActivity 
     }
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
-        new android.support.v7.app.c.a_2(this)
-                .b(message)
-                .a(listener)
-                .b(listener)
-                .d()
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener)
+                .create()
                 .show();
     }
 
@@ -356,7 +358,7 @@ public class Photogallery_1596484610_e611e3f7a5_Content extends AndromoActivity 
             PhotoViewerFragment selectedPhotoViewerFragment =
                     (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, whichFragment);
             if (selectedPhotoViewerFragment != null) {
-                selectedPhotoViewerFragment.setCaptionsShown(captionsShown, animate);
+                selectedPhotoViewerFragment.setCaptionVisible(captionsShown, animate);
             }
         }
     }
@@ -422,7 +424,7 @@ public class Photogallery_1596484610_e611e3f7a5_Content extends AndromoActivity 
 
     // page scrolled: keep captions of the current and the next page in sync
     @Override
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // The next page is updated too because it is partly visible during a drag.
         updateFragmentCaptions(position, captionsShown, false);
         updateFragmentCaptions(position + 1, captionsShown, false);
@@ -552,8 +554,8 @@ public class Photogallery_1596484610_e611e3f7a5_Content extends AndromoActivity 
                     startActivity(chooser);
                 } catch (ActivityNotFoundException e) {
                     // try Android native wallpaper set on fail
-                    if (WallpaperSupport.hasWallpaperFallback()) {
-                        WallpaperSupport.startWallpaperFallback(this);
+                    if (WallpaperSupport.hasFallback()) {
+                        WallpaperSupport.openWallpaperPicker(this);
                     } else {
                         try {
                             try {
@@ -650,7 +652,7 @@ public class Photogallery_1596484610_e611e3f7a5_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return navigationHelper.canReachParent(this, "material");
+        return navigationHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -711,11 +713,11 @@ public class Photogallery_1596484610_e611e3f7a5_Content extends AndromoActivity 
             }
             if (index != -1) {
                 // go to the photo passed in the intent
-                pager.a(index, false);
+                pager.setCurrentItem(index, false);
             }
         }
 
-        AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), Ads.AdConfig.CONTENT);
+        AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
     }
 
     @Override
@@ -768,13 +770,13 @@ public class Photogallery_1596484610_e611e3f7a5_Content extends AndromoActivity 
 
     // page selected
     @Override
-    public void b(final int position) {
-        pager.d = null;
+    public void onPageSelected(final int position) {
+        pager.activeView = null;
         updateFragmentCaptions(position, captionsShown, false);
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -827,7 +829,7 @@ public class Photogallery_1596484610_e611e3f7a5_Content extends AndromoActivity 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), Ads.AdConfig.CONTENT);
+        AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
     }
 
     @Override
@@ -862,7 +864,7 @@ public class Photogallery_1596484610_e611e3f7a5_Content extends AndromoActivity 
                     // above.
                     if (oi != currentSelectedIndex) {
                         if (photoViewerFragment != null) {
-                            photoViewerFragment.setCaptionsShown(captionsShown, false);
+                            photoViewerFragment.setCaptionVisible(captionsShown, false);
                         }
                     }
                 }

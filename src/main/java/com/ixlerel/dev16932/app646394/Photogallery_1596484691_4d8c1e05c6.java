@@ -295,8 +295,8 @@ public class Photogallery_1596484691_4d8c1e05c6 extends AndromoActivity implemen
                     } catch (ActivityNotFoundException e) {
                         // When no app handles ATTACH_DATA, an alternative handler is tried first,
                         // and only after that does it fall back to setting the stream directly.
-                        if (WallpaperSupport.hasAlternativeHandler()) {
-                            WallpaperSupport.openAlternativeHandler(this);
+                        if (WallpaperSupport.hasFallback()) {
+                            WallpaperSupport.openWallpaperPicker(this);
                         } else {
                             try {
                                 if (path != "") {
@@ -321,7 +321,7 @@ public class Photogallery_1596484691_4d8c1e05c6 extends AndromoActivity implemen
     }
 
     @Override
-    public final void onPhotoClick(int position) {
+    public final void onItemClick(int position) {
         try {
             // The detail activity is loaded by name. If the class is absent, the click does
             // nothing.
@@ -403,11 +403,11 @@ public class Photogallery_1596484691_4d8c1e05c6 extends AndromoActivity implemen
                                                 }
                                             }
                                         };
-                                        android.support.v7.app.c dialog = new android.support.v7.app.c.a_2(Photogallery_1596484691_4d8c1e05c6.this)
-                                                .b(getString(R.string.file_save_permission_request))
-                                                .a(listener)
-                                                .b(listener)
-                                                .d();
+                                        android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(Photogallery_1596484691_4d8c1e05c6.this)
+                                                .setMessage(getString(R.string.file_save_permission_request))
+                                                .setPositiveButton(android.R.string.ok, listener)
+                                                .setNegativeButton(android.R.string.cancel, listener)
+                                                .create();
                                         dialog.show();
                                     } else {
                                         ActivityCompat.requestPermissions(this,
@@ -462,7 +462,7 @@ public class Photogallery_1596484691_4d8c1e05c6 extends AndromoActivity implemen
         registerReceiver(this.wallpaperReceiver, wallpaperFilter);
 
         if (themeId == -1) {
-            themeId = ThemeResolver.resolveTheme(this);
+            themeId = ThemeResolver.resolve(this);
         }
 
         this.setToolbarTitle(R.string.Photogallery_1596484691_4d8c1e05c6_activity_title);
@@ -664,7 +664,7 @@ public class Photogallery_1596484691_4d8c1e05c6 extends AndromoActivity implemen
             public final void onClick(View view) {
                 if (clickListener != null) {
                     int position = getAdapterPosition();
-                    clickListener.onPhotoClick(position);
+                    clickListener.onItemClick(position);
                 }
             }
 

@@ -58,7 +58,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1596484691_4d8c1e05c6_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1596484691_4d8c1e05c6_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
     /**
      * Static, so one helper is shared by every instance; only isParentReachable uses it.
      */
@@ -139,22 +139,22 @@ public class Photogallery_1596484691_4d8c1e05c6_Content extends AndromoActivity 
      * the range check in refreshFragmentAt.
      */
     @Override
-    public final void a(int oldPosition, float positionOffset) {
+    public final void onPageScrolled(int oldPosition, float positionOffset, int positionOffsetPixels) {
         refreshFragmentAt(oldPosition, captionsVisible, false);
         refreshFragmentAt(oldPosition + 1, captionsVisible, false);
     }
 
     @Override
-    public final void a(int newPosition) {
+    public final void onPageScrollStateChanged(int newPosition) {
     }
 
     /**
-     * After resetting the pager's d field, brings the page at position in line with the current
+     * After resetting the pager's activeView field, brings the page at position in line with the current
      * caption state.
      */
     @Override
-    public final void b(int position) {
-        viewPager.d = null;
+    public final void onPageSelected(int position) {
+        viewPager.activeView = null;
         refreshFragmentAt(position, captionsVisible, false);
     }
 
@@ -170,7 +170,7 @@ public class Photogallery_1596484691_4d8c1e05c6_Content extends AndromoActivity 
             final PhotoViewerFragment f = (PhotoViewerFragment) pagerAdapter
                   .instantiateItem(viewPager, position);
             if (f != null) {
-                f.updateCaption(show, forceUpdate);
+                f.setCaptionVisible(show, forceUpdate);
             }
         }
     }
@@ -471,7 +471,7 @@ public class Photogallery_1596484691_4d8c1e05c6_Content extends AndromoActivity 
             if (Build.VERSION.SDK_INT >= 9) {
                 setAsWallpaper = true;
             } else {
-                if (WallpaperSupport.isSetAsSupported()) {
+                if (WallpaperSupport.prefersChooser()) {
                     setAsWallpaper = true;
                 }
             }
@@ -530,8 +530,8 @@ public class Photogallery_1596484691_4d8c1e05c6_Content extends AndromoActivity 
                     try {
                         startActivity(chooser);
                     } catch (ActivityNotFoundException exAct) {
-                        if (WallpaperSupport.hasFallbackPicker()) {
-                            WallpaperSupport.openFallbackPicker(Photogallery_1596484691_4d8c1e05c6_Content.this);
+                        if (WallpaperSupport.hasFallback()) {
+                            WallpaperSupport.openWallpaperPicker(Photogallery_1596484691_4d8c1e05c6_Content.this);
                         } else {
                             try {
                                 if (path != "") {
@@ -711,7 +711,7 @@ public class Photogallery_1596484691_4d8c1e05c6_Content extends AndromoActivity 
                 position = extras.getInt("index_position", -1);
             }
             if (position != -1) {
-                viewPager.a(position, false);
+                viewPager.setCurrentItem(position, false);
             }
         }
 
@@ -807,7 +807,7 @@ public class Photogallery_1596484691_4d8c1e05c6_Content extends AndromoActivity 
                     }
                     PhotoViewerFragment oldFragment = (PhotoViewerFragment) fragment;
                     if (x != position && oldFragment != null) {
-                        oldFragment.updateCaption(captionsVisible, false);
+                        oldFragment.setCaptionVisible(captionsVisible, false);
                     }
                 }
                 return true;
@@ -882,11 +882,11 @@ public class Photogallery_1596484691_4d8c1e05c6_Content extends AndromoActivity 
      * calls, which is why the listener checks the button itself.
      */
     private void showRationaleDialog(String message, DialogInterface.OnClickListener okListener) {
-        new android.support.v7.app.c.a_2(this)
-              .b(message)
-              .a(okListener)
-              .b(okListener)
-              .d()
+        new android.support.v7.app.AlertDialog.Builder(this)
+              .setMessage(message)
+              .setPositiveButton(android.R.string.ok, okListener)
+              .setNegativeButton(android.R.string.cancel, okListener)
+              .create()
               .show();
     }
 
@@ -938,7 +938,7 @@ public class Photogallery_1596484691_4d8c1e05c6_Content extends AndromoActivity 
     protected boolean isParentReachable() {
         // Delegates to the shared static helper, passing this activity and "material".
         return parentNavHelper
-              .canReachParent(this, "material");
+              .isParentReachable(this, "material");
     }
 
     @Override

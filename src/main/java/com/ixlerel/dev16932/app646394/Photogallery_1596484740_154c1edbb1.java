@@ -276,7 +276,7 @@ public class Photogallery_1596484740_154c1edbb1 extends AndromoActivity implemen
 		if (wallpaperEnabled) {
 			// Only very old platforms that do not require the chooser write the asset stream
 			// directly; everything else goes through the exported-file path.
-			if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isChooserRequired()) {
+			if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.prefersChooser()) {
 
 				String assetFile = getPhotoAssetPath(index);
 				if (assetFile != "") {
@@ -339,8 +339,8 @@ public class Photogallery_1596484740_154c1edbb1 extends AndromoActivity implemen
 						// When no app can take the attach-data intent, a fallback screen from
 						// WallpaperSupport is preferred; only without one does the code write the
 						// asset directly to WallpaperManager.
-						if (WallpaperSupport.isFallbackAvailable()) {
-							WallpaperSupport.showFallback(this);
+						if (WallpaperSupport.hasFallback()) {
+							WallpaperSupport.openWallpaperPicker(this);
 							return;
 						}
 
@@ -377,7 +377,7 @@ public class Photogallery_1596484740_154c1edbb1 extends AndromoActivity implemen
 			// The tapped adapter position goes to the detail screen under "index_position", and
 			// CLEAR_TOP reuses an existing instance instead of stacking another.
 			i.putExtra("index_position", pos);
-			ContentLauncher.launch(this, i);
+			ActivityLauncher.launch(this, i);
 		} catch (ClassNotFoundException e) {
 
 		}
@@ -459,11 +459,11 @@ public class Photogallery_1596484740_154c1edbb1 extends AndromoActivity implemen
 										}
 									}
 								};
-								new android.support.v7.app.c.a(this)
-										.b(message)
-										.a(listener)
-										.b(listener)
-										.d()
+								new android.support.v7.app.AlertDialog.Builder(this)
+										.setMessage(message)
+										.setPositiveButton(android.R.string.ok, listener)
+										.setNegativeButton(android.R.string.cancel, listener)
+										.create()
 										.show();
 							} else {
 								ActivityCompat.requestPermissions(this,
@@ -690,7 +690,7 @@ public class Photogallery_1596484740_154c1edbb1 extends AndromoActivity implemen
 					// a bitmap comes back at once, so a tag is left only while the image is still
 					// pending through the callback.
 					thumbViewHolder.thumbnail.setTag(path);
-					bitmap = imageLoader.loadBitmap(path, callback);
+					bitmap = imageLoader.getDrawable(path, callback);
 					if (bitmap != null) {
 						thumbViewHolder.thumbnail.setImageDrawable(bitmap);
 						thumbViewHolder.thumbnail.setTag(null);

@@ -47,7 +47,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1596484740_154c1edbb1_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1596484740_154c1edbb1_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
     /**
      * Static, so one helper is shared by every instance of this screen.
      */
@@ -113,7 +113,7 @@ public class Photogallery_1596484740_154c1edbb1_Content extends AndromoActivity 
             // valid index is passed to the pager.
             final int index = (contentFromIntent != null) ? contentFromIntent.getInt("index_position", ListView.INVALID_POSITION) : ListView.INVALID_POSITION;
             if (index != ListView.INVALID_POSITION) {
-                viewPager.a(index, false);
+                viewPager.setCurrentItem(index, false);
             }
         }
 
@@ -231,7 +231,7 @@ public class Photogallery_1596484740_154c1edbb1_Content extends AndromoActivity 
         // This code must match case 2 in onRequestPermissionsResult, or the grant will not lead to
         // setWallpaper.
         permissionRequestCode = 2;
-        if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             // should we show an explanation?
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -310,11 +310,11 @@ public class Photogallery_1596484740_154c1edbb1_Content extends AndromoActivity 
     // page change listener methods
 
     @Override
-    public final void a(int state) {}
+    public final void onPageScrollStateChanged(int state) {}
 
     @Override
-    public final void b(int position) {
-        viewPager.d = null;
+    public final void onPageSelected(int position) {
+        viewPager.activeView = null;
         updateFragment(position, captionState, false);
     }
 
@@ -334,7 +334,7 @@ public class Photogallery_1596484740_154c1edbb1_Content extends AndromoActivity 
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Both this page and the next one are updated, so the neighbouring page already shows the
         // current caption state.
         updateFragment(position, captionState, false);
@@ -567,7 +567,7 @@ public class Photogallery_1596484740_154c1edbb1_Content extends AndromoActivity 
                 fall back when no activity handles the chooser
                  */
                 if (WallpaperSupport.hasFallback()) {
-                    WallpaperSupport.startFallback(this);
+                    WallpaperSupport.openWallpaperPicker(this);
                 } else {
                     try {
                         try {
@@ -751,11 +751,11 @@ public class Photogallery_1596484740_154c1edbb1_Content extends AndromoActivity 
     }
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
-        android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(this);
-        builder.b(message)
-                .a(listener)
-                .b(listener)
-                .d().show();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setMessage(message)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener)
+                .create().show();
     }
 
     @Override
@@ -784,7 +784,7 @@ public class Photogallery_1596484740_154c1edbb1_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return parentChecker.isReachable(this,"material");
+        return parentChecker.isParentReachable(this,"material");
     }
 
     @Override

@@ -2,7 +2,7 @@
  * Shows a grid of gallery photos that are bundled as app assets, and opens a detail screen when a
  * photo is tapped. A long press gives a context menu to set the photo as wallpaper or to share it.
  * onCreate sizes square thumbnails to fit the screen and wires a RecyclerView to
- * PhotoIndexAdapter, whose view holders send taps back through PhotoClickListener.openPhotoDetail.
+ * PhotoIndexAdapter, whose view holders send taps back through PhotoClickListener.onItemClick.
  * The wallpaper path first checks storage permission, keeping the chosen position in
  * pendingPosition. It then copies the asset to public external storage, registers it with the
  * MediaStore and offers a "set as" chooser. It falls back to WallpaperManager when no chooser
@@ -55,7 +55,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Acts as its own PhotoClickListener, so the adapter's tap events come back to openPhotoDetail
+ * Acts as its own PhotoClickListener, so the adapter's tap events come back to onItemClick
  * here.
  */
 public class Photogallery_1596484813_b0772172d5 extends AndromoActivity implements PhotoClickListener {
@@ -118,7 +118,7 @@ public class Photogallery_1596484813_b0772172d5 extends AndromoActivity implemen
         
         // -1 means not yet resolved, so the theme is looked up only once.
         if (themeColor == -1) {
-            themeColor = ThemeResolver.getThemeColor(this);
+            themeColor = ThemeResolver.resolve(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1596484813_b0772172d5_activity_title);
@@ -538,7 +538,7 @@ public class Photogallery_1596484813_b0772172d5 extends AndromoActivity implemen
                     // while the click is handled.
                     final int pos = getAdapterPosition();
                     // send the click to the listener.
-                    clickListener.openPhotoDetail(pos);
+                    clickListener.onItemClick(pos);
                 }
             }
 
@@ -571,7 +571,7 @@ public class Photogallery_1596484813_b0772172d5 extends AndromoActivity implemen
         if (!wallpaperEnabled) {
             return;
         }
-        if ((Build.VERSION.SDK_INT >= 9) || (WallpaperSupport.canUseSetAsChooser())) {
+        if ((Build.VERSION.SDK_INT >= 9) || (WallpaperSupport.prefersChooser())) {
             // this attempts to invoke "Set as" chooser
             this.launchSetAsIntent(position);
         } else {
@@ -634,8 +634,8 @@ public class Photogallery_1596484813_b0772172d5 extends AndromoActivity implemen
                 // With no app to handle the chooser, a device-specific handler is used if
                 // WallpaperSupport needs one; otherwise the original asset is set directly through
                 // WallpaperManager.
-                if (WallpaperSupport.needsCustomHandler()) {
-                    WallpaperSupport.launchCustomHandler(this);
+                if (WallpaperSupport.hasFallback()) {
+                    WallpaperSupport.openWallpaperPicker(this);
                 } else {
                     // setting as wallpaper with exported image has failed.  Use the
                     // WallpaperManager to do this.
@@ -702,11 +702,11 @@ public class Photogallery_1596484813_b0772172d5 extends AndromoActivity implemen
                             }
                         };
                         // Permission has not been granted and must be requested.
-                        new android.support.v7.app.c.a_2(this)
-                                .b(requestText)
-                                .a(buttonListener)
-                                .b(buttonListener)
-                                .d().show();
+                        new android.support.v7.app.AlertDialog.Builder(this)
+                                .setMessage(requestText)
+                                .setPositiveButton(android.R.string.ok, buttonListener)
+                                .setNegativeButton(android.R.string.cancel, buttonListener)
+                                .create().show();
                         
                     } else {
                         // No explanation needed, we can request the permission.
@@ -833,7 +833,7 @@ public class Photogallery_1596484813_b0772172d5 extends AndromoActivity implemen
     }
 
     @Override
-    public final void openPhotoDetail(final int clickedPosition) {
+    public final void onItemClick(final int clickedPosition) {
         // Finds the detail activity by naming convention: this class's fully qualified name plus
         // "_Content".
         String className = "com.ixlerel.dev16932.app646394" + "." + "Photogallery_1596484813_b0772172d5" + "_Content";
@@ -846,7 +846,7 @@ public class Photogallery_1596484813_b0772172d5 extends AndromoActivity implemen
             // The detail screen gets the tapped position under "index_position". CLEAR_TOP reuses
             // an existing detail activity in the back stack instead of stacking another one.
             detailIntent.putExtra("index_position", clickedPosition);
-            ActivityLauncher.start(this, detailIntent);
+            ActivityLauncher.launch(this, detailIntent);
         } catch (ClassNotFoundException cnfex) {
             // Ignore exception
         }

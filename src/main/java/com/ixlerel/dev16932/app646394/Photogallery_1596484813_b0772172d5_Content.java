@@ -46,7 +46,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
     PhotoPagerAdapter adapter;
     int themeColor;
     PhotoViewPager recyclerView;
@@ -131,7 +131,7 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
                 pageIndex = extras.getInt("index_position", -1);
             }
             if (pageIndex != -1) {
-                recyclerView.a(pageIndex, false);
+                recyclerView.setCurrentItem(pageIndex, false);
             }
         }
 
@@ -203,7 +203,7 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return permissionRequestCode.isReachable(this, "material");
+        return permissionRequestCode.isParentReachable(this, "material");
     }
 
     @Override
@@ -380,7 +380,7 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
         // that case equal.
         layoutMode = 2;
 
-        if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
 
             // Check Permissions Now
@@ -450,18 +450,18 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         this.recyclerView.activeView = null;
         this.refreshFragment(i, thumbnailSize, false);
     }
 
     @Override
-    public void a(int i, float v) {
+    public void onPageScrolled(int i, float v, int positionOffsetPixels) {
         // Refreshes page i and the page after it so both show the current caption state.
         // refreshFragment ignores i + 1 past the last page.
         this.refreshFragment(i, thumbnailSize, false);
@@ -578,7 +578,7 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
     }
 
     private void showConfirmDialog(String message, DialogInterface.OnClickListener onClickListener) {
-        new android.support.v7.app.c.a_2(this).b(message).a(onClickListener).b(onClickListener).d().show();
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
     }
 
     /**
@@ -712,8 +712,8 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
                     try {
                         startActivity(intent2);
                     } catch (ActivityNotFoundException ex) {
-                        if (WallpaperSupport.hasAlternativeHandler()) {
-                            WallpaperSupport.openAlternativeHandler(this);
+                        if (WallpaperSupport.hasFallback()) {
+                            WallpaperSupport.openWallpaperPicker(this);
                         } else {
                             try {
                                 imagePath = getPhotoAssetPath(photoIndex);

@@ -286,7 +286,7 @@ public class Photogallery_1596484929_e48cffae1a extends AndromoActivity implemen
                     // If no app can take the image, a supplied fallback is opened. Failing that,
                     // the wallpaper is set directly from the asset, as in setAsWallpaper.
                     if (WallpaperSupport.hasFallback()) {
-                        WallpaperSupport.openFallback(this);
+                        WallpaperSupport.openWallpaperPicker(this);
                     } else {
                         try {
                             // no chooser available: set the wallpaper directly
@@ -309,7 +309,7 @@ public class Photogallery_1596484929_e48cffae1a extends AndromoActivity implemen
 
 
     @Override
-    public final void openPhotoDetail(int position) {
+    public final void onItemClick(int position) {
         try {
             // The detail activity is looked up by name. If it is absent, taps do nothing.
             Class<?> intentClass = Class.forName("com.ixlerel.dev16932.app646394.Photogallery_1596484929_e48cffae1a_Content");
@@ -352,7 +352,7 @@ public class Photogallery_1596484929_e48cffae1a extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return navigationHelper.canReachParent(this, "material");
+        return navigationHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -403,8 +403,8 @@ public class Photogallery_1596484929_e48cffae1a extends AndromoActivity implemen
                                 }
                             };
 
-                            android.support.v7.app.c.a_2 aDialog = new android.support.v7.app.c.a_2(this);
-                            aDialog.b(noticeMsg).a(dialogClickListener).b(dialogClickListener).d().show();
+                            android.support.v7.app.AlertDialog.Builder aDialog = new android.support.v7.app.AlertDialog.Builder(this);
+                            aDialog.setMessage(noticeMsg).setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener).create().show();
 
                         } else {
                             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
@@ -466,7 +466,7 @@ public class Photogallery_1596484929_e48cffae1a extends AndromoActivity implemen
         registerReceiver(wallpaperReceiver, intentFilter);
 
         // A themeId of -1 means not yet resolved.
-        if (themeId == -1) themeId = ThemeResolver.getThemeId((Context) this);
+        if (themeId == -1) themeId = ThemeResolver.resolve((Context) this);
 
         setToolbarTitle(R.string.Photogallery_1596484929_e48cffae1a_activity_title);
 
@@ -514,7 +514,7 @@ public class Photogallery_1596484929_e48cffae1a extends AndromoActivity implemen
         }
 
         final LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdBanner.loadAd(this, adLayout);
+        AdBanner.load(this, adLayout);
     }
 
 
@@ -527,7 +527,7 @@ public class Photogallery_1596484929_e48cffae1a extends AndromoActivity implemen
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         final LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdBanner.loadAd(this, adLayout);
+        AdBanner.load(this, adLayout);
     }
 
     @Override
@@ -623,7 +623,7 @@ public class Photogallery_1596484929_e48cffae1a extends AndromoActivity implemen
 
                 // A cache hit returns the drawable at once. Otherwise the result is null, and cb
                 // receives the bitmap later.
-                BitmapDrawable cachedImage = imageLoader.getBitmap(path, cb);
+                BitmapDrawable cachedImage = imageLoader.getDrawable(path, cb);
                 if (cachedImage != null) {
                     h.thumbnail.setImageDrawable(cachedImage);
                     h.thumbnail.setTag(null);
@@ -666,7 +666,7 @@ public class Photogallery_1596484929_e48cffae1a extends AndromoActivity implemen
                     // getAdapterPosition can be -1 if the holder is detached while the click is
                     // handled.
                     int pos = getAdapterPosition();
-                    itemClickListener.openPhotoDetail(pos);
+                    itemClickListener.onItemClick(pos);
                 }
             }
 

@@ -48,7 +48,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1596484929_e48cffae1a_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1596484929_e48cffae1a_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
     PhotoViewPager viewPager;
     PhotoPagerAdapter pagerAdapter;
@@ -332,21 +332,21 @@ public class Photogallery_1596484929_e48cffae1a_Content extends AndromoActivity 
     }
 
     @Override
-    public void a(int state) {}
+    public void onPageScrollStateChanged(int state) {}
 
     /**
      * Applies the caption state to this page and the following one. The range check in
      * updateFragmentCaptions ignores position + 1 past the last page.
      */
     @Override
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         updateFragmentCaptions(position, captionsVisible, false);
         updateFragmentCaptions(position + 1, captionsVisible, false);
     }
 
     @Override
-    public void b(int position) {
-        viewPager.d = null;
+    public void onPageSelected(int position) {
+        viewPager.activeView = null;
 
         updateFragmentCaptions(position, captionsVisible, false);
     }
@@ -406,10 +406,10 @@ public class Photogallery_1596484929_e48cffae1a_Content extends AndromoActivity 
     }
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
-        new android.support.v7.app.c.a_2(this).b(message)
-                .a(listener)
-                .b(listener)
-                .d().show();
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(message)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener)
+                .create().show();
     }
 
     /**
@@ -504,7 +504,7 @@ public class Photogallery_1596484929_e48cffae1a_Content extends AndromoActivity 
     // on old platforms without chooser support the wallpaper is set directly from the asset
     private void setAsWallpaper(int which) {
         if(wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isChooserSupported()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.prefersChooser()) {
                 final String photoPath = getPhotoPath(which);
 
                 if (photoPath != "") {
@@ -560,8 +560,8 @@ public class Photogallery_1596484929_e48cffae1a_Content extends AndromoActivity 
                     } catch (ActivityNotFoundException ex) {
                         // Fallback order: custom picker first, then a direct set from the asset
                         // stream.
-                        if (WallpaperSupport.hasCustomPicker()) {
-                            WallpaperSupport.showCustomPicker(this);
+                        if (WallpaperSupport.hasFallback()) {
+                            WallpaperSupport.openWallpaperPicker(this);
                         } else {
                             try {
                                 if (photoPath != "") {
@@ -649,12 +649,12 @@ public class Photogallery_1596484929_e48cffae1a_Content extends AndromoActivity 
             }
 
             if (index != -1) {
-                viewPager.a(index, false);
+                viewPager.setCurrentItem(index, false);
             }
         }
 
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdBanner.loadBanner(this, adLayout, AdConfig.CONTENT);
+        AdBanner.load(this, adLayout, AdConfig.CONTENT);
     }
 
     @Override
@@ -663,7 +663,7 @@ public class Photogallery_1596484929_e48cffae1a_Content extends AndromoActivity 
 
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
         // calling the static ad load method
-        AdBanner.loadBanner(this, adLayout, AdConfig.CONTENT);
+        AdBanner.load(this, adLayout, AdConfig.CONTENT);
     }
 
     @Override public boolean onCreateOptionsMenu(Menu m) {
