@@ -121,23 +121,28 @@ public class GalleryGridTest {
     }
 
     @Test
-    public void setAsWallpaperCopiesThePhotoAndOffersIt() throws Exception {
+    public void setAsWallpaperCopiesThePhotoUnderAFreeNameAndOffersIt() throws Exception {
         String file = Galleries.array(prefix, "_photo_files")[2];
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Galleries.pickFromContextMenu(recycler.findViewHolderForAdapterPosition(2).itemView,
-                R.string.photo_context_menu_wallpaper);
-        assertOfferedAsWallpaper(file);
+        for (String copy : new String[]{"wallpaper.jpg", "wallpaper1.jpg", "wallpaper2.jpg"}) {
+            Galleries.pickFromContextMenu(recycler.findViewHolderForAdapterPosition(2).itemView,
+                    R.string.photo_context_menu_wallpaper);
+            assertOfferedAsWallpaper(file, copy);
+        }
     }
 
-    private void assertOfferedAsWallpaper(String file) throws Exception {
+    private void assertOfferedAsWallpaper(String file, String name) throws Exception {
         File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                "D\u00edas de la Semana/wallpaper.jpg");
+                "D\u00edas de la Semana/" + name);
         assertArrayEquals(Galleries.asset(folder + file), Files.readAllBytes(copy.toPath()));
         Intent chooser = shadowOf(grid).getNextStartedActivity();
         Intent attach = Galleries.chosen(chooser);
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
-        assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), attach.getData());
-        assertEquals(copy.getAbsolutePath(), mediaStore.inserted.get(0).getAsString(MediaStore.Images.Media.DATA));
+        int inserted = mediaStore.inserted.size();
+        assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(inserted)),
+                attach.getData());
+        assertEquals(copy.getAbsolutePath(),
+                mediaStore.inserted.get(inserted - 1).getAsString(MediaStore.Images.Media.DATA));
     }
 
     @Test
@@ -157,7 +162,7 @@ public class GalleryGridTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         grid.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
-        assertOfferedAsWallpaper(file);
+        assertOfferedAsWallpaper(file, "wallpaper.jpg");
     }
 
     @Test
