@@ -279,7 +279,7 @@ public class Photogallery_1585333309_a78ac759ad extends AndromoActivity implemen
     }
 
     /**
-     * Below API 9, and unless WallpaperSupport reports the feature unavailable, the asset is
+     * Below API 9, and unless WallpaperSupport prefers the chooser, the asset is
      * streamed straight into WallpaperManager. Every other case goes through attachAsWallpaper and
      * the system "set as" chooser.
      */

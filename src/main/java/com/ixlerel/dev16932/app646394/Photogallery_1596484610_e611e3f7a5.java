@@ -283,7 +283,7 @@ public class Photogallery_1596484610_e611e3f7a5 extends AndromoActivity implemen
 	// sets the photo at position as wallpaper
 	private void setAsWallpaper(final int position) {
 		// Direct setting through WallpaperManager happens only below API 9 when WallpaperSupport
-		// reports no support; all other devices go through the chooser.
+		// does not prefer the chooser; all other devices go through it.
 		if (!wallpaperEnabled) {
 			return;
 		}
