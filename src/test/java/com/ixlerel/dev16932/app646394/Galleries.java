@@ -1,24 +1,43 @@
 package com.ixlerel.dev16932.app646394;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.WallpaperManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -113,8 +132,8 @@ final class Galleries {
      * The media store as an app targeting SDK 28 sees it, which may register a file by its path;
      * Robolectric's own refuses the path column, as it does for newer apps. Keeps what is inserted.
      */
-    static final class LegacyMediaStore extends android.content.ContentProvider {
-        final List<android.content.ContentValues> inserted = new ArrayList<>();
+    static final class LegacyMediaStore extends ContentProvider {
+        final List<ContentValues> inserted = new ArrayList<>();
 
         static LegacyMediaStore install() {
             LegacyMediaStore store = new LegacyMediaStore();
@@ -123,9 +142,9 @@ final class Galleries {
         }
 
         @Override
-        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+        public Uri insert(Uri uri, ContentValues values) {
             inserted.add(values);
-            return android.net.Uri.withAppendedPath(uri, String.valueOf(inserted.size()));
+            return Uri.withAppendedPath(uri, String.valueOf(inserted.size()));
         }
 
         @Override
@@ -134,33 +153,73 @@ final class Galleries {
         }
 
         @Override
-        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
+        public Cursor query(Uri uri, String[] projection, String selection,
                 String[] selectionArgs, String sortOrder) {
             return null;
         }
 
         @Override
-        public String getType(android.net.Uri uri) {
+        public String getType(Uri uri) {
             return null;
         }
 
         @Override
-        public int delete(android.net.Uri uri, String selection, String[] selectionArgs) {
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
             return 0;
         }
 
         @Override
-        public int update(android.net.Uri uri, android.content.ContentValues values, String selection,
+        public int update(Uri uri, ContentValues values, String selection,
                 String[] selectionArgs) {
             return 0;
         }
     }
 
-    static Intent chosen(Intent chooser) {
-        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    /** The photo was copied to the public folder under the name, registered and offered to set as. */
+    static void assertOfferedAsWallpaper(Activity activity, LegacyMediaStore mediaStore, String assetPath,
+            String copyName) throws IOException {
+        File copy = new File(Environment.getExternalStoragePublicDirectory(
+                Environment.DIRECTORY_PICTURES), "D\u00edas de la Semana/" + copyName);
+        assertArrayEquals(asset(assetPath), Files.readAllBytes(copy.toPath()));
+        Intent attach = chosen(shadowOf(activity).getNextStartedActivity());
+        assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
+        int inserted = mediaStore.inserted.size();
+        assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                String.valueOf(inserted)), attach.getData());
+        assertEquals(copy.getAbsolutePath(),
+                mediaStore.inserted.get(inserted - 1).getAsString(MediaStore.Images.Media.DATA));
     }
 
-    static Activity activity(View view) {
-        return (Activity) view.getContext();
+    /** The rationale dialog is up: checks it, approves it, and grants the permission it asks. */
+    static void approveRationaleAndGrant(Activity activity) {
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.file_save_permission_request),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+    }
+
+    /** The photo went to WallpaperManager, and its change broadcast brings the toast. */
+    static void assertSetDirectly(Activity activity) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.wallpaper_set_successfully), ShadowToast.getTextOfLatestToast());
+    }
+
+    static void assertUpReturnsHome(AndromoActivity activity) {
+        assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
+        assertEquals(PACKAGE + "MainActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    static Intent chosen(Intent chooser) {
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 }

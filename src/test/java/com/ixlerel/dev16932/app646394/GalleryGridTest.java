@@ -2,26 +2,18 @@ package com.ixlerel.dev16932.app646394;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.WallpaperManager;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Environment;
-import android.os.Looper;
-import android.provider.MediaStore;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,12 +22,7 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 /**
@@ -127,22 +114,8 @@ public class GalleryGridTest {
         for (String copy : new String[]{"wallpaper.jpg", "wallpaper1.jpg", "wallpaper2.jpg"}) {
             Galleries.pickFromContextMenu(recycler.findViewHolderForAdapterPosition(2).itemView,
                     R.string.photo_context_menu_wallpaper);
-            assertOfferedAsWallpaper(file, copy);
+            Galleries.assertOfferedAsWallpaper(grid, mediaStore, folder + file, copy);
         }
-    }
-
-    private void assertOfferedAsWallpaper(String file, String name) throws Exception {
-        File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                "D\u00edas de la Semana/" + name);
-        assertArrayEquals(Galleries.asset(folder + file), Files.readAllBytes(copy.toPath()));
-        Intent chooser = shadowOf(grid).getNextStartedActivity();
-        Intent attach = Galleries.chosen(chooser);
-        assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
-        int inserted = mediaStore.inserted.size();
-        assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(inserted)),
-                attach.getData());
-        assertEquals(copy.getAbsolutePath(),
-                mediaStore.inserted.get(inserted - 1).getAsString(MediaStore.Images.Media.DATA));
     }
 
     @Test
@@ -152,17 +125,8 @@ public class GalleryGridTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         Galleries.pickFromContextMenu(recycler.findViewHolderForAdapterPosition(0).itemView,
                 R.string.photo_context_menu_wallpaper);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(grid.getString(R.string.file_save_permission_request),
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(grid).getLastRequestedPermission();
-        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        grid.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
-        assertOfferedAsWallpaper(file, "wallpaper.jpg");
+        Galleries.approveRationaleAndGrant(grid);
+        Galleries.assertOfferedAsWallpaper(grid, mediaStore, folder + file, "wallpaper.jpg");
     }
 
     @Test
@@ -171,17 +135,11 @@ public class GalleryGridTest {
         shadowOf(app).checkActivities(true);
         Galleries.pickFromContextMenu(recycler.findViewHolderForAdapterPosition(1).itemView,
                 R.string.photo_context_menu_wallpaper);
-        assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
-        app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(grid.getString(R.string.wallpaper_set_successfully), ShadowToast.getTextOfLatestToast());
+        Galleries.assertSetDirectly(grid);
     }
 
     @Test
     public void upReturnsHome() {
-        assertTrue(grid.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
-        assertEquals(Galleries.PACKAGE + "MainActivity",
-                shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(grid.isFinishing());
+        Galleries.assertUpReturnsHome(grid);
     }
 }

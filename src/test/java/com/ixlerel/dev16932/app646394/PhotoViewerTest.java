@@ -2,24 +2,18 @@ package com.ixlerel.dev16932.app646394;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.WallpaperManager;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -33,13 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -206,17 +195,8 @@ public class PhotoViewerTest {
         assertSharedCopyOf(2);
     }
 
-    private void assertOfferedAsWallpaper(int k, String name, int inserted) throws Exception {
-        File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                "D\u00edas de la Semana/" + name);
-        assertArrayEquals(Galleries.asset(folder + Galleries.array(prefix, "_photo_files")[k]),
-                Files.readAllBytes(copy.toPath()));
-        Intent attach = Galleries.chosen(shadowOf(viewer).getNextStartedActivity());
-        assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
-        assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(inserted)),
-                attach.getData());
-        assertEquals(copy.getAbsolutePath(),
-                mediaStore.inserted.get(inserted - 1).getAsString(MediaStore.Images.Media.DATA));
+    private void assertOfferedAsWallpaper(int k, String name) throws Exception {
+        Galleries.assertOfferedAsWallpaper(viewer, mediaStore, folder + Galleries.array(prefix, "_photo_files")[k], name);
     }
 
     @Test
@@ -224,9 +204,9 @@ public class PhotoViewerTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         open(1);
         pickOption(R.id.set_as_wallpaper);
-        assertOfferedAsWallpaper(1, "wallpaper.jpg", 1);
+        assertOfferedAsWallpaper(1, "wallpaper.jpg");
         pickFromPhotoMenu(R.string.photo_context_menu_wallpaper);
-        assertOfferedAsWallpaper(1, "wallpaper1.jpg", 2);
+        assertOfferedAsWallpaper(1, "wallpaper1.jpg");
     }
 
     @Test
@@ -235,17 +215,8 @@ public class PhotoViewerTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         open(2);
         pickOption(R.id.set_as_wallpaper);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(viewer.getString(R.string.file_save_permission_request),
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.PermissionsRequest request = shadowOf(viewer).getLastRequestedPermission();
-        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        viewer.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
-        assertOfferedAsWallpaper(2, "wallpaper.jpg", 1);
+        Galleries.approveRationaleAndGrant(viewer);
+        assertOfferedAsWallpaper(2, "wallpaper.jpg");
     }
 
     @Test
@@ -254,18 +225,12 @@ public class PhotoViewerTest {
         open(0);
         shadowOf(app).checkActivities(true);
         pickFromPhotoMenu(R.string.photo_context_menu_wallpaper);
-        assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
-        app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(viewer.getString(R.string.wallpaper_set_successfully), ShadowToast.getTextOfLatestToast());
+        Galleries.assertSetDirectly(viewer);
     }
 
     @Test
     public void upReturnsHome() throws Exception {
         open(0);
-        assertTrue(viewer.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
-        assertEquals(Galleries.PACKAGE + "MainActivity",
-                shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(viewer.isFinishing());
+        Galleries.assertUpReturnsHome(viewer);
     }
 }
