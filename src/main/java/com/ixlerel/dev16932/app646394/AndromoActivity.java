@@ -34,11 +34,13 @@ public abstract class AndromoActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Class<?> parent = findParentClass(getParentClassNamesArray());
-        if (item.getItemId() == android.R.id.home && parent != null) {
-            startActivity(new Intent(this, parent).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-            finish();
-            return true;
+        if (item.getItemId() == android.R.id.home) {
+            Class<?> parent = findParentClass(getParentClassNamesArray());
+            if (parent != null) {
+                startActivity(new Intent(this, parent).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                finish();
+                return true;
+            }
         }
         return super.onOptionsItemSelected(item);
     }
