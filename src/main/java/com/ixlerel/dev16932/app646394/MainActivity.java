@@ -36,7 +36,7 @@ public class MainActivity extends AndromoActivity implements AdapterView.OnItemC
             } else {
                 entry.getMethod("runIntent", Context.class).invoke(entry.newInstance(), this);
             }
-        } catch (ReflectiveOperationException e) {
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
