@@ -138,6 +138,7 @@ public class Photogallery_1585330145_dea04bb389
 					sendBroadcast(mediaScanIntent);
 				} catch (IOException e) {
 					e.printStackTrace();
+					dstFile.delete();
 				}
 			}
 							
@@ -173,6 +174,8 @@ public class Photogallery_1585330145_dea04bb389
 			Uri imageUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 			resultUri = imageUri;
 		}
+		if(imageCursor != null)
+			imageCursor.close();
 		
 		return resultUri;
 	}
@@ -246,7 +249,7 @@ public class Photogallery_1585330145_dea04bb389
 
 		String[] photos = getResources().getStringArray(R.array.Photogallery_1585330145_dea04bb389_photo_files);
 		
-		if(photos[index] != "")
+		if(!"".equals(photos[index]))
 			assetPath = "Photogallery_1585330145_dea04bb389/gallery_1/" + photos[index];
 		
 		return assetPath;
@@ -277,7 +280,11 @@ public class Photogallery_1585330145_dea04bb389
 						InputStream in = getResources().getAssets().open(assetPath);
 						
 						WallpaperManager wpManager = WallpaperManager.getInstance(Photogallery_1585330145_dea04bb389.this);
-						wpManager.setStream(in);
+						try {
+							wpManager.setStream(in);
+						} finally {
+							in.close();
+						}
 						
 						getActivityTitleForAnalytics();
 				    	
@@ -346,7 +353,11 @@ public class Photogallery_1585330145_dea04bb389
 	    	    					InputStream in = getResources().getAssets().open(assetPath);
 	    	    					
 	    	    					WallpaperManager wpManager = WallpaperManager.getInstance(Photogallery_1585330145_dea04bb389.this);
-	    	    					wpManager.setStream(in);
+	    	    					try {
+	    	    						wpManager.setStream(in);
+	    	    					} finally {
+	    	    						in.close();
+	    	    					}
 	    	    					getActivityTitleForAnalytics();
     		    				}
 		    			    	

@@ -419,7 +419,10 @@ public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity 
 
 			return true;
 		case com.ixlerel.dev16932.app646394.R.id.share:
-			startActivity(createShareChooser(pager.getCurrentItem()));
+			Intent shareIntent = createShareChooser(pager.getCurrentItem());
+			if (shareIntent != null) {
+				startActivity(shareIntent);
+			}
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
@@ -629,6 +632,7 @@ public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity 
 				sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destFileUri));
 			} catch (IOException ex) {
 				ex.printStackTrace();
+				dstFile.delete();
 			}
 		}
 		return destFileUri;
@@ -648,11 +652,15 @@ public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity 
 		if (imageCursor != null && imageCursor.moveToFirst()) {
 			int imageId = imageCursor.getInt(imageCursor
 					.getColumnIndex(MediaStore.Images.ImageColumns._ID));
+			imageCursor.close();
 			// An existing row yields the base content Uri with its id appended, for example
 			// .../images/media/42.
 			baseStorageUri = Uri.withAppendedPath(baseStorageUri,
 					String.valueOf(imageId));
 		} else {
+			if (imageCursor != null) {
+				imageCursor.close();
+			}
 			// Without a row, a new one is inserted holding only the path; if the file does not
 			// exist either, null is returned and the caller does nothing.
 			if (imageFile.exists()) {
@@ -768,11 +776,13 @@ public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity 
 
 				File f = new File(getFilesDir(), temp);
 
+				InputStream in = null;
+				FileOutputStream out = null;
 				try {
-					InputStream in = this.getAssets().open(imgPath);
+					in = this.getAssets().open(imgPath);
 
 					byte[] buffer = new byte[1024];
-					FileOutputStream out = new FileOutputStream(f);
+					out = new FileOutputStream(f);
 
 					int res = 0;
 					// Copies in 1 KB chunks while read returns a positive count.
@@ -793,6 +803,11 @@ public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity 
 					sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
 				}
 				catch(Exception ex) {
+					try {
+						if (in != null) in.close();
+						if (out != null) out.close();
+					} catch (IOException closeEx) {
+					}
 					sendIntent = null;
 				}
 			} else {
@@ -829,7 +844,7 @@ public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity 
 		// Returns the asset path under the gallery folder, or the empty string for an out-of-range
 		// position or an empty entry; callers compare against the empty string to skip.
 		if (position >= 0 && position < photoFiles.length) {
-			if (photoFiles[position] != "") {
+			if (!"".equals(photoFiles[position])) {
 				photoPath = "Photogallery_1585330145_dea04bb389/gallery_1/"
 						+ photoFiles[position];
 			}
@@ -859,7 +874,11 @@ public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity 
 					wallpaperPending = true;
 					InputStream in = getResources().getAssets().open(imgPath);
 					WallpaperManager wm = WallpaperManager.getInstance(this);
-					wm.setStream(in);
+					try {
+						wm.setStream(in);
+					} finally {
+						in.close();
+					}
 					getActivityTitleForAnalytics();
 				} catch (IOException ex) {
 					// clear the flag, since we failed anyway
@@ -911,7 +930,11 @@ public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity 
 								try {
 									wallpaperPending = true;
 									InputStream in = getResources().getAssets().open(imgPath);
-									WallpaperManager.getInstance(this).setStream(in);
+									try {
+										WallpaperManager.getInstance(this).setStream(in);
+									} finally {
+										in.close();
+									}
 									getActivityTitleForAnalytics();
 								} catch (IOException ex2) {
 									wallpaperPending = false;

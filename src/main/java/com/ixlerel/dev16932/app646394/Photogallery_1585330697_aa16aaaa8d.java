@@ -231,6 +231,7 @@ public class Photogallery_1585330697_aa16aaaa8d extends AndromoActivity implemen
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destinationUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        destinationFile.delete();
                     }
                 }
 
@@ -262,6 +263,9 @@ public class Photogallery_1585330697_aa16aaaa8d extends AndromoActivity implemen
                 Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 pictureUri = uri;
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return pictureUri;
@@ -327,7 +331,7 @@ public class Photogallery_1585330697_aa16aaaa8d extends AndromoActivity implemen
 
         String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1585330697_aa16aaaa8d_photo_files);
 
-        if (photoFiles[position] != filename) {
+        if (!photoFiles[position].equals(filename)) {
             filename = "Photogallery_1585330697_aa16aaaa8d/gallery_2/" + photoFiles[position];
         }
 
@@ -348,7 +352,11 @@ public class Photogallery_1585330697_aa16aaaa8d extends AndromoActivity implemen
                         // so that a later, unrelated change shows nothing.
                         wallpaperPending = true;
                         InputStream fis = getResources().getAssets().open(filename);
-                        WallpaperManager.getInstance(this).setStream(fis);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(fis);
+                        } finally {
+                            fis.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -397,7 +405,11 @@ public class Photogallery_1585330697_aa16aaaa8d extends AndromoActivity implemen
                                     try {
                                         wallpaperPending = true;
                                         InputStream fis = getResources().getAssets().open(filename);
-                                        WallpaperManager.getInstance(this).setStream(fis);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(fis);
+                                        } finally {
+                                            fis.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException ex) {
                                         wallpaperPending = false;

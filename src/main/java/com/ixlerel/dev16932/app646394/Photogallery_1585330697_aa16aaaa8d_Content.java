@@ -119,13 +119,14 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
                 if (targetFile != null) {
                     try {
                         // openFd works only on assets stored uncompressed; otherwise it throws.
-                        // The exception is only logged, and targetUri is returned either way.
+                        // The exception is logged and the partial copy deleted; targetUri is returned either way.
                         copyAsset(this.getResources().getAssets().openFd(path), targetFile);
                         // The scan request makes the copied file appear in the media store and in
                         // gallery apps.
                         this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", targetUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        targetFile.delete();
                     }
                 }
 
@@ -271,10 +272,12 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
                 String filePath = System.currentTimeMillis() + suffix;
                 File file = new File(this.getFilesDir(), filePath);
 
+                InputStream stream = null;
+                FileOutputStream output = null;
                 try {
-                    InputStream stream = this.getAssets().open(photoPath);
+                    stream = this.getAssets().open(photoPath);
                     byte[] buffer1 = new byte[1024];
-                    FileOutputStream output = new FileOutputStream(file);
+                    output = new FileOutputStream(file);
 
                     int read;
                     // The copy loop stops on a read of zero or fewer bytes.
@@ -293,6 +296,11 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
                     intent.putExtra("android.intent.extra.STREAM", uriForFile);
                     return intent;
                 } catch (Exception e) {
+                    try {
+                        if (stream != null) stream.close();
+                        if (output != null) output.close();
+                    } catch (IOException closeEx) {
+                    }
                     return null;
                 }
             }
@@ -320,7 +328,7 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
         // photo".
         if (index >= 0 && index < fileNameArray.length) {
             String fileName = fileNameArray[index];
-            if (fileName != "") {
+            if (!"".equals(fileName)) {
                 photoPath = "Photogallery_1585330697_aa16aaaa8d/gallery_2/" + fileName;
             }
         }
@@ -343,7 +351,11 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
                         Resources res = this.getResources();
                         InputStream stream = res.getAssets().open(photoPath);
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                        wallpaperManager.setStream(stream);
+                        try {
+                            wallpaperManager.setStream(stream);
+                        } finally {
+                            stream.close();
+                        }
                         String actionLabel = this.getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         this.wallpaperSetPending = false;
@@ -400,7 +412,11 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
                                     Resources res = this.getResources();
                                     InputStream stream = res.getAssets().open(photoPath);
                                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                    wallpaperManager.setStream(stream);
+                                    try {
+                                        wallpaperManager.setStream(stream);
+                                    } finally {
+                                        stream.close();
+                                    }
                                     actionLabel = this.getActivityTitleForAnalytics();
                                     handled = true;
                                 } catch (IOException e) {

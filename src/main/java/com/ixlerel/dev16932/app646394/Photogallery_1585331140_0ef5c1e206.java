@@ -260,6 +260,7 @@ import java.io.OutputStream;
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        destinationFile.delete();
                     }
                 }
                 
@@ -301,6 +302,9 @@ import java.io.OutputStream;
                 final int mediaId = mediaCursor.getInt(mediaIdColumnIndex);
                 mediaUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(mediaId));
             }
+        }
+        if (mediaCursor != null) {
+            mediaCursor.close();
         }
         if (mediaUri == null) {
             if (destination.exists()) {
@@ -368,7 +372,7 @@ import java.io.OutputStream;
     private String getAssetPath(int index) {
                 String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1585331140_0ef5c1e206_photo_files);
         String path = "";
-        if (photoFiles[index] != "") {
+        if (!"".equals(photoFiles[index])) {
             path = "Photogallery_1585331140_0ef5c1e206/gallery_3/" + photoFiles[index];
         }
         return path;
@@ -396,7 +400,11 @@ import java.io.OutputStream;
                 wallpaperPending = true;
                 final InputStream inputStream = getResources().getAssets().open(imagePath);
                 final WallpaperManager wm = WallpaperManager.getInstance(this);
-                wm.setStream(inputStream);
+                try {
+                    wm.setStream(inputStream);
+                } finally {
+                    inputStream.close();
+                }
                 getActivityTitleForAnalytics();
             } catch (IOException e) {
                 wallpaperPending = false;
@@ -453,7 +461,11 @@ import java.io.OutputStream;
                                 wallpaperPending = true;
                                 final InputStream inputStream = getResources().getAssets().open(imagePath);
                                 final WallpaperManager wm = WallpaperManager.getInstance(this);
-                                wm.setStream(inputStream);
+                                try {
+                                    wm.setStream(inputStream);
+                                } finally {
+                                    inputStream.close();
+                                }
                                 getActivityTitleForAnalytics();
                             } catch (IOException ex) {
                                 wallpaperPending = false;

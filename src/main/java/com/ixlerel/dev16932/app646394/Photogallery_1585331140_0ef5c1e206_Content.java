@@ -138,6 +138,7 @@ public class Photogallery_1585331140_0ef5c1e206_Content extends AndromoActivity 
                 sendBroadcast(mediaScanIntent);
             } catch (IOException e) {
                 e.printStackTrace();
+                dstFile.delete();
             }
         }
 
@@ -167,9 +168,13 @@ public class Photogallery_1585331140_0ef5c1e206_Content extends AndromoActivity 
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor
                     .getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, absPath);
@@ -317,11 +322,13 @@ public class Photogallery_1585331140_0ef5c1e206_Content extends AndromoActivity 
                         .substring(itemFile.lastIndexOf("."));
                 String tmpFileName = System.currentTimeMillis() + itemFileExt;
                 File newFile = new File(getFilesDir(), tmpFileName);
+                InputStream in = null;
+                FileOutputStream out = null;
                 try {
-                    InputStream in = getAssets().open(itemFile);
+                    in = getAssets().open(itemFile);
                     byte[] buf = new byte[1024];
                     int len;
-                    FileOutputStream out = new FileOutputStream(newFile);
+                    out = new FileOutputStream(newFile);
                     while ((len = in.read(buf, 0, buf.length)) > 0) {
                         out.write(buf, 0, len);
                     }
@@ -335,6 +342,11 @@ public class Photogallery_1585331140_0ef5c1e206_Content extends AndromoActivity 
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     return shareIntent;
                 } catch (Exception e) {
+                    try {
+                        if (in != null) in.close();
+                        if (out != null) out.close();
+                    } catch (IOException closeEx) {
+                    }
                     return null;
                 }
             }
@@ -365,7 +377,7 @@ public class Photogallery_1585331140_0ef5c1e206_Content extends AndromoActivity 
 
         String photoPath = "";
         if (item >= 0 && item < itemFiles.length) {
-            if (itemFiles[item] != "")
+            if (!"".equals(itemFiles[item]))
                 photoPath = "Photogallery_1585331140_0ef5c1e206/gallery_3/" + itemFiles[item];
         }
         return photoPath;
@@ -391,7 +403,11 @@ public class Photogallery_1585331140_0ef5c1e206_Content extends AndromoActivity 
                         wallpaperPending = true;
                         InputStream in = getResources().getAssets().open(itemFile);
                         WallpaperManager wm = WallpaperManager.getInstance(this);
-                        wm.setStream(in);
+                        try {
+                            wm.setStream(in);
+                        } finally {
+                            in.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -443,7 +459,11 @@ public class Photogallery_1585331140_0ef5c1e206_Content extends AndromoActivity 
                                         wallpaperPending = true;
                                         InputStream in = getResources().getAssets().open(itemFile);
                                         WallpaperManager wm = WallpaperManager.getInstance(this);
-                                        wm.setStream(in);
+                                        try {
+                                            wm.setStream(in);
+                                        } finally {
+                                            in.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e2) {
                                         wallpaperPending = false;
@@ -762,7 +782,9 @@ public class Photogallery_1585331140_0ef5c1e206_Content extends AndromoActivity 
         case R.id.share:
             final int itemPosition = viewPager.getCurrentItem();
             final Intent shareIntent = createShareChooser(itemPosition);
-            startActivity(shareIntent);
+            if (shareIntent != null) {
+                startActivity(shareIntent);
+            }
             return true;
         case R.id.set_as_wallpaper:
             checkPermissionThenSetWallpaper();

@@ -151,10 +151,11 @@ public class Photogallery_1585331247_628ceae91f extends AndromoActivity implemen
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", newUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        file.delete();
                     }
                 }
                 // This Uri is returned even when the copy failed with IOException, so the file may
-                // be missing or partial.
+                // be missing.
                 return newUri;
             }
         }
@@ -175,7 +176,11 @@ public class Photogallery_1585331247_628ceae91f extends AndromoActivity implemen
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, "_data=? ", selectionArgs, null);
         if ((cursor != null) && (cursor.moveToFirst())) {
             int mediaStoreId = cursor.getInt(cursor.getColumnIndex("_id"));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(mediaStoreId));
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         if (imageFile.exists()) {
             ContentValues contentValues = new ContentValues();
@@ -239,7 +244,7 @@ public class Photogallery_1585331247_628ceae91f extends AndromoActivity implemen
      */
     private String getPhotoPath(int position) {
         String fileName = getResources().getStringArray(R.array.Photogallery_1585331247_628ceae91f_photo_files)[position];
-        if (fileName != "") {
+        if (!"".equals(fileName)) {
             fileName = "Photogallery_1585331247_628ceae91f/gallery_4/" + fileName;
         } else {
             fileName = "";
@@ -263,7 +268,11 @@ public class Photogallery_1585331247_628ceae91f extends AndromoActivity implemen
                         // finds it true and shows the success toast.
                         wallpaperPending = true;
                         InputStream stream = getResources().getAssets().open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(stream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(stream);
+                        } finally {
+                            stream.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -303,7 +312,11 @@ public class Photogallery_1585331247_628ceae91f extends AndromoActivity implemen
                                     try {
                                         wallpaperPending = true;
                                         InputStream stream = getResources().getAssets().open(assetPath);
-                                        WallpaperManager.getInstance(this).setStream(stream);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(stream);
+                                        } finally {
+                                            stream.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException ioException) {
                                         wallpaperPending = false;

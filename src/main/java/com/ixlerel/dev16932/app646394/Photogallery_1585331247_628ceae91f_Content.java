@@ -392,7 +392,11 @@ public class Photogallery_1585331247_628ceae91f_Content
 										wallpaperPending = true;
 										InputStream ims = getResources().getAssets().open(assetPath);
 										WallpaperManager wm = WallpaperManager.getInstance(this);
-										wm.setStream(ims);
+										try {
+											wm.setStream(ims);
+										} finally {
+											ims.close();
+										}
 										getActivityTitleForAnalytics();
 									} catch (IOException ioe) {
 										wallpaperPending = false;
@@ -425,8 +429,13 @@ public class Photogallery_1585331247_628ceae91f_Content
 				new String[] { filePath}, null);
 		if (c2 != null && c2.moveToFirst()) {
 			int id = c2.getInt(c2.getColumnIndex(MediaStore.MediaColumns._ID));
+			c2.close();
 			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
-		} else if (imageFile.exists()) {
+		}
+		if (c2 != null) {
+			c2.close();
+		}
+		if (imageFile.exists()) {
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.DATA, filePath);
 			return c.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -545,7 +554,11 @@ public class Photogallery_1585331247_628ceae91f_Content
 						wallpaperPending = true;
 						InputStream ims = getResources().getAssets().open(assetPath);
 						WallpaperManager wm = WallpaperManager.getInstance(this);
-						wm.setStream(ims);
+						try {
+							wm.setStream(ims);
+						} finally {
+							ims.close();
+						}
 						
 						getActivityTitleForAnalytics();
 					} catch (IOException ioe) {
@@ -637,6 +650,7 @@ public class Photogallery_1585331247_628ceae91f_Content
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 					} catch (IOException ioe) {
 						ioe.printStackTrace();
+						exportFile.delete();
 					}
 				}
 			}
@@ -679,10 +693,12 @@ public class Photogallery_1585331247_628ceae91f_Content
 				String fileName = System.currentTimeMillis() + fileExt;
 				File sharedFile = new File(getFilesDir(), fileName);
 
+				InputStream is = null;
+				FileOutputStream fos = null;
 				try {
-					InputStream is = getAssets().open(assetPath);
+					is = getAssets().open(assetPath);
 					byte[] buffer = new byte[1024];
-					FileOutputStream fos = new FileOutputStream(sharedFile);
+					fos = new FileOutputStream(sharedFile);
 					// Stops on a read of 0 or -1, so only bytes actually read are written.
 					for (int i; (i = is.read(buffer, 0, buffer.length)) > 0; ) {
 						fos.write(buffer, 0, i);
@@ -693,6 +709,11 @@ public class Photogallery_1585331247_628ceae91f_Content
 					share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					share.putExtra(Intent.EXTRA_STREAM, contentFileUri);
 				} catch (Exception e) {
+					try {
+						if (is != null) is.close();
+						if (fos != null) fos.close();
+					} catch (IOException closeEx) {
+					}
 					return null;
 				}
 				return share;
@@ -721,7 +742,7 @@ public class Photogallery_1585331247_628ceae91f_Content
 		String[] assetPathArray = getResources().getStringArray(R.array.Photogallery_1585331247_628ceae91f_photo_files);
 
 		if (position >= 0 && position < assetPathArray.length) {
-			if (!(assetPathArray[position] == "")) {
+			if (!"".equals(assetPathArray[position])) {
 				assetPath = "Photogallery_1585331247_628ceae91f/gallery_4/" + assetPathArray[position];
 			}
 		}

@@ -144,6 +144,7 @@ public class Photogallery_1585331376_f1ef502534 extends AndromoActivity implemen
                         sendBroadcast(intent);
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        fileDestination.delete();
                     }
                 }
             }
@@ -179,8 +180,12 @@ public class Photogallery_1585331376_f1ef502534 extends AndromoActivity implemen
         if (c != null && c.moveToFirst()) {
             // Create a Uri for the file using the ID of the existing database entry
             int id = c.getInt(c.getColumnIndex(MediaStore.Audio.Media._ID));
+            c.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         } else {
+            if (c != null) {
+                c.close();
+            }
             // Once we have an object for the file, check if it's valid
             if (file.exists()) {
                 // Add a new MediaStore entry for the given file and return it's Uri
@@ -254,7 +259,7 @@ public class Photogallery_1585331376_f1ef502534 extends AndromoActivity implemen
         String[] photoFiles = this.getResources().getStringArray(R.array.Photogallery_1585331376_f1ef502534_photo_files);
         // The asset path is the gallery folder followed by the file name from the photo_files
         // array at the same index.
-        return photoFiles[position] != "" ? ("Photogallery_1585331376_f1ef502534/gallery_5/" + photoFiles[position]) : "";
+        return !"".equals(photoFiles[position]) ? ("Photogallery_1585331376_f1ef502534/gallery_5/" + photoFiles[position]) : "";
     }
 
     private void setAsWallpaper(int position) {
@@ -274,7 +279,11 @@ public class Photogallery_1585331376_f1ef502534 extends AndromoActivity implemen
                     // success toast. It is cleared again on failure.
                     wallpaperPending = true;
                     InputStream in = getResources().getAssets().open(photoPath);
-                    WallpaperManager.getInstance(Photogallery_1585331376_f1ef502534.this).setStream(in);
+                    try {
+                        WallpaperManager.getInstance(Photogallery_1585331376_f1ef502534.this).setStream(in);
+                    } finally {
+                        in.close();
+                    }
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     wallpaperPending = false;
@@ -322,7 +331,11 @@ public class Photogallery_1585331376_f1ef502534 extends AndromoActivity implemen
                                     try {
                                         wallpaperPending = true;
                                         InputStream in = getResources().getAssets().open(photoPath);
-                                        WallpaperManager.getInstance(Photogallery_1585331376_f1ef502534.this).setStream(in);
+                                        try {
+                                            WallpaperManager.getInstance(Photogallery_1585331376_f1ef502534.this).setStream(in);
+                                        } finally {
+                                            in.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e) {
                                         wallpaperPending = false;

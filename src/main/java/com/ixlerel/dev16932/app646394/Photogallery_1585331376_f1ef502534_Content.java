@@ -99,10 +99,15 @@ public class Photogallery_1585331376_f1ef502534_Content extends AndromoActivity 
 		{
 			// File is already in MediaStore, so return it
 			final int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+			cursor.close();
 			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 		}
 		else
 		{
+			if (cursor != null)
+			{
+				cursor.close();
+			}
 			Uri uri = null;
 			if (outFile.exists())
 			{
@@ -132,7 +137,7 @@ public class Photogallery_1585331376_f1ef502534_Content extends AndromoActivity 
 	/**
 	 * Copies the photo asset into a folder under the public Pictures directory, using a name that
 	 * does not exist yet. For a wallpaper the base name is always "wallpaper" with the asset's own
-	 * extension. A failed copy is only logged, and the URI is still returned.
+	 * extension. A failed copy is logged and deleted, and the URI is still returned.
 	 */
 	private Uri exportPhoto(int position, boolean forWallpaper)
 	{
@@ -216,6 +221,7 @@ public class Photogallery_1585331376_f1ef502534_Content extends AndromoActivity 
 					catch (IOException e)
 					{
 						e.printStackTrace();
+						outFile.delete();
 					}
 				}
 				return outUri;
@@ -616,7 +622,7 @@ public class Photogallery_1585331376_f1ef502534_Content extends AndromoActivity 
 	{
 		final String[] imageArray = getResources().getStringArray(R.array.Photogallery_1585331376_f1ef502534_photo_files);
 		if (position < 0 || position >= imageArray.length ||
-		    imageArray[position] == "")
+		    "".equals(imageArray[position]))
 		{
 			return "";
 		}
@@ -645,11 +651,13 @@ public class Photogallery_1585331376_f1ef502534_Content extends AndromoActivity 
 				String destFileName = System.currentTimeMillis() + fileExtension;
 				File destFile = new File(getFilesDir(), destFileName);
 				// extract asset
+				InputStream is = null;
+				OutputStream os = null;
 				try
 				{
-					InputStream is = getAssets().open(assetFilePath);
+					is = getAssets().open(assetFilePath);
 					byte[] buffer = new byte[1024];
-					OutputStream os = new FileOutputStream(destFile);
+					os = new FileOutputStream(destFile);
 					int count;
 					// The loop ends when read returns 0 or -1.
 					while ((count = is.read(buffer, 0, buffer.length)) > 0)
@@ -666,6 +674,14 @@ public class Photogallery_1585331376_f1ef502534_Content extends AndromoActivity 
 				}
 				catch (Exception e)
 				{
+					try
+					{
+						if (is != null) is.close();
+						if (os != null) os.close();
+					}
+					catch (IOException closeEx)
+					{
+					}
 					// sharing is not possible, fall through and return null
 				}
 			}
@@ -779,7 +795,14 @@ public class Photogallery_1585331376_f1ef502534_Content extends AndromoActivity 
 						final AssetManager assetManager = getResources().getAssets();
 						final InputStream is = assetManager.open(assetFilePath);
 						final WallpaperManager wm = WallpaperManager.getInstance(this);
-						wm.setStream(is);
+						try
+						{
+							wm.setStream(is);
+						}
+						finally
+						{
+							is.close();
+						}
 						getActivityTitleForAnalytics();
 					}
 					catch (IOException e)
@@ -838,7 +861,14 @@ public class Photogallery_1585331376_f1ef502534_Content extends AndromoActivity 
 									final AssetManager assetManager = getResources().getAssets();
 									final InputStream is = assetManager.open(assetFilePath);
 									final WallpaperManager wm = WallpaperManager.getInstance(this);
-									wm.setStream(is);
+									try
+									{
+										wm.setStream(is);
+									}
+									finally
+									{
+										is.close();
+									}
 									getActivityTitleForAnalytics();
 								}
 							}

@@ -157,6 +157,7 @@ public class Photogallery_1585333281_ae06453585 extends AndromoActivity
                     this.sendBroadcast(mediaScanIntent);
                 } catch (IOException ioe) {
                     ioe.printStackTrace();
+                    file.delete();
                 }
             }
         }
@@ -191,6 +192,9 @@ public class Photogallery_1585333281_ae06453585 extends AndromoActivity
 
             result = context.getContentResolver().insert(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return result;
@@ -262,7 +266,7 @@ public class Photogallery_1585333281_ae06453585 extends AndromoActivity
         String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1585333281_ae06453585_photo_files);
         String result = "";
 
-        if (photoFiles[photoIndex] != "") {
+        if (!"".equals(photoFiles[photoIndex])) {
             result = "Photogallery_1585333281_ae06453585/gallery_6/" + photoFiles[photoIndex];
         }
 
@@ -290,7 +294,11 @@ public class Photogallery_1585333281_ae06453585 extends AndromoActivity
                     this.wallpaperPending = true;
                     InputStream source = this.getResources().getAssets().open(assetPath);
                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                    wallpaperManager.setStream(source);
+                    try {
+                        wallpaperManager.setStream(source);
+                    } finally {
+                        source.close();
+                    }
 
                     this.getActivityTitleForAnalytics();
                 }
@@ -355,7 +363,11 @@ public class Photogallery_1585333281_ae06453585 extends AndromoActivity
                                 this.wallpaperPending = true;
                                 InputStream source = this.getResources().getAssets().open(assetPath);
                                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                wallpaperManager.setStream(source);
+                                try {
+                                    wallpaperManager.setStream(source);
+                                } finally {
+                                    source.close();
+                                }
 
                                 this.getActivityTitleForAnalytics();
                             }

@@ -467,11 +467,13 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
                 // time 12345 and asset ".../sunset.jpg" give "12345.jpg" in the app's files
                 // directory. A new file is written on each share.
                 File file = new File(getFilesDir(), (new StringBuilder()).append(System.currentTimeMillis()).append(s.substring(s.lastIndexOf("."))).toString());
+                InputStream inputstream = null;
+                FileOutputStream fileoutputstream = null;
                 try
                 {
-                    InputStream inputstream = getAssets().open(s);
+                    inputstream = getAssets().open(s);
                     byte abyte0[] = new byte[1024];
-                    FileOutputStream fileoutputstream = new FileOutputStream(file);
+                    fileoutputstream = new FileOutputStream(file);
                     int j;
                     do
                     {
@@ -493,6 +495,14 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
                 }
                 catch(Exception exception)
                 {
+                    try
+                    {
+                        if (inputstream != null) inputstream.close();
+                        if (fileoutputstream != null) fileoutputstream.close();
+                    }
+                    catch (IOException closeEx)
+                    {
+                    }
                     return null;
                 }
             }
@@ -580,6 +590,7 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
                     catch(IOException ioexception)
                     {
                         ioexception.printStackTrace();
+                        file.delete();
                     }
                 return uri;
             }
@@ -594,7 +605,7 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
         // Out-of-range indexes and empty entries give an empty string, which every caller treats
         // as "no photo". For example, if entry 2 is "sunset.jpg", index 2 gives
         // "Photogallery_1585333281_ae06453585/gallery_6/sunset.jpg", the same path getItem builds.
-        if(i >= 0 && i < as.length && as[i] != "")
+        if(i >= 0 && i < as.length && !"".equals(as[i]))
             return (new StringBuilder()).append("Photogallery_1585333281_ae06453585").append("/").append("gallery_6").append("/").append(as[i]).toString();
         else
             return "";
@@ -687,7 +698,14 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
                                     // change shows no toast.
                                     wallpaperSetPending = true;
                                     InputStream inputstream = getResources().getAssets().open(s);
-                                    WallpaperManager.getInstance(this).setStream(inputstream);
+                                    try
+                                    {
+                                        WallpaperManager.getInstance(this).setStream(inputstream);
+                                    }
+                                    finally
+                                    {
+                                        inputstream.close();
+                                    }
                                     getActivityTitleForAnalytics();
                                     return;
                                 }
@@ -727,7 +745,14 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
                         // broadcast may arrive once the stream is applied.
                         wallpaperSetPending = true;
                         InputStream inputstream = getResources().getAssets().open(s);
-                        WallpaperManager.getInstance(this).setStream(inputstream);
+                        try
+                        {
+                            WallpaperManager.getInstance(this).setStream(inputstream);
+                        }
+                        finally
+                        {
+                            inputstream.close();
+                        }
                         getActivityTitleForAnalytics();
                         return;
                     }
@@ -809,7 +834,12 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
         if(cursor != null && cursor.moveToFirst())
         {
             int i = cursor.getInt(cursor.getColumnIndex("_id"));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(i));
+        }
+        if(cursor != null)
+        {
+            cursor.close();
         }
         // With no row found, a row is inserted for an existing file and its new URI returned. A
         // missing file gives null.

@@ -210,6 +210,7 @@ public class Photogallery_1585333309_a78ac759ad extends AndromoActivity implemen
                     }
                     catch (IOException e) {
                         e.printStackTrace();
+                        wallpaperFile.delete();
                     }
                 }
                 return destinationUri;
@@ -242,6 +243,9 @@ public class Photogallery_1585333309_a78ac759ad extends AndromoActivity implemen
                 retvalUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             }
         }
+        if (c != null) {
+            c.close();
+        }
 
         return retvalUri;
     }
@@ -270,7 +274,7 @@ public class Photogallery_1585333309_a78ac759ad extends AndromoActivity implemen
 
         Resources resources = getResources();
         String[] photogallery_files = resources.getStringArray(R.array.Photogallery_1585333309_a78ac759ad_photo_files);
-        if (photogallery_files[index] != "") {
+        if (!"".equals(photogallery_files[index])) {
             String fileName = "Photogallery_1585333309_a78ac759ad/gallery_7/" + photogallery_files[index];
             assetPath = fileName;
         }
@@ -296,7 +300,11 @@ public class Photogallery_1585333309_a78ac759ad extends AndromoActivity implemen
                     wallpaperPending = true;
                     stream = getResources().getAssets().open(assetPath);
                     WallpaperManager manager = WallpaperManager.getInstance(this);
-                    manager.setStream(stream);
+                    try {
+                        manager.setStream(stream);
+                    } finally {
+                        stream.close();
+                    }
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     wallpaperPending = false;
@@ -345,7 +353,11 @@ public class Photogallery_1585333309_a78ac759ad extends AndromoActivity implemen
                                     wallpaperPending = true;
                                     stream = getResources().getAssets().open(assetPath);
                                     WallpaperManager manager = WallpaperManager.getInstance(this);
-                                    manager.setStream(stream);
+                                    try {
+                                        manager.setStream(stream);
+                                    } finally {
+                                        stream.close();
+                                    }
                                     getActivityTitleForAnalytics();
                                 } catch (IOException ex) {
                                     wallpaperPending = false;

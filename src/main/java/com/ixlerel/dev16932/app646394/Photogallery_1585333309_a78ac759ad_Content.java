@@ -163,8 +163,8 @@ public class Photogallery_1585333309_a78ac759ad_Content extends AndromoActivity 
 				if (newFileObj != null) {
 					try {
 						// AssetManager.openFd throws for assets stored compressed in the APK. That
-						// IOException is caught below and only logged, and the URI is still
-						// returned.
+						// IOException is caught below and logged, a partial copy is deleted, and the
+						// URI is still returned.
 						AssetFileDescriptor afd = getResources().getAssets().openFd(fullPath);
 						copyAssetToFile(afd, newFileObj);
 
@@ -173,6 +173,7 @@ public class Photogallery_1585333309_a78ac759ad_Content extends AndromoActivity 
 
 					} catch (IOException e) {
 						e.printStackTrace();
+						newFileObj.delete();
 					}
 				}
 			} // assetUri
@@ -199,9 +200,13 @@ public class Photogallery_1585333309_a78ac759ad_Content extends AndromoActivity 
 		if (cursor != null && cursor.moveToFirst()) {
 			int id = cursor.getInt(cursor
 					.getColumnIndex(MediaStore.MediaColumns._ID));
+			cursor.close();
 			Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 			return Uri.withAppendedPath(baseUri, String.valueOf(id));
 		} else {
+			if (cursor != null) {
+				cursor.close();
+			}
 			// If no row exists, a new one is inserted holding only the DATA path. A missing file
 			// yields null.
 			if (imageFile.exists()) {
@@ -378,12 +383,14 @@ public class Photogallery_1585333309_a78ac759ad_Content extends AndromoActivity 
 				String fileType = fullPath.substring(pos);
 				String newFile = System.currentTimeMillis() + fileType;
 				File file = new File(getFilesDir(), newFile);
+				InputStream inputStream = null;
+				FileOutputStream fos = null;
 				try {
 
-					InputStream inputStream = getAssets().open(fullPath);
+					inputStream = getAssets().open(fullPath);
 					byte[] buffer = new byte[1024];
 					int n = 0;
-					FileOutputStream fos = new FileOutputStream(file);
+					fos = new FileOutputStream(file);
 					// The loop stops on a read of 0 or -1.
 					while (0 < (n = inputStream.read(buffer, 0, buffer.length)))
 						fos.write(buffer, 0, n);
@@ -397,6 +404,11 @@ public class Photogallery_1585333309_a78ac759ad_Content extends AndromoActivity 
 					result.putExtra(Intent.EXTRA_STREAM, uri);
 					return result;
 				} catch (Exception e) {
+					try {
+						if (inputStream != null) inputStream.close();
+						if (fos != null) fos.close();
+					} catch (IOException closeEx) {
+					}
 					return null;
 				}
 			}
@@ -440,7 +452,7 @@ public class Photogallery_1585333309_a78ac759ad_Content extends AndromoActivity 
 		if (fileIndex >= 0 && fileIndex < photoFileNamesArr.length) {
 			photoFileName = photoFileNamesArr[fileIndex];
 		}
-		if (photoFileName != "") {
+		if (!"".equals(photoFileName)) {
 			// The asset path is "<gallery dir>/gallery_7/<name>", so "a.jpg" becomes
 			// "Photogallery_1585333309_a78ac759ad/gallery_7/a.jpg". getItem builds the same path
 			// itself, so the two must stay in step.
@@ -476,7 +488,11 @@ public class Photogallery_1585333309_a78ac759ad_Content extends AndromoActivity 
 						// afterwards, the success toast could be missed.
 						wallpaperSetPending = true;
 					InputStream inputStream = getResources().getAssets().open(fullPath);
-						WallpaperManager.getInstance(this).setStream(inputStream);
+						try {
+							WallpaperManager.getInstance(this).setStream(inputStream);
+						} finally {
+							inputStream.close();
+						}
                         getActivityTitleForAnalytics();
 						// the wallpaper receiver shows a toast once the wallpaper changes
 				} catch (IOException e) {
@@ -540,7 +556,11 @@ public class Photogallery_1585333309_a78ac759ad_Content extends AndromoActivity 
                                 if (fullPath != "") {
                                     wallpaperSetPending = true;
                                     InputStream inputStream = getResources().getAssets().open(fullPath);
-                                    WallpaperManager.getInstance(this).setStream(inputStream);
+                                    try {
+                                        WallpaperManager.getInstance(this).setStream(inputStream);
+                                    } finally {
+                                        inputStream.close();
+                                    }
                                     getActivityTitleForAnalytics();
                                     // the wallpaper receiver shows a toast once the wallpaper changes
                                 }
@@ -789,7 +809,10 @@ public class Photogallery_1585333309_a78ac759ad_Content extends AndromoActivity 
 			return true;
 		case R.id.share:
 			int selectedIndex = pager.getCurrentItem();
-			startActivity(createShareChooser(selectedIndex));
+			Intent shareIntent = createShareChooser(selectedIndex);
+			if (shareIntent != null) {
+				startActivity(shareIntent);
+			}
 			return true;
 		default:
 			return super.onOptionsItemSelected(item);

@@ -135,8 +135,12 @@ public class Photogallery_1596484610_e611e3f7a5 extends AndromoActivity implemen
         // rows share the path.
         if (cursor != null && cursor.moveToFirst()) {
             final int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -271,6 +275,7 @@ public class Photogallery_1596484610_e611e3f7a5 extends AndromoActivity implemen
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, wallpaperExportUri));
                     } catch (IOException e) {
                     	e.printStackTrace();
+                    	wallpaperExportFile.delete();
                     }
                 }
 	            
@@ -299,7 +304,11 @@ public class Photogallery_1596484610_e611e3f7a5 extends AndromoActivity implemen
 					
 					final InputStream ins = getResources().getAssets().open(assetPath);
 					WallpaperManager wm = WallpaperManager.getInstance(this);
-					wm.setStream(ins);
+					try {
+						wm.setStream(ins);
+					} finally {
+						ins.close();
+					}
 					
 					final String activityTitle = getActivityTitleForAnalytics();
 
@@ -363,7 +372,11 @@ public class Photogallery_1596484610_e611e3f7a5 extends AndromoActivity implemen
 								
 								final InputStream ins = getResources().getAssets().open(assetPathIns);
 								WallpaperManager wm = WallpaperManager.getInstance(this);
-								wm.setStream(ins);
+								try {
+									wm.setStream(ins);
+								} finally {
+									ins.close();
+								}
 
 								getActivityTitleForAnalytics();
 
@@ -388,7 +401,7 @@ public class Photogallery_1596484610_e611e3f7a5 extends AndromoActivity implemen
 		// "Photogallery_1596484610_e611e3f7a5/gallery_9/" plus the entry, and "" marks that no
 		// photo exists.
 		final String[] asset_list = getResources().getStringArray(R.array.Photogallery_1596484610_e611e3f7a5_photo_files);
-		if ("" != asset_list[position]) {
+		if (!"".equals(asset_list[position])) {
 			return "Photogallery_1596484610_e611e3f7a5/gallery_9/" + asset_list[position];
 		}
 		return "";

@@ -154,6 +154,7 @@ public class Photogallery_1596484610_e611e3f7a5_Content extends AndromoActivity 
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    copyTo.delete();
                 }
             }
         }
@@ -188,6 +189,9 @@ public class Photogallery_1596484610_e611e3f7a5_Content extends AndromoActivity 
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DATA, location);
             mediaUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return mediaUri;
@@ -450,11 +454,13 @@ public class Photogallery_1596484610_e611e3f7a5_Content extends AndromoActivity 
         String fileName = System.currentTimeMillis() + extension;
 
         File file = new File(getFilesDir(), fileName);
+        InputStream in = null;
+        FileOutputStream fos = null;
         try {
-            InputStream in = getAssets().open(assetFile);
+            in = getAssets().open(assetFile);
             byte[] buffer = new byte[1024];
             int read;
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             while((read = in.read(buffer, 0, buffer.length)) > 0){
                 fos.write(buffer, 0, read);
             }
@@ -469,6 +475,11 @@ public class Photogallery_1596484610_e611e3f7a5_Content extends AndromoActivity 
 
             return shareIntent;
         } catch (Exception e) {
+            try {
+                if (in != null) in.close();
+                if (fos != null) fos.close();
+            } catch (IOException closeEx) {
+            }
             return null;
         }
     }
@@ -492,7 +503,7 @@ public class Photogallery_1596484610_e611e3f7a5_Content extends AndromoActivity 
         Resources res = getResources();
         String[] files = res.getStringArray(R.array.Photogallery_1596484610_e611e3f7a5_photo_files);
         if (photoIndex >= 0 && photoIndex < files.length) {
-            if (files[photoIndex] != "") {
+            if (!"".equals(files[photoIndex])) {
                 return "Photogallery_1596484610_e611e3f7a5/gallery_9" + "/" + files[photoIndex];
             }
         }
@@ -517,7 +528,11 @@ public class Photogallery_1596484610_e611e3f7a5_Content extends AndromoActivity 
                     wallpaperSetPending = true;
 
                     InputStream stream = getResources().getAssets().open(assetFile);
-                    WallpaperManager.getInstance(this).setStream(stream);
+                    try {
+                        WallpaperManager.getInstance(this).setStream(stream);
+                    } finally {
+                        stream.close();
+                    }
 
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
@@ -561,7 +576,11 @@ public class Photogallery_1596484610_e611e3f7a5_Content extends AndromoActivity 
                             try {
                                 wallpaperSetPending = true;
                                 InputStream stream = getResources().getAssets().open(assetFile);
-                                WallpaperManager.getInstance(this).setStream(stream);
+                                try {
+                                    WallpaperManager.getInstance(this).setStream(stream);
+                                } finally {
+                                    stream.close();
+                                }
                                 getActivityTitleForAnalytics();
                             } catch (IOException ioe) {
                                 wallpaperSetPending = false;
@@ -838,7 +857,10 @@ public class Photogallery_1596484610_e611e3f7a5_Content extends AndromoActivity 
 
         switch (id) {
             case R.id.share: {
-                startActivity(createShareChooser(pager.getCurrentItem()));
+                Intent shareIntent = createShareChooser(pager.getCurrentItem());
+                if (shareIntent != null) {
+                    startActivity(shareIntent);
+                }
                 return true;
             }
             case R.id.set_as_wallpaper: {

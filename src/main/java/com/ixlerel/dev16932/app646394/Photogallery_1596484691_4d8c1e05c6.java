@@ -141,6 +141,7 @@ public class Photogallery_1596484691_4d8c1e05c6 extends AndromoActivity implemen
                         this.sendBroadcast(bcastIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        outputFile.delete();
                     }
                 }
             }
@@ -161,8 +162,10 @@ public class Photogallery_1596484691_4d8c1e05c6 extends AndromoActivity implemen
             if (wallpaperCursor != null) {
                 if (wallpaperCursor.moveToFirst()) {
                     int i = wallpaperCursor.getInt(wallpaperCursor.getColumnIndex(BaseColumns._ID));
+                    wallpaperCursor.close();
                     return Uri.withAppendedPath(Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(i));
                 }
+                wallpaperCursor.close();
             }
 
             // A new MediaStore row is inserted only when the file really exists on disk. Otherwise
@@ -230,7 +233,7 @@ public class Photogallery_1596484691_4d8c1e05c6 extends AndromoActivity implemen
         String[] photoFiles = this.getResources().getStringArray(R.array.Photogallery_1596484691_4d8c1e05c6_photo_files);
         String path = "";
 
-            if (photoFiles[position] != "") {
+            if (!"".equals(photoFiles[position])) {
                 // Asset paths are the gallery folder plus the file name from the photo_files
                 // array. An empty entry gives an empty path, which callers treat as "no image".
                 path = "Photogallery_1596484691_4d8c1e05c6/gallery_10/" + photoFiles[position];
@@ -257,7 +260,11 @@ public class Photogallery_1596484691_4d8c1e05c6 extends AndromoActivity implemen
                         // cleared again if opening or setting the stream fails.
                         this.wallpaperPending = true;
                         InputStream stream = this.getResources().getAssets().open(path);
-                        WallpaperManager.getInstance(this).setStream(stream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(stream);
+                        } finally {
+                            stream.close();
+                        }
                         this.getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         this.wallpaperPending = false;
@@ -303,7 +310,11 @@ public class Photogallery_1596484691_4d8c1e05c6 extends AndromoActivity implemen
                                     try {
                                         this.wallpaperPending = true;
                                         InputStream stream = this.getResources().getAssets().open(path);
-                                        WallpaperManager.getInstance(this).setStream(stream);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(stream);
+                                        } finally {
+                                            stream.close();
+                                        }
                                         this.getActivityTitleForAnalytics();
                                     } catch (IOException ioe) {
                                         this.wallpaperPending = false;

@@ -324,6 +324,7 @@ public class Photogallery_1596484691_4d8c1e05c6_Content extends AndromoActivity 
                               Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        file.delete();
                     }
                 }
 
@@ -402,10 +403,14 @@ public class Photogallery_1596484691_4d8c1e05c6_Content extends AndromoActivity 
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor
                   .getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -486,7 +491,11 @@ public class Photogallery_1596484691_4d8c1e05c6_Content extends AndromoActivity 
                         // setStream triggers must find it already true.
                         wallpaperSetPending = true;
                         InputStream in = getResources().getAssets().open(path);
-                        WallpaperManager.getInstance(Photogallery_1596484691_4d8c1e05c6_Content.this).setStream(in);
+                        try {
+                            WallpaperManager.getInstance(Photogallery_1596484691_4d8c1e05c6_Content.this).setStream(in);
+                        } finally {
+                            in.close();
+                        }
                         // The returned title is discarded.
                         getActivityTitleForAnalytics();
                     } catch (IOException ex) {
@@ -539,9 +548,13 @@ public class Photogallery_1596484691_4d8c1e05c6_Content extends AndromoActivity 
                                         wallpaperSetPending = true;
                                         InputStream in = getResources()
                                               .getAssets().open(path);
-                                        WallpaperManager.getInstance(
-                                              Photogallery_1596484691_4d8c1e05c6_Content.this)
-                                              .setStream(in);
+                                        try {
+                                            WallpaperManager.getInstance(
+                                                  Photogallery_1596484691_4d8c1e05c6_Content.this)
+                                                  .setStream(in);
+                                        } finally {
+                                            in.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException ex) {
                                         wallpaperSetPending = false;
@@ -591,11 +604,13 @@ public class Photogallery_1596484691_4d8c1e05c6_Content extends AndromoActivity 
                 String filename = System.currentTimeMillis() + ext;
                 File file = new File(getFilesDir(), filename);
 
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
-                    InputStream is = getAssets().open(path);
+                    is = getAssets().open(path);
                     int size = 1024;
                     byte[] buffer = new byte[size];
-                    FileOutputStream fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(file);
 
                     int read;
                     // Copies in 1 KB chunks until read returns -1, which the loop condition stops
@@ -615,6 +630,11 @@ public class Photogallery_1596484691_4d8c1e05c6_Content extends AndromoActivity 
                     intent.putExtra(Intent.EXTRA_STREAM, fileUri);
                     return intent;
                 } catch (Exception ignored) {
+                    try {
+                        if (is != null) is.close();
+                        if (fos != null) fos.close();
+                    } catch (IOException closeEx) {
+                    }
                 }
             }
         }
@@ -631,7 +651,7 @@ public class Photogallery_1596484691_4d8c1e05c6_Content extends AndromoActivity 
         Resources res = getResources();
         String[] filePaths = res.getStringArray(R.array.Photogallery_1596484691_4d8c1e05c6_photo_files);
         if (position >= 0 && position < filePaths.length) {
-            if (filePaths[position] != "") {
+            if (!"".equals(filePaths[position])) {
                 path = "Photogallery_1596484691_4d8c1e05c6/gallery_10/" + filePaths[position];
             }
         }
@@ -787,7 +807,10 @@ public class Photogallery_1596484691_4d8c1e05c6_Content extends AndromoActivity 
         // and spreads it to the pages.
         switch (item.getItemId()) {
             case R.id.share:
-                startActivity(createShareChooser(viewPager.getCurrentItem()));
+                Intent shareIntent = createShareChooser(viewPager.getCurrentItem());
+                if (shareIntent != null) {
+                    startActivity(shareIntent);
+                }
                 return true;
             case R.id.set_as_wallpaper:
                 setWallpaperWithPermission();

@@ -146,14 +146,15 @@ public class Photogallery_1596484740_154c1edbb1 extends AndromoActivity implemen
 				}
 				if (newFile != null) {
 					try {
-						// The IOException is only printed, so the URI built above is still
-						// returned even when the copy fails.
+						// The IOException is printed and a partial copy deleted; the URI built
+						// above is still returned even when the copy fails.
 						copyAssetToFile(getResources().getAssets().openFd(assetFile), newFile);
 						// Asks the media scanner to index the new file so it appears in galleries
 						// and can be found by getMediaStoreUri.
 						this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 					} catch (IOException e) {
 						e.printStackTrace();
+						newFile.delete();
 					}
 				}
 			}
@@ -180,8 +181,12 @@ public class Photogallery_1596484740_154c1edbb1 extends AndromoActivity implemen
 				new String[]{absPath}, null);
 		if (cursor != null && cursor.moveToFirst()) {
 			final int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+			cursor.close();
 			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 		} else {
+			if (cursor != null) {
+				cursor.close();
+			}
 			// With no matching row, a new MediaStore row is inserted for a file that exists on
 			// disk, and null is returned for a missing file.
 			if (file.exists()) {
@@ -261,7 +266,7 @@ public class Photogallery_1596484740_154c1edbb1 extends AndromoActivity implemen
 		// Indexes the string-array resource directly, so an index outside the array throws; the
 		// returned path is relative to the assets root.
 		String[] assetFiles = getResources().getStringArray(R.array.Photogallery_1596484740_154c1edbb1_photo_files);
-		if (assetFiles[index] != "") {
+		if (!"".equals(assetFiles[index])) {
 			String filePath = "Photogallery_1596484740_154c1edbb1/gallery_11/" + assetFiles[index];
 			return filePath;
 		}
@@ -286,7 +291,11 @@ public class Photogallery_1596484740_154c1edbb1 extends AndromoActivity implemen
 						// broadcast it waits for is the result of that call.
 						wallpaperPending = true;
 						final InputStream is = getResources().getAssets().open(assetFile);
-						WallpaperManager.getInstance(this).setStream(is);
+						try {
+							WallpaperManager.getInstance(this).setStream(is);
+						} finally {
+							is.close();
+						}
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -349,7 +358,11 @@ public class Photogallery_1596484740_154c1edbb1 extends AndromoActivity implemen
 								try {
 									wallpaperPending = true;
 									final InputStream is = getResources().getAssets().open(assetFile);
-									WallpaperManager.getInstance(this).setStream(is);
+									try {
+										WallpaperManager.getInstance(this).setStream(is);
+									} finally {
+										is.close();
+									}
 									getActivityTitleForAnalytics();
 								} catch (IOException ee) {
 									wallpaperPending = false;

@@ -194,7 +194,10 @@ public class Photogallery_1596484740_154c1edbb1_Content extends AndromoActivity 
 
         switch (itemId) {
             case R.id.share: {
-                startActivity(createShareChooser(viewPager.getCurrentItem()));
+                Intent shareIntent = createShareChooser(viewPager.getCurrentItem());
+                if (shareIntent != null) {
+                    startActivity(shareIntent);
+                }
                 return true;
             }
             // The current page is refreshed with invalidate set to true and the others with false.
@@ -441,13 +444,15 @@ public class Photogallery_1596484740_154c1edbb1_Content extends AndromoActivity 
             String filename = System.currentTimeMillis() + ext;
             final File file = new File(getFilesDir(), filename);
 
+            InputStream in = null;
+            FileOutputStream out = null;
             try {
                 AssetManager assetManager = getAssets();
-                InputStream in = assetManager.open(assetUrl);
+                in = assetManager.open(assetUrl);
                 byte[] buffer = new byte[1024];
                 int size;
 
-                FileOutputStream out = new FileOutputStream(file);
+                out = new FileOutputStream(file);
 
                 // Copying stops on a read of 0 or -1 bytes, using a 1024-byte buffer.
                 while ((size = in.read(buffer, 0, 1024)) > 0) {
@@ -464,6 +469,11 @@ public class Photogallery_1596484740_154c1edbb1_Content extends AndromoActivity 
             }
 
             catch (Exception e) {
+                try {
+                    if (in != null) in.close();
+                    if (out != null) out.close();
+                } catch (IOException closeEx) {
+                }
                 // Any failure while copying or building the URI yields null, and
                 // createShareChooser then returns null as well.
                 return null;
@@ -491,7 +501,7 @@ public class Photogallery_1596484740_154c1edbb1_Content extends AndromoActivity 
      */
     private String getPhotoPath(int position) {
         final String[] paths = getResources().getStringArray(R.array.Photogallery_1596484740_154c1edbb1_photo_files);
-        return (position >= 0 && position < paths.length && paths[position] != "")
+        return (position >= 0 && position < paths.length && !"".equals(paths[position]))
                 ? "Photogallery_1596484740_154c1edbb1/gallery_11/" + paths[position] : "";
     }
 
@@ -522,7 +532,11 @@ public class Photogallery_1596484740_154c1edbb1_Content extends AndromoActivity 
 
             AssetManager assetManager = getResources().getAssets();
             InputStream in = assetManager.open(assetUrl);
-            WallpaperManager.getInstance(Photogallery_1596484740_154c1edbb1_Content.this).setStream(in);
+            try {
+                WallpaperManager.getInstance(Photogallery_1596484740_154c1edbb1_Content.this).setStream(in);
+            } finally {
+                in.close();
+            }
 
             getActivityTitleForAnalytics();
         } catch (IOException e) {
@@ -575,7 +589,11 @@ public class Photogallery_1596484740_154c1edbb1_Content extends AndromoActivity 
 
                             AssetManager assetManager = getResources().getAssets();
                             InputStream in = assetManager.open(assetUrl);
-                            WallpaperManager.getInstance(this).setStream(in);
+                            try {
+                                WallpaperManager.getInstance(this).setStream(in);
+                            } finally {
+                                in.close();
+                            }
 
                             getActivityTitleForAnalytics();
                         } catch (IOException e) {
@@ -600,9 +618,14 @@ public class Photogallery_1596484740_154c1edbb1_Content extends AndromoActivity 
                 new String[]{path}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
-        } else if (image.exists()) {
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        if (image.exists()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, path);
             return context.getContentResolver().insert(
@@ -709,6 +732,7 @@ public class Photogallery_1596484740_154c1edbb1_Content extends AndromoActivity 
                     sendBroadcast(intent);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    fileToUri.delete();
                 }
             }
         }

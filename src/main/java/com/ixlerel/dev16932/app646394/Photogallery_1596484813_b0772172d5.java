@@ -300,6 +300,7 @@ public class Photogallery_1596484813_b0772172d5 extends AndromoActivity implemen
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, returnUri));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file.delete();
                 }
             }
 
@@ -324,9 +325,13 @@ public class Photogallery_1596484813_b0772172d5 extends AndromoActivity implemen
                 new String[] { path }, null);
         if (cursor != null && cursor.moveToFirst()) {
             int imageId = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     String.valueOf(imageId));
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, path);
@@ -398,7 +403,7 @@ public class Photogallery_1596484813_b0772172d5 extends AndromoActivity implemen
     private String getPhotoAssetPath(int position) {
         String assetPath;
         String[] photoFiles = this.getResources().getStringArray(R.array.Photogallery_1596484813_b0772172d5_photo_files);
-        if (photoFiles[position] != "") {
+        if (!"".equals(photoFiles[position])) {
             assetPath = "Photogallery_1596484813_b0772172d5" + "/" + "gallery" + "_" + "12/" + photoFiles[position];
             return (assetPath);
         }
@@ -583,7 +588,11 @@ public class Photogallery_1596484813_b0772172d5 extends AndromoActivity implemen
                     // and shows the success toast.
                     this.wallpaperPending = true;
                     InputStream in = this.getResources().getAssets().open(assetPath);
-                    WallpaperManager.getInstance(this).setStream(in);
+                    try {
+                        WallpaperManager.getInstance(this).setStream(in);
+                    } finally {
+                        in.close();
+                    }
                     // get the acitivity name ...
                     String activityName = getActivityTitleForAnalytics();
                 } catch (IOException e) {
@@ -644,7 +653,11 @@ public class Photogallery_1596484813_b0772172d5 extends AndromoActivity implemen
                             try {
                                 this.wallpaperPending = true;
                                 InputStream in = this.getResources().getAssets().open(assetPath);
-                                WallpaperManager.getInstance(this).setStream(in);
+                                try {
+                                    WallpaperManager.getInstance(this).setStream(in);
+                                } finally {
+                                    in.close();
+                                }
                                 getActivityTitleForAnalytics();
                             } catch (IOException e) {
                                 this.wallpaperPending = false;

@@ -334,8 +334,8 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
                     }
                 }
 
-                // If the copy throws, the exception is only logged and the URI below is still
-                // returned.
+                // If the copy throws, the exception is logged, a partial copy is deleted and the
+                // URI below is still returned.
                 if (dstFile != null) {
                     try {
                         final AssetManager assets = getResources().getAssets();
@@ -346,6 +346,7 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, result));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        dstFile.delete();
                     }
                 }
                 return result;
@@ -364,7 +365,12 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
         String imageAbsolutePath = absolutePath;
         final Cursor query = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { imageAbsolutePath }, (String)null);
         if (query != null && query.moveToFirst()) {
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex("_id"))));
+            final int id = query.getInt(query.getColumnIndex("_id"));
+            query.close();
+            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+        }
+        if (query != null) {
+            query.close();
         }
         if (file.exists()) {
             final ContentValues contentValues = new ContentValues();
@@ -417,7 +423,10 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
                 return super.onOptionsItemSelected(menuItem);
             }
             case R.id.share: {
-                startActivity(this.launchSetAsIntent(recyclerView.getCurrentItem()));
+                final Intent shareIntent = this.launchSetAsIntent(recyclerView.getCurrentItem());
+                if (shareIntent != null) {
+                    startActivity(shareIntent);
+                }
                 break;
             }
             case R.id.set_as_wallpaper: {
@@ -594,10 +603,12 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
                 final String lastFragmentOfUri = photoAssetPath.substring(photoAssetPath.lastIndexOf("."));
                 final String currentFileName = System.currentTimeMillis() + lastFragmentOfUri;
                 final File file = new File(getFilesDir(), currentFileName);
+                InputStream open = null;
+                FileOutputStream fileOutputStream = null;
                 try {
-                    final InputStream open = getAssets().open(photoAssetPath);
+                    open = getAssets().open(photoAssetPath);
                     final byte[] array = new byte[1024];
-                    final FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    fileOutputStream = new FileOutputStream(file);
                     int bytesLeft;
                     while ((bytesLeft = open.read(array, 0, 1024)) > 0) {
                         fileOutputStream.write(array, 0, bytesLeft);
@@ -614,6 +625,11 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
                     return intent;
                 }
                 catch (Exception ex) {
+                    try {
+                        if (open != null) open.close();
+                        if (fileOutputStream != null) fileOutputStream.close();
+                    } catch (IOException closeEx) {
+                    }
                     return null;
                 }
             }
@@ -640,7 +656,7 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
         final Resources resources = getResources();
         final String[] stringArray = resources.getStringArray(R.array.Photogallery_1596484813_b0772172d5_photo_files);
         if (photoIndex >= 0) {
-            if (photoIndex < stringArray.length && stringArray[photoIndex] != "") {
+            if (photoIndex < stringArray.length && !"".equals(stringArray[photoIndex])) {
                 // This prefix must stay the same as the one in PhotoPagerAdapter.getItem, so
                 // paging and export resolve to the same asset.
                 return "Photogallery_1596484813_b0772172d5/gallery_12" + "/" + stringArray[photoIndex];
@@ -677,7 +693,11 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
                         // cleared again if opening the asset fails.
                         wallpaperReceiver = true;
                         final InputStream open = getResources().getAssets().open(photoAssetPath);
-                        WallpaperManager.getInstance(this).setStream(open);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(open);
+                        } finally {
+                            open.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException ex) {
                         wallpaperReceiver = false;
@@ -721,7 +741,11 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
                                     try {
                                         wallpaperReceiver = true;
                                         final InputStream open = getResources().getAssets().open(imagePath);
-                                        WallpaperManager.getInstance(this).setStream(open);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(open);
+                                        } finally {
+                                            open.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException ex2) {
                                         wallpaperReceiver = false;

@@ -131,6 +131,7 @@ public class Photogallery_1596484929_e48cffae1a extends AndromoActivity implemen
                         sendBroadcast(mInfoUpdate);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        dimage.delete();
                     }
                 }
             }
@@ -156,8 +157,13 @@ public class Photogallery_1596484929_e48cffae1a extends AndromoActivity implemen
         if (cursor != null && cursor.moveToFirst()) {
             int idIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
             int id = cursor.getInt(idIndex);
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-        } else if (imageFile.exists()) {
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        if (imageFile.exists()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, path);
 
@@ -224,7 +230,7 @@ public class Photogallery_1596484929_e48cffae1a extends AndromoActivity implemen
     private String getPhotoPath(int position) {
         String fname = "";
         String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1596484929_e48cffae1a_photo_files);
-        if (photoFiles[position] != "") {
+        if (!"".equals(photoFiles[position])) {
             fname = "Photogallery_1596484929_e48cffae1a/gallery_13/" + photoFiles[position];
         }
         return fname;
@@ -246,7 +252,11 @@ public class Photogallery_1596484929_e48cffae1a extends AndromoActivity implemen
                 // shows no toast.
                 wallpaperPending = true;
                 final InputStream in = getResources().getAssets().open(fname);
-                WallpaperManager.getInstance(this).setStream(in);
+                try {
+                    WallpaperManager.getInstance(this).setStream(in);
+                } finally {
+                    in.close();
+                }
                 getActivityTitleForAnalytics();
             } catch (IOException e) {
                 wallpaperPending = false;
@@ -293,7 +303,11 @@ public class Photogallery_1596484929_e48cffae1a extends AndromoActivity implemen
                             if (fpath != "") try {
                                 wallpaperPending = true;
                                 final InputStream in = getResources().getAssets().open(fpath);
-                                WallpaperManager.getInstance(this).setStream(in);
+                                try {
+                                    WallpaperManager.getInstance(this).setStream(in);
+                                } finally {
+                                    in.close();
+                                }
                                 getActivityTitleForAnalytics();
                             } catch (IOException ex) {
                                 wallpaperPending = false;

@@ -219,6 +219,7 @@ public class Photogallery_1596484929_e48cffae1a_Content extends AndromoActivity 
                     }
                     catch (IOException ioex) {
                         ioex.printStackTrace();
+                        outputFile.delete();
                     }
                 }
 
@@ -240,9 +241,14 @@ public class Photogallery_1596484929_e48cffae1a_Content extends AndromoActivity 
         if (cursor != null && cursor.moveToFirst()) {
             //Retrieve the MediaStore Uri for the file and return
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
 
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-        } else if (fileUri.exists()) {
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        if (fileUri.exists()) {
             //Since the file wasn't found, insert it in the MediaStore and return its Uri
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, filePath);
@@ -432,12 +438,14 @@ public class Photogallery_1596484929_e48cffae1a_Content extends AndromoActivity 
 
                 File file = new File(getFilesDir(), photoFileName);
 
+                InputStream in = null;
+                FileOutputStream fos = null;
                 try {
                     AssetManager assetManager = getAssets();
-                    InputStream in = assetManager.open(photoPath);
+                    in = assetManager.open(photoPath);
                     byte[] buffer = new byte[1024];
                     int count;
-                    FileOutputStream fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(file);
 
                     // Stops on a zero or negative count, not only on -1.
                     while ((count = in.read(buffer, 0, 1024)) > 0) {
@@ -459,6 +467,11 @@ public class Photogallery_1596484929_e48cffae1a_Content extends AndromoActivity 
                     return sharingIntent;
                 }
                 catch (Exception ex) {
+                    try {
+                        if (in != null) in.close();
+                        if (fos != null) fos.close();
+                    } catch (IOException closeEx) {
+                    }
                     return null;
                 }
             }
@@ -494,7 +507,7 @@ public class Photogallery_1596484929_e48cffae1a_Content extends AndromoActivity 
         String[] photoFiles = res.getStringArray(R.array.Photogallery_1596484929_e48cffae1a_photo_files);
 
         // ensure we won't have ArrayOutOfBounds exception
-        if(which >= 0 && which < photoFiles.length && photoFiles[which] != "") {
+        if(which >= 0 && which < photoFiles.length && !"".equals(photoFiles[which])) {
             result = "Photogallery_1596484929_e48cffae1a/gallery_13/" + photoFiles[which];
         }
 
@@ -512,7 +525,11 @@ public class Photogallery_1596484929_e48cffae1a_Content extends AndromoActivity 
                         wallpaperJustSet = true;
 
                         InputStream photoStream = getResources().getAssets().open(photoPath);
-                        WallpaperManager.getInstance(this).setStream(photoStream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(photoStream);
+                        } finally {
+                            photoStream.close();
+                        }
 
                         getActivityTitleForAnalytics();
                     } catch (IOException ex) {
@@ -572,7 +589,11 @@ public class Photogallery_1596484929_e48cffae1a_Content extends AndromoActivity 
                                         InputStream photoSteam = assetManager.open(photoPath);
                                         final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 
-                                        wallpaperManager.setStream(photoSteam);
+                                        try {
+                                            wallpaperManager.setStream(photoSteam);
+                                        } finally {
+                                            photoSteam.close();
+                                        }
 
                                         getActivityTitleForAnalytics();
                                     } catch (IOException ioex) {
@@ -704,7 +725,10 @@ public class Photogallery_1596484929_e48cffae1a_Content extends AndromoActivity 
     @Override public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.share:
-                startActivity(createShareChooser(viewPager.getCurrentItem()));
+                Intent shareIntent = createShareChooser(viewPager.getCurrentItem());
+                if (shareIntent != null) {
+                    startActivity(shareIntent);
+                }
                 return true;
             case R.id.set_as_wallpaper:
                 requestWallpaperPermissionAndSet();

@@ -130,10 +130,12 @@ final class Galleries {
 
     /**
      * The media store as an app targeting SDK 28 sees it, which may register a file by its path;
-     * Robolectric's own refuses the path column, as it does for newer apps. Keeps what is inserted.
+     * Robolectric's own refuses the path column, as it does for newer apps. Keeps what is inserted
+     * and the cursors its queries return, which find no row.
      */
     static final class LegacyMediaStore extends ContentProvider {
         final List<ContentValues> inserted = new ArrayList<>();
+        final List<Cursor> queried = new ArrayList<>();
 
         static LegacyMediaStore install() {
             LegacyMediaStore store = new LegacyMediaStore();
@@ -155,7 +157,9 @@ final class Galleries {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection,
                 String[] selectionArgs, String sortOrder) {
-            return null;
+            Cursor cursor = new android.database.MatrixCursor(projection);
+            queried.add(cursor);
+            return cursor;
         }
 
         @Override
@@ -175,7 +179,10 @@ final class Galleries {
         }
     }
 
-    /** The photo was copied to the public folder under the name, registered and offered to set as. */
+    /**
+     * The photo was copied to the public folder under the name, registered (closing the lookup's
+     * cursor) and offered to set as.
+     */
     static void assertOfferedAsWallpaper(Activity activity, LegacyMediaStore mediaStore, String assetPath,
             String copyName) throws IOException {
         File copy = new File(Environment.getExternalStoragePublicDirectory(
@@ -188,6 +195,10 @@ final class Galleries {
                 String.valueOf(inserted)), attach.getData());
         assertEquals(copy.getAbsolutePath(),
                 mediaStore.inserted.get(inserted - 1).getAsString(MediaStore.Images.Media.DATA));
+        assertEquals(inserted, mediaStore.queried.size());
+        for (Cursor cursor : mediaStore.queried) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     /** The rationale dialog is up: checks it, approves it, and grants the permission it asks. */

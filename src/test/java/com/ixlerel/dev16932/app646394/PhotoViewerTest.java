@@ -2,6 +2,7 @@ package com.ixlerel.dev16932.app646394;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -193,6 +194,17 @@ public class PhotoViewerTest {
         assertSharedCopyOf(2);
         pickFromPhotoMenu(R.string.photo_context_menu_share);
         assertSharedCopyOf(2);
+    }
+
+    @Test
+    public void shareWhenThePrivateCopyFailsStartsNothing() throws Exception {
+        open(1);
+        // A plain file where the files folder should be: the copy for sharing cannot be written.
+        File files = app.getFilesDir();
+        java.nio.file.Files.delete(files.toPath());
+        java.nio.file.Files.createFile(files.toPath());
+        pickOption(R.id.share);
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 
     private void assertOfferedAsWallpaper(int k, String name) throws Exception {
