@@ -22,7 +22,7 @@ public class FileAssetProvider extends ContentProvider {
     private AssetManager assetManager;
 
     @Override
-    public int delete(Uri uri, String s, String[] as) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
 
@@ -32,7 +32,7 @@ public class FileAssetProvider extends ContentProvider {
     }
 
     @Override
-    public Uri insert(Uri uri, ContentValues contentvalues) {
+    public Uri insert(Uri uri, ContentValues values) {
         return null;
     }
 
@@ -46,11 +46,11 @@ public class FileAssetProvider extends ContentProvider {
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
         // The path's leading slash is stripped to form the asset name. substring never returns
         // null, so a missing path fails inside getPath or substring rather than at the null check.
-        String s = uri.getPath().substring(1);
-        if (s == null)
+        String assetPath = uri.getPath().substring(1);
+        if (assetPath == null)
             throw new FileNotFoundException(getOpenFailureMessage(uri));
         try {
-            return assetManager.openFd(s);
+            return assetManager.openFd(assetPath);
         } catch (IOException e) {
             // An asset that cannot be opened as a file descriptor, for example one stored
             // compressed, is reported as FileNotFoundException.
@@ -59,65 +59,65 @@ public class FileAssetProvider extends ContentProvider {
     }
 
     @Override
-    public ParcelFileDescriptor openFile(Uri uri, String s) {
+    public ParcelFileDescriptor openFile(Uri uri, String mode) {
         return null;
     }
 
     @Override
-    public AssetFileDescriptor openTypedAssetFile(Uri uri, String s, Bundle bundle) throws FileNotFoundException {
+    public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
         // Same asset lookup as openAssetFile; the requested MIME type and options are not used.
-        String s1 = uri.getPath().substring(1);
-        if (s1 == null)
+        String assetPath = uri.getPath().substring(1);
+        if (assetPath == null)
             throw new FileNotFoundException(getOpenFailureMessage(uri));
         try {
-            return assetManager.openFd(s1);
+            return assetManager.openFd(assetPath);
         } catch (IOException e) {
             throw new FileNotFoundException(getOpenFailureMessage(uri));
         }
     }
 
     @Override
-    public Cursor query(Uri uri, String[] as, String s, String[] as1, String s1) {
-        long l = 0L;
-        // The size is found by opening the asset's descriptor. Any failure leaves l at 0.
-        String s2 = uri.getPath().substring(1);
-        if (s2 != null) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        long length = 0L;
+        // The size is found by opening the asset's descriptor. Any failure leaves length at 0.
+        String assetPath = uri.getPath().substring(1);
+        if (assetPath != null) {
             try {
-                AssetFileDescriptor assetfiledescriptor = assetManager.openFd(s2);
-                if (assetfiledescriptor != null) {
-                    l = assetfiledescriptor.getLength();
+                AssetFileDescriptor descriptor = assetManager.openFd(assetPath);
+                if (descriptor != null) {
+                    length = descriptor.getLength();
                     try {
-                        assetfiledescriptor.close();
+                        descriptor.close();
                     } catch (IOException e1) {
                         // the length has already been read
                     }
                 }
             } catch (IOException e) {
-                l = 0;
+                length = 0;
             }
         }
-        String as2[];
+        String[] columns;
         // A length of 0 leaves the _size column out entirely rather than reporting 0.
-        if (l == 0)
-            as2 = (new String[]{"_display_name", "mime_type", "_data"});
+        if (length == 0)
+            columns = new String[]{"_display_name", "mime_type", "_data"};
         else
-        as2 = (new String[]{"_display_name", "_size", "mime_type", "_data"});
-        MatrixCursor matrixcursor = new MatrixCursor(as2);
-        Object aobj[];
-        if (l == 0)
-            aobj = (new Object[]{uri.getLastPathSegment(), "image/jpeg", uri.getLastPathSegment()});
+        columns = new String[]{"_display_name", "_size", "mime_type", "_data"};
+        MatrixCursor cursor = new MatrixCursor(columns);
+        Object[] row;
+        if (length == 0)
+            row = new Object[]{uri.getLastPathSegment(), "image/jpeg", uri.getLastPathSegment()};
         else
-        aobj = (new Object[]{uri.getLastPathSegment(), Long.valueOf(l), "image/jpeg", uri.getLastPathSegment()});
-        matrixcursor.addRow(aobj);
-        return matrixcursor;
+        row = new Object[]{uri.getLastPathSegment(), length, "image/jpeg", uri.getLastPathSegment()};
+        cursor.addRow(row);
+        return cursor;
     }
 
     @Override
-    public int update(Uri uri, ContentValues contentvalues, String s, String[] as) {
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         return 0;
     }
 
     private static String getOpenFailureMessage(Uri uri) {
-        return AndromoApplication.getInstance().getString(com.ixlerel.dev16932.app646394.R.string.unable_to_open_file, new Object[]{uri});
+        return AndromoApplication.getInstance().getString(R.string.unable_to_open_file, uri);
     }
 }
