@@ -63,9 +63,9 @@ public class Photogallery_1596484740_154c1edbb1 extends AndromoActivity implemen
 	 */
 	private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
 	private static boolean shareEnabled = true;
-	private static AndromoActivity.NavigationHelper themeHelper = new AndromoActivity.NavigationHelper();
+	private static AndromoActivity.NavigationHelper navigationHelper = new AndromoActivity.NavigationHelper();
 
-	int sourceId = -1;
+	int themeId = -1;
 
 	PhotoAdapter adapter;
 	protected RecyclerView recyclerView;
@@ -423,7 +423,7 @@ public class Photogallery_1596484740_154c1edbb1 extends AndromoActivity implemen
 
 	@Override
 	protected boolean isParentReachable() {
-		return themeHelper.isParentReachable(this, "material");
+		return navigationHelper.isParentReachable(this, "material");
 	}
 
 	@Override
@@ -529,8 +529,8 @@ public class Photogallery_1596484740_154c1edbb1 extends AndromoActivity implemen
 		// Registered here and unregistered in onDestroy; the receiver must live as long as the
 		// activity so it can confirm wallpaper changes.
 		registerReceiver(wallpaperReceiver, f);
-		if (sourceId == -1) {
-			sourceId = ThemeResolver.resolve(this);
+		if (themeId == -1) {
+			themeId = ThemeResolver.resolve(this);
 		}
 
 		setToolbarTitle(R.string.Photogallery_1596484740_154c1edbb1_activity_title);
