@@ -331,12 +331,12 @@ public class Photogallery_1596484740_154c1edbb1 extends AndromoActivity implemen
 				final Uri contentUri = getMediaStoreUri(this, imageFile);
 				if (contentUri != null) {
 
-					final Intent i = new Intent(Intent.ACTION_ATTACH_DATA);
-					i.setDataAndType(contentUri, "image/*");
-					i.putExtra("mimeType", "image/*");
-					i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+					final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+					intent.setDataAndType(contentUri, "image/*");
+					intent.putExtra("mimeType", "image/*");
+					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-					final Intent chooser = Intent.createChooser(i, getString(R.string.set_as_chooser_title));
+					final Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 					// NEW_TASK lets the chosen app start in its own task instead of inside this
 					// activity's stack.
 					chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -364,12 +364,12 @@ public class Photogallery_1596484740_154c1edbb1 extends AndromoActivity implemen
 										is.close();
 									}
 									getActivityTitleForAnalytics();
-								} catch (IOException ee) {
+								} catch (IOException ioe) {
 									wallpaperPending = false;
 									Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 								}
 							}
-						} catch (NullPointerException ee) {
+						} catch (NullPointerException npe) {
 
 						}
 
@@ -385,12 +385,12 @@ public class Photogallery_1596484740_154c1edbb1 extends AndromoActivity implemen
 			// The detail screen is looked up by name at runtime; if that class cannot be loaded,
 			// the tap is silently ignored.
 			final Class<?> cls = Class.forName("com.ixlerel.dev16932.app646394.Photogallery_1596484740_154c1edbb1_Content");
-			final Intent i = new Intent(this, cls);
-			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			final Intent intent = new Intent(this, cls);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			// The tapped adapter position goes to the detail screen under "index_position", and
 			// CLEAR_TOP reuses an existing instance instead of stacking another.
-			i.putExtra("index_position", pos);
-			ActivityLauncher.launch(this, i);
+			intent.putExtra("index_position", pos);
+			ActivityLauncher.launch(this, intent);
 		} catch (ClassNotFoundException e) {
 
 		}
@@ -525,10 +525,10 @@ public class Photogallery_1596484740_154c1edbb1 extends AndromoActivity implemen
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		final IntentFilter f = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
+		final IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Registered here and unregistered in onDestroy; the receiver must live as long as the
 		// activity so it can confirm wallpaper changes.
-		registerReceiver(wallpaperReceiver, f);
+		registerReceiver(wallpaperReceiver, filter);
 		if (themeId == -1) {
 			themeId = ThemeResolver.resolve(this);
 		}
@@ -663,9 +663,9 @@ public class Photogallery_1596484740_154c1edbb1 extends AndromoActivity implemen
 		 * Reads the thumbnail-index file list, which is separate from the photo-file list that
 		 * getPhotoAssetPath uses.
 		 */
-		int layoutResId = R.array.Photogallery_1596484740_154c1edbb1_photo_index_files;
+		int photoIndexArrayId = R.array.Photogallery_1596484740_154c1edbb1_photo_index_files;
 
-		Resources r;
+		Resources resources;
 		String[] files;
 
 		private final LayoutInflater inflater;
@@ -676,8 +676,8 @@ public class Photogallery_1596484740_154c1edbb1 extends AndromoActivity implemen
 		public PhotoAdapter(Context context, int thumbSize, PhotoClickListener clickListener) {
 			inflater = LayoutInflater.from(context);
 			imageLoader = ImageCache.getInstance(context);
-			r = context.getResources();
-			files = r.getStringArray(layoutResId);
+			resources = context.getResources();
+			files = resources.getStringArray(photoIndexArrayId);
 
 			this.thumbSize = thumbSize;
 			this.clickListener = clickListener;
