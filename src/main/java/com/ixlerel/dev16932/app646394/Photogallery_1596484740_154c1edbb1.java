@@ -124,7 +124,7 @@ public class Photogallery_1596484740_154c1edbb1 extends AndromoActivity implemen
 				}
 				// Exports go into a fixed subfolder of the public Pictures directory, using the
 				// dedicated API where the platform offers it and a hand-built path otherwise.
-				final File destDir = Build.VERSION.SDK_INT >= 8
+				final File destDir = Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO
 						? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Días de la Semana")
 						: new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Días de la Semana");
 
@@ -281,7 +281,7 @@ public class Photogallery_1596484740_154c1edbb1 extends AndromoActivity implemen
 		if (wallpaperEnabled) {
 			// Only very old platforms that do not require the chooser write the asset stream
 			// directly; everything else goes through the exported-file path.
-			if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.prefersChooser()) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.prefersChooser()) {
 
 				String assetFile = getPhotoAssetPath(index);
 				if (assetFile != "") {
