@@ -161,9 +161,9 @@ public class Photogallery_1596484691_4d8c1e05c6 extends AndromoActivity implemen
 
             if (wallpaperCursor != null) {
                 if (wallpaperCursor.moveToFirst()) {
-                    int i = wallpaperCursor.getInt(wallpaperCursor.getColumnIndex(BaseColumns._ID));
+                    int id = wallpaperCursor.getInt(wallpaperCursor.getColumnIndex(BaseColumns._ID));
                     wallpaperCursor.close();
-                    return Uri.withAppendedPath(Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(i));
+                    return Uri.withAppendedPath(Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                 }
                 wallpaperCursor.close();
             }
@@ -197,18 +197,18 @@ public class Photogallery_1596484691_4d8c1e05c6 extends AndromoActivity implemen
 
     private static void copyAsset(AssetFileDescriptor in, File out) throws IOException {
         InputStream is = null;
-        OutputStream osw = null;
+        OutputStream os = null;
         try {
             // The copy runs in 8 KB chunks until read returns -1. Both streams are closed in
             // finally, and an IOException from the copy or from closing is logged and then thrown
             // again to the caller.
             byte[] buff = new byte[8192];
             is = new BufferedInputStream(in.createInputStream());
-            osw = new BufferedOutputStream(new FileOutputStream(out));
+            os = new BufferedOutputStream(new FileOutputStream(out));
             while (true) {
                 int read = is.read(buff);
                 if (read == -1) break;
-                osw.write(buff, 0, read);
+                os.write(buff, 0, read);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -219,8 +219,8 @@ public class Photogallery_1596484691_4d8c1e05c6 extends AndromoActivity implemen
                     is.close();
                 }
 
-                if (osw != null) {
-                    osw.close();
+                if (os != null) {
+                    os.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -437,7 +437,7 @@ public class Photogallery_1596484691_4d8c1e05c6 extends AndromoActivity implemen
                 case 3:
                     if (shareEnabled) {
                         Intent intent = null;
-                        Intent requestIntent = null;
+                        Intent chooser = null;
 
                         if (shareEnabled) {
                             intent = new Intent(Intent.ACTION_SEND);
@@ -447,12 +447,12 @@ public class Photogallery_1596484691_4d8c1e05c6 extends AndromoActivity implemen
                                 // Shares go through the app's own asset content provider, so no
                                 // storage permission or file copy is needed.
                                 intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev16932.app646394.provider.FileAssetProvider/" + path));
-                                requestIntent = Intent.createChooser(intent, getString(R.string.share_using));
+                                chooser = Intent.createChooser(intent, getString(R.string.share_using));
                             }
                         }
 
-                        if (requestIntent != null) {
-                            startActivity(requestIntent);
+                        if (chooser != null) {
+                            startActivity(chooser);
                         }
                     }
                     return true;
@@ -480,21 +480,21 @@ public class Photogallery_1596484691_4d8c1e05c6 extends AndromoActivity implemen
 
         recyclerView = (RecyclerView)this.findViewById(R.id.recycler);
         if (recyclerView != null) {
-            WindowManager w = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
+            WindowManager windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
             @SuppressWarnings("deprecation")
-            android.view.Display d = w.getDefaultDisplay();
+            android.view.Display display = windowManager.getDefaultDisplay();
             // Thumbnail size and column count come from the display size. On a 1080x1920 screen:
             // min(360, 640) = 360, 1080 / 360 = 3 columns, no remainder so no extra column, and
             // 1080 / 3 = 360 px per cell. On 1000x1920: min(333, 640) = 333, 1000 / 333 = 3, but 3
             // < 3.003 so it becomes 4 columns and cells shrink to 250 px. Columns are rounded up
             // so the row always fills the width.
-            thumbnailSize = Math.min(d.getWidth() / 3, d.getHeight() / 3);
-            columnCount = (d.getWidth() / thumbnailSize);
-            if (columnCount < ((double)d.getWidth() / (double)thumbnailSize))
+            thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
+            columnCount = (display.getWidth() / thumbnailSize);
+            if (columnCount < ((double)display.getWidth() / (double)thumbnailSize))
                 columnCount += 1;
             // This recomputes the cell size from the final column count so that columns × size
             // never exceeds the display width.
-            thumbnailSize = (d.getWidth() / columnCount);
+            thumbnailSize = (display.getWidth() / columnCount);
 
             recyclerView.setHasFixedSize(true);
             switch (layoutMode) {
@@ -649,7 +649,7 @@ public class Photogallery_1596484691_4d8c1e05c6 extends AndromoActivity implemen
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             final View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.index_grid_entry, viewGroup, false);
             return new ThumbnailViewHolder(view, thumbSize, clickListener);
         }
