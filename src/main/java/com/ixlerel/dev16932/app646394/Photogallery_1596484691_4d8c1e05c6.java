@@ -287,7 +287,7 @@ public class Photogallery_1596484691_4d8c1e05c6 extends AndromoActivity implemen
                 Uri wallpaperUri = findMediaUri(this, new File(uri.getPath()));
 
                 if (wallpaperUri != null) {
-                    Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                    Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(wallpaperUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
                     // The grant flags let the receiving app read the MediaStore URI without
