@@ -103,7 +103,7 @@ public class Photogallery_1596484691_4d8c1e05c6_Content extends AndromoActivity 
      * Null until onCreate fills it. Fragments are created only after the adapter is attached
      * there, so each new page receives the filled instance.
      */
-    private ImageCache displayHelper = null;
+    private ImageCache imageCache = null;
     /**
      * Holds 2, the code passed when permission is requested from the rationale dialog and the code
      * that onRequestPermissionsResult checks.
@@ -135,17 +135,17 @@ public class Photogallery_1596484691_4d8c1e05c6_Content extends AndromoActivity 
 
     /**
      * Pushes the current caption state, without forcing, to the page at the given position and to
-     * the page after it. Example: with 5 photos and oldPosition 4, the call for 5 is dropped by
+     * the page after it. Example: with 5 photos and position 4, the call for 5 is dropped by
      * the range check in refreshFragmentAt.
      */
     @Override
-    public final void onPageScrolled(int oldPosition, float positionOffset, int positionOffsetPixels) {
-        refreshFragmentAt(oldPosition, captionsVisible, false);
-        refreshFragmentAt(oldPosition + 1, captionsVisible, false);
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        refreshFragmentAt(position, captionsVisible, false);
+        refreshFragmentAt(position + 1, captionsVisible, false);
     }
 
     @Override
-    public final void onPageScrollStateChanged(int newPosition) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -167,10 +167,10 @@ public class Photogallery_1596484691_4d8c1e05c6_Content extends AndromoActivity 
           boolean forceUpdate) {
         if (position >= 0 && position < pagerAdapter.getCount()) {
             // Going through instantiateItem also refreshes that position's entry in fragmentRefs.
-            final PhotoViewerFragment f = (PhotoViewerFragment) pagerAdapter
+            final PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter
                   .instantiateItem(viewPager, position);
-            if (f != null) {
-                f.setCaptionVisible(show, forceUpdate);
+            if (fragment != null) {
+                fragment.setCaptionVisible(show, forceUpdate);
             }
         }
     }
@@ -206,14 +206,14 @@ public class Photogallery_1596484691_4d8c1e05c6_Content extends AndromoActivity 
             // keep a weak reference to each instantiated fragment
             final Object ret = super.instantiateItem(container, position);
             if (ret != null) {
-                final PhotoViewerFragment f = (PhotoViewerFragment) ret;
+                final PhotoViewerFragment fragment = (PhotoViewerFragment) ret;
                 // Clears the previous reference before replacing it, so a stale entry can no
                 // longer reach the old fragment.
                 WeakReference<Fragment> oldFragRef = fragmentRefs.get(position);
                 if (oldFragRef != null) {
                     oldFragRef.clear();
                 }
-                fragmentRefs.put(position, new WeakReference<>(f));
+                fragmentRefs.put(position, new WeakReference<>(fragment));
             }
             return ret;
         }
@@ -244,7 +244,7 @@ public class Photogallery_1596484691_4d8c1e05c6_Content extends AndromoActivity 
                     return PhotoViewerFragment.newInstance(
                           "Photogallery_1596484691_4d8c1e05c6/gallery_10/"
                                 + files[position], titles[position],
-                          captions[position], captionsVisible, displayHelper
+                          captions[position], captionsVisible, imageCache
                     );
                 }
             }
@@ -263,43 +263,43 @@ public class Photogallery_1596484691_4d8c1e05c6_Content extends AndromoActivity 
                 String lastSegment = uri.getLastPathSegment();
                 // The extension keeps its dot: "beach.png" gives ".png", which is appended
                 // directly to the base name.
-                String uri_ext = lastSegment.substring(lastSegment.lastIndexOf("."));
+                String segmentExt = lastSegment.substring(lastSegment.lastIndexOf("."));
 
-                String my_base = lastSegment;
-                String my_ext = uri_ext;
+                String baseName = lastSegment;
+                String extension = segmentExt;
 
                 if (wallpaper) {
-                    my_base = "wallpaper";
+                    baseName = "wallpaper";
                     if (lastSegment == null || "".equals(lastSegment)) {
-                        my_ext = ".jpg";
+                        extension = ".jpg";
                     }
                 } else if (lastSegment == null || "".equals(lastSegment)) {
-                    my_base = "image";
-                    my_ext = ".jpg";
+                    baseName = "image";
+                    extension = ".jpg";
                 }
 
-                File dcimDir;
+                File picturesDir;
                 // API 8 and later ask the platform for the public Pictures directory; older builds
                 // assemble the same path from the external storage root.
                 if (Build.VERSION.SDK_INT >= 8) {
                     //noinspection deprecation
-                    dcimDir = new File(Environment.getExternalStoragePublicDirectory(
+                    picturesDir = new File(Environment.getExternalStoragePublicDirectory(
                           Environment.DIRECTORY_PICTURES), File.separator + "D\u00edas de la Semana");
                 } else {
-                    dcimDir = new File(Environment.getExternalStorageDirectory() +
+                    picturesDir = new File(Environment.getExternalStorageDirectory() +
                           File.separator + "Pictures" + File.separator + "D\u00edas de la Semana");
                 }
 
                 // The result of mkdirs is ignored; if the folder cannot be made, opening the
                 // output file throws an IOException, which is caught below.
-                if (!dcimDir.exists()) {
+                if (!picturesDir.exists()) {
                     //noinspection ResultOfMethodCallIgnored
-                    dcimDir.mkdirs();
+                    picturesDir.mkdirs();
                 }
 
-                String fullPath = dcimDir.getAbsolutePath();
+                String fullPath = picturesDir.getAbsolutePath();
                 if (fullPath != null)
-                    fullPath = uniqueFileUri(fullPath, my_base, my_ext);
+                    fullPath = uniqueFileUri(fullPath, baseName, extension);
 
                 if (fullPath != null) {
                     fileUri = Uri.parse(fullPath);
@@ -346,13 +346,13 @@ public class Photogallery_1596484691_4d8c1e05c6_Content extends AndromoActivity 
             byte[] buffer = new byte[8192]; // 8K buffer
 
             inputStream = new BufferedInputStream(afdInput.createInputStream());
-            int i;
+            int bytesRead;
 
             outputStream = new BufferedOutputStream(new FileOutputStream(file));
 
             // Transfer bytes from inputStream to outputStream
-            while ((i = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, i);
+            while ((bytesRead = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, bytesRead);
             }
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -373,16 +373,16 @@ public class Photogallery_1596484691_4d8c1e05c6_Content extends AndromoActivity 
         }
     }
 
-    private static String uniqueFileUri(String context, String n, String ext) {
+    private static String uniqueFileUri(String dirPath, String baseName, String ext) {
         int i = 0;
-        String fileName = n + ext;
-        File file = new File(context, fileName);
+        String fileName = baseName + ext;
+        File file = new File(dirPath, fileName);
         while (file.exists()) {
             i += 1;
-            fileName = n + i + ext;
-            file = new File(context, fileName);
+            fileName = baseName + i + ext;
+            file = new File(dirPath, fileName);
         }
-        return "file://" + context +
+        return "file://" + dirPath +
               File.separator + fileName;
     }
 
@@ -472,16 +472,16 @@ public class Photogallery_1596484691_4d8c1e05c6_Content extends AndromoActivity 
     private void setWallpaper(int position) {
         if (wallpaperEnabled) {
             // use the "set as" chooser unless on an old platform without support for it
-            boolean setAsWallpaper = false;
+            boolean useChooser = false;
             if (Build.VERSION.SDK_INT >= 9) {
-                setAsWallpaper = true;
+                useChooser = true;
             } else {
                 if (WallpaperSupport.prefersChooser()) {
-                    setAsWallpaper = true;
+                    useChooser = true;
                 }
             }
 
-            if (setAsWallpaper) {
+            if (useChooser) {
                 setAsWallpaper(position);
             } else {
                 String path = getPhotoPath(position);
@@ -525,12 +525,12 @@ public class Photogallery_1596484691_4d8c1e05c6_Content extends AndromoActivity 
                 // file should be saved in the media store's db
                 fileUri = getMediaStoreUri(this, imageFile);
                 if (fileUri != null) {
-                    Intent i = new Intent(Intent.ACTION_ATTACH_DATA);
-                    i.setDataAndType(fileUri, "image/*");
-                    i.putExtra("mimeType", "image/*");
-                    i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION |
+                    Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+                    intent.setDataAndType(fileUri, "image/*");
+                    intent.putExtra("mimeType", "image/*");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION |
                           Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                    Intent chooser = Intent.createChooser(i,
+                    Intent chooser = Intent.createChooser(intent,
                           getString(R.string.set_as_chooser_title));
                     // The chooser is started in a new task.
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -538,7 +538,7 @@ public class Photogallery_1596484691_4d8c1e05c6_Content extends AndromoActivity 
 
                     try {
                         startActivity(chooser);
-                    } catch (ActivityNotFoundException exAct) {
+                    } catch (ActivityNotFoundException e) {
                         if (WallpaperSupport.hasFallback()) {
                             WallpaperSupport.openWallpaperPicker(Photogallery_1596484691_4d8c1e05c6_Content.this);
                         } else {
@@ -703,14 +703,14 @@ public class Photogallery_1596484691_4d8c1e05c6_Content extends AndromoActivity 
         // key falls back to true.
         captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled;
 
-        displayHelper = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Paired with unregisterReceiver in onDestroy. Leaving either call out would leak the
         // receiver or throw on unregister.
         registerReceiver(wallpaperReceiver, filter);
 
-        // The adapter is created after displayHelper is set, because getItem passes displayHelper
+        // The adapter is created after imageCache is set, because getItem passes imageCache
         // into each fragment.
         pagerAdapter = new Photogallery_1596484691_4d8c1e05c6_Content.PhotoPagerAdapter(
               getSupportFragmentManager());
