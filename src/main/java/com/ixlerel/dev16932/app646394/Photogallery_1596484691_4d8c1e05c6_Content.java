@@ -281,7 +281,7 @@ public class Photogallery_1596484691_4d8c1e05c6_Content extends AndromoActivity 
                 File picturesDir;
                 // API 8 and later ask the platform for the public Pictures directory; older builds
                 // assemble the same path from the external storage root.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     //noinspection deprecation
                     picturesDir = new File(Environment.getExternalStoragePublicDirectory(
                           Environment.DIRECTORY_PICTURES), File.separator + "D\u00edas de la Semana");
@@ -473,7 +473,7 @@ public class Photogallery_1596484691_4d8c1e05c6_Content extends AndromoActivity 
         if (wallpaperEnabled) {
             // use the "set as" chooser unless on an old platform without support for it
             boolean useChooser = false;
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 useChooser = true;
             } else {
                 if (WallpaperSupport.prefersChooser()) {
