@@ -66,7 +66,7 @@ public class Photogallery_1596484740_154c1edbb1_Content extends AndromoActivity 
      * line moved above captionsEnabled, captionState would start as false.
      */
     private boolean captionState = captionsEnabled;
-    private ImageCache settingsHelper = null;
+    private ImageCache imageCache = null;
 
     // permission request code
     private int permissionRequestCode;
@@ -91,7 +91,7 @@ public class Photogallery_1596484740_154c1edbb1_Content extends AndromoActivity 
         captionState = savedInstanceState != null
                 ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled;
 
-        settingsHelper = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, intentFilter);
@@ -108,10 +108,10 @@ public class Photogallery_1596484740_154c1edbb1_Content extends AndromoActivity 
         viewPager.setOnPageChangeListener(this);
 
         if (useIndexExtra) {
-            final Bundle contentFromIntent = getIntent().getExtras();
+            final Bundle extras = getIntent().getExtras();
             // A missing extras bundle or missing key both give INVALID_POSITION (-1), and only a
             // valid index is passed to the pager.
-            final int index = (contentFromIntent != null) ? contentFromIntent.getInt("index_position", ListView.INVALID_POSITION) : ListView.INVALID_POSITION;
+            final int index = (extras != null) ? extras.getInt("index_position", ListView.INVALID_POSITION) : ListView.INVALID_POSITION;
             if (index != ListView.INVALID_POSITION) {
                 viewPager.setCurrentItem(index, false);
             }
@@ -409,7 +409,7 @@ public class Photogallery_1596484740_154c1edbb1_Content extends AndromoActivity 
             // This prefix must stay equal to the one in getPhotoPath, since sharing and wallpaper
             // read assets through that method.
             return PhotoViewerFragment.newInstance("Photogallery_1596484740_154c1edbb1/gallery_11/" + paths[position],
-                    titles[position], captions[position], captionState, settingsHelper);
+                    titles[position], captions[position], captionState, imageCache);
         }
     }
 
@@ -636,25 +636,24 @@ public class Photogallery_1596484740_154c1edbb1_Content extends AndromoActivity 
     }
 
     private static String uniqueFileUri(String folder, String fileName, String fileExt) {
-        String filePath = folder;
         String fileUri;
-        String file = fileName + fileExt;
-        File destFile = new File(filePath, file);
+        String name = fileName + fileExt;
+        File destFile = new File(folder, name);
         // Suffixes start at 1 and count up until a free name is found. If wallpaper.png exists,
         // the result is wallpaper1.png; if that exists too, wallpaper2.png. Earlier copies are
         // never replaced.
         for (int i = 1; destFile.exists(); i++) {
             if (i == 1)
-                file = fileName + i + fileExt;
+                name = fileName + i + fileExt;
             else
-                file = "" + fileName + i + fileExt;
-            destFile = new File(filePath, file);
+                name = "" + fileName + i + fileExt;
+            destFile = new File(folder, name);
         }
-        fileUri = "file://" + filePath + File.separator + file;
+        fileUri = "file://" + folder + File.separator + name;
         return fileUri;
     }
 
-    private Uri saveImage(int position, boolean overwrite) {
+    private Uri saveImage(int position, boolean forWallpaper) {
 
         final String assetUrl = getPhotoPath(position);
         if (assetUrl == "") {
@@ -673,7 +672,7 @@ public class Photogallery_1596484740_154c1edbb1_Content extends AndromoActivity 
             String photoFileExtNew = photoFileExt;
             String photoFileNameNew = photoFileName;
             // pick the target file name
-            if (overwrite) {
+            if (forWallpaper) {
                 if (photoFileName != null && !"".equals(photoFileName)) {
                     photoFileExtNew = photoFileName
                             .substring(photoFileName.lastIndexOf("."));
@@ -708,22 +707,22 @@ public class Photogallery_1596484740_154c1edbb1_Content extends AndromoActivity 
                 filePathNew = uniqueFileUri(filePath, photoFileNameNew, photoFileExtNew);
             }
 
-            File fileToUri = null;
+            File destFile = null;
             if (filePathNew != null) {
                 fileUri = Uri.parse(filePathNew);
                 if (fileUri != null) {
-                    fileToUri = new File(fileUri.getPath());
+                    destFile = new File(fileUri.getPath());
                 }
             }
 
-            if (fileToUri != null) {
+            if (destFile != null) {
                 try {
                     Resources resources = getResources();
                     AssetManager assetManager = resources.getAssets();
                     // openFd is used, so the asset must be stored uncompressed in the package;
                     // otherwise it throws and the copy is skipped.
                     AssetFileDescriptor descriptor = assetManager.openFd(assetUrl);
-                    copyAssetToFile(descriptor, fileToUri);
+                    copyAssetToFile(descriptor, destFile);
                     // The broadcast asks the media scanner to index the new file so gallery apps
                     // list it.
                     Intent intent = new Intent(
@@ -732,7 +731,7 @@ public class Photogallery_1596484740_154c1edbb1_Content extends AndromoActivity 
                     sendBroadcast(intent);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    fileToUri.delete();
+                    destFile.delete();
                 }
             }
         }
