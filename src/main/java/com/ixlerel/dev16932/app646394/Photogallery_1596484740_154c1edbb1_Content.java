@@ -515,7 +515,7 @@ public class Photogallery_1596484740_154c1edbb1_Content extends AndromoActivity 
 
         // When this condition holds, the asset is copied to the public Pictures folder and offered
         // through a chooser. Otherwise it is streamed straight into WallpaperManager.
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.prefersChooser()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.prefersChooser()) {
             setAsWallpaper(position);
             return;
         }
@@ -619,7 +619,7 @@ public class Photogallery_1596484740_154c1edbb1_Content extends AndromoActivity 
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
             cursor.close();
-            Uri baseUri = Uri.parse("content://media/external/images/media");
+            Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             return Uri.withAppendedPath(baseUri, "" + id);
         }
         if (cursor != null) {
