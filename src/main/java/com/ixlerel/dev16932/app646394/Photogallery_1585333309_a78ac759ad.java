@@ -73,7 +73,7 @@ public class Photogallery_1585333309_a78ac759ad extends AndromoActivity implemen
      * -1 means not yet resolved; onCreate fills it from ThemeResolver only while it still holds
      * -1.
      */
-    int configValue = -1;
+    int themeId = -1;
     /**
      * Set to 2 just before a permission request so that the dialog listener, which runs later,
      * asks with the same code that onRequestPermissionsResult matches in its case 2.
@@ -118,9 +118,9 @@ public class Photogallery_1585333309_a78ac759ad extends AndromoActivity implemen
             }}
     }
 
-    private Uri copyAssetToPictures(int position, boolean isWMode) {
+    private Uri copyAssetToPictures(int position, boolean asWallpaper) {
         File externalDir;
-        String wallpaperAssetFileName;
+        String destinationPath;
         Uri destinationUri = null;
         File wallpaperFile = null;
         String wallpaperAssetPath = this.getAssetPath(position);
@@ -132,7 +132,7 @@ public class Photogallery_1585333309_a78ac759ad extends AndromoActivity implemen
                 // In wallpaper mode the base name becomes "wallpaper" and the original extension
                 // is kept, so "monday.png" is written as "wallpaper.png", or "wallpaper1.png" when
                 // that name is taken.
-                if (isWMode) {
+                if (asWallpaper) {
                     if ((wallpaperFileName == null) || ("".equals(wallpaperFileName))) {
                         wallpaperFileName = "wallpaper";
                         wallpaperFileExtension = ".jpg";
@@ -160,12 +160,12 @@ public class Photogallery_1585333309_a78ac759ad extends AndromoActivity implemen
                 if (!externalDir.exists()) {
                     externalDir.mkdirs();
                 }
-                wallpaperAssetFileName = externalDir.getAbsolutePath();
-                if (wallpaperAssetFileName != null) {
-                    wallpaperAssetFileName = buildUniqueFileUri(wallpaperAssetFileName, wallpaperFileName, wallpaperFileExtension);
+                destinationPath = externalDir.getAbsolutePath();
+                if (destinationPath != null) {
+                    destinationPath = buildUniqueFileUri(destinationPath, wallpaperFileName, wallpaperFileExtension);
                 }
-                if (wallpaperAssetFileName != null) {
-                    destinationUri = Uri.parse(wallpaperAssetFileName);
+                if (destinationPath != null) {
+                    destinationUri = Uri.parse(destinationPath);
                     if (destinationUri != null) {
                         wallpaperFile = new File(destinationUri.getPath());
                     }
@@ -226,37 +226,37 @@ public class Photogallery_1585333309_a78ac759ad extends AndromoActivity implemen
      * Uri. It returns null when neither applies.
      */
     private static Uri findOrInsertMediaUri(Context context, File localFile) {
-        Uri retvalUri = null;
+        Uri mediaUri = null;
         final String[] projection = new String[]{MediaStore.Images.Media._ID};
         final String selection = MediaStore.Images.Media.DATA + "=? ";
         final String path = localFile.getAbsolutePath();
         final String[] selectionArgs = new String[]{path};
-        Cursor c = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, null);
-        if ((c != null) && (c.moveToFirst())) {
-            int id = c.getInt(c.getColumnIndex(MediaStore.MediaColumns._ID));
-            retvalUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, null);
+        if ((cursor != null) && (cursor.moveToFirst())) {
+            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            mediaUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     String.valueOf(id));
         } else {
             if(localFile.exists()) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(MediaStore.Images.Media.DATA, path);
-                retvalUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                mediaUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             }
         }
-        if (c != null) {
-            c.close();
+        if (cursor != null) {
+            cursor.close();
         }
 
-        return retvalUri;
+        return mediaUri;
     }
 
     private static String buildUniqueFileUri(String directory, String filename, String extension) {
-        int x = 0;
+        int counter = 0;
         String newFilename = filename + extension;
         File newFile = new File(directory, newFilename);
 
         while(newFile.exists()) {
-            newFilename = filename + ++x + extension;
+            newFilename = filename + ++counter + extension;
             newFile = new File(directory, newFilename);
         }
 
@@ -273,10 +273,9 @@ public class Photogallery_1585333309_a78ac759ad extends AndromoActivity implemen
         String assetPath = "";
 
         Resources resources = getResources();
-        String[] photogallery_files = resources.getStringArray(R.array.Photogallery_1585333309_a78ac759ad_photo_files);
-        if (!"".equals(photogallery_files[index])) {
-            String fileName = "Photogallery_1585333309_a78ac759ad/gallery_7/" + photogallery_files[index];
-            assetPath = fileName;
+        String[] photoFiles = resources.getStringArray(R.array.Photogallery_1585333309_a78ac759ad_photo_files);
+        if (!"".equals(photoFiles[index])) {
+            assetPath = "Photogallery_1585333309_a78ac759ad/gallery_7/" + photoFiles[index];
         }
 
         return assetPath;
@@ -542,8 +541,8 @@ public class Photogallery_1585333309_a78ac759ad extends AndromoActivity implemen
         final IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperChangeReceiver, wallpaperFilter);
 
-        if (this.configValue == -1) {
-            this.configValue = ThemeResolver.resolve(this);
+        if (this.themeId == -1) {
+            this.themeId = ThemeResolver.resolve(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1585333309_a78ac759ad_activity_title);
@@ -736,7 +735,7 @@ public class Photogallery_1585333309_a78ac759ad extends AndromoActivity implemen
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             // Each cell is inflated from index_grid_entry and sized by the holder, not by the
             // layout file.
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.index_grid_entry, viewGroup, false);
@@ -772,7 +771,7 @@ public class Photogallery_1585333309_a78ac759ad extends AndromoActivity implemen
             }
 
             @Override
-            public final void onClick(View paramView) {
+            public final void onClick(View v) {
                 if (this.clickListener != null) {
                     // getAdapterPosition returns NO_POSITION (-1) if the holder is not bound at
                     // tap time; the value is passed on unchanged.
