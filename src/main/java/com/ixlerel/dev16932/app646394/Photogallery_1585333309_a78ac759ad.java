@@ -113,7 +113,7 @@ public class Photogallery_1585333309_a78ac759ad extends AndromoActivity implemen
         @Override
         public final void onReceive(Context ctx, Intent intent) {
             if (wallpaperPending) {
-                Toast.makeText(ctx, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(ctx, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 wallpaperPending = false;
             }}
     }
@@ -146,7 +146,7 @@ public class Photogallery_1585333309_a78ac759ad extends AndromoActivity implemen
                 }
                 // getExternalStoragePublicDirectory exists only from API 8, so older devices build
                 // the same Pictures path by hand from the storage root.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     externalDir = new File(
                             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             File.separator + "Días de la Semana");
@@ -288,7 +288,7 @@ public class Photogallery_1585333309_a78ac759ad extends AndromoActivity implemen
      */
     private void setAsWallpaper(int index) {
         if (!wallpaperEnabled) return;
-        if ((android.os.Build.VERSION.SDK_INT < 9) && !WallpaperSupport.prefersChooser()) {
+        if ((android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperSupport.prefersChooser()) {
             String assetPath = getAssetPath(index);
             if (assetPath != "") {
                 InputStream stream;
