@@ -79,7 +79,7 @@ public class Photogallery_1585333309_a78ac759ad_Content extends AndromoActivity 
 	/**
 	 * Set in onCreate and handed to each page fragment by getItem.
 	 */
-	private ImageCache tracker = null;
+	private ImageCache imageCache = null;
 
 	/**
 	 * Copy pictures to Pictures directory on SDCard.
@@ -147,14 +147,14 @@ public class Photogallery_1585333309_a78ac759ad_Content extends AndromoActivity 
 				if (!sdDir.exists()){
 					sdDir.mkdirs();
 				}
-				String colorImgDir = sdDir.getAbsolutePath();
-				if (colorImgDir != null) {
+				String newFilePath = sdDir.getAbsolutePath();
+				if (newFilePath != null) {
 					// Make unique file name. Appends '<counter#>' if the file exists
 					// in the directory.
-					colorImgDir = uniqueFileUri (colorImgDir, newFileNameBase, fileExt);
+					newFilePath = uniqueFileUri (newFilePath, newFileNameBase, fileExt);
 				}
-				if (colorImgDir != null) {
-					newFileUri = Uri.parse (colorImgDir);
+				if (newFilePath != null) {
+					newFileUri = Uri.parse (newFilePath);
 					if (newFileUri != null) {
 						newFileObj = new File(newFileUri.getPath());
 					}
@@ -262,12 +262,12 @@ public class Photogallery_1585333309_a78ac759ad_Content extends AndromoActivity 
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
-				String file_save_permission_request = getString(R.string.file_save_permission_request);
+				String message = getString(R.string.file_save_permission_request);
 
 				// Show an explanation to the user *asynchronously* -- don't block
 				// this thread waiting for the user's response! After the user
 				// sees the explanation, try again to request the permission.
-				showPermissionRationale(file_save_permission_request, new DialogInterface.OnClickListener() {
+				showPermissionRationale(message, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// Only the positive button re-requests the permission. The same listener
@@ -323,8 +323,8 @@ public class Photogallery_1585333309_a78ac759ad_Content extends AndromoActivity 
 	private static void copyAssetToFile(AssetFileDescriptor assetFd,
 			File targetFile) throws IOException {
 		// pictures copy buffer
-		byte[] bb = new byte[8192];
-		int n = 0;
+		byte[] buffer = new byte[8192];
+		int bytesRead = 0;
 		// streams
 		InputStream assetIs = null;
 		OutputStream targetOs = null;
@@ -334,8 +334,8 @@ public class Photogallery_1585333309_a78ac759ad_Content extends AndromoActivity 
 			targetOs = new BufferedOutputStream(new FileOutputStream(targetFile));
 			// Copies in 8 KB chunks until end of stream. Errors are logged and rethrown to the
 			// caller, and both streams are closed in finally.
-			while ((n = assetIs.read(bb)) != -1) {
-				targetOs.write(bb, 0, n);
+			while ((bytesRead = assetIs.read(buffer)) != -1) {
+				targetOs.write(buffer, 0, bytesRead);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -381,19 +381,19 @@ public class Photogallery_1585333309_a78ac759ad_Content extends AndromoActivity 
 			if (fullPath != "") {
 				int pos = fullPath.lastIndexOf(".");
 				String fileType = fullPath.substring(pos);
-				String newFile = System.currentTimeMillis() + fileType;
-				File file = new File(getFilesDir(), newFile);
+				String newFileName = System.currentTimeMillis() + fileType;
+				File file = new File(getFilesDir(), newFileName);
 				InputStream inputStream = null;
 				FileOutputStream fos = null;
 				try {
 
 					inputStream = getAssets().open(fullPath);
 					byte[] buffer = new byte[1024];
-					int n = 0;
+					int bytesRead = 0;
 					fos = new FileOutputStream(file);
 					// The loop stops on a read of 0 or -1.
-					while (0 < (n = inputStream.read(buffer, 0, buffer.length)))
-						fos.write(buffer, 0, n);
+					while (0 < (bytesRead = inputStream.read(buffer, 0, buffer.length)))
+						fos.write(buffer, 0, bytesRead);
 					fos.close();
 					inputStream.close();
 
@@ -590,16 +590,16 @@ public class Photogallery_1585333309_a78ac759ad_Content extends AndromoActivity 
 	 * already has the current caption state.
 	 */
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Add support for caption wipe
-		refreshPhotoFragment(arg0, captionsVisible, false);
-		refreshPhotoFragment(arg0 + 1, captionsVisible, false);
+		refreshPhotoFragment(position, captionsVisible, false);
+		refreshPhotoFragment(position + 1, captionsVisible, false);
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		pager.activeView = null;
-		refreshPhotoFragment(arg0, captionsVisible, false);
+		refreshPhotoFragment(position, captionsVisible, false);
 	}
 
     @Override
@@ -692,13 +692,13 @@ public class Photogallery_1585333309_a78ac759ad_Content extends AndromoActivity 
 		captionsVisible = (savedInstanceState != null) ?
 				savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled;
 		// Image cache handed to each page fragment
-		tracker = ImageCache.getInstance(this);
+		imageCache = ImageCache.getInstance(this);
 		// Register receiver to learn when the wallpaper changes.
 		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Registered here and unregistered in onDestroy; the two calls must stay paired in these
 		// callbacks.
 		registerReceiver(wallpaperReceiver, filter);
-		// The adapter is created only after captionsVisible and tracker are set, because getItem
+		// The adapter is created only after captionsVisible and imageCache are set, because getItem
 		// reads both when it builds each page.
 		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 		// initialize view pager
@@ -753,13 +753,13 @@ public class Photogallery_1585333309_a78ac759ad_Content extends AndromoActivity 
 		// Add 'Share' image action button to toolbar
 		if (shareEnabled) {
 			// The share item is added in code and always shown as a toolbar action.
-			MenuItem mi = menu.add(0, R.id.share, 0, R.string.options_menu_share);
-			if (mi != null) {
-				mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+			MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+			if (shareItem != null) {
+				shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 			}
-			if (mi != null) {
-				mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				mi.setIcon(R.drawable.ic_share_black_24dp);
+			if (shareItem != null) {
+				shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+				shareItem.setIcon(R.drawable.ic_share_black_24dp);
 			}
 		}
 		return super.onCreateOptionsMenu(menu);
@@ -922,23 +922,23 @@ public class Photogallery_1585333309_a78ac759ad_Content extends AndromoActivity 
 				// get image & captions string arrays
 				String[] imageFileNames = res
 						.getStringArray(R.array.Photogallery_1585333309_a78ac759ad_photo_files);
-				String[] galleryTitle = res
+				String[] imageTitles = res
 						.getStringArray(R.array.Photogallery_1585333309_a78ac759ad_photo_titles);
 				String[] imageCaptions = res
 						.getStringArray(R.array.Photogallery_1585333309_a78ac759ad_photo_captions);
-				if (imageFileNames != null && galleryTitle != null
+				if (imageFileNames != null && imageTitles != null
 						&& imageCaptions != null) {
 					// This path prefix must match getPhotoAssetPath, or the pager would show files
 					// other than the ones shared and set as wallpaper.
 					frag = PhotoViewerFragment.newInstance("Photogallery_1585333309_a78ac759ad"
                                     + "/gallery_7" + "/" + imageFileNames[position],
-					galleryTitle[position],
+					imageTitles[position],
 					/* description */
 					imageCaptions[position],
 					/* captions visible flag */
 					captionsVisible,
-					/* ImageCache tracker */
-					tracker);
+					/* image cache */
+					imageCache);
 				}
 			}
 			return frag;
@@ -948,18 +948,18 @@ public class Photogallery_1585333309_a78ac759ad_Content extends AndromoActivity 
 		public final Object instantiateItem(ViewGroup container, int position) {
 			// If a fragment already exists for this position, the superclass returns it. The cache
 			// entry is then replaced with a fresh weak reference.
-			Object obj = super.instantiateItem(container, position);
-			if (obj != null) {
+			Object item = super.instantiateItem(container, position);
+			if (item != null) {
 				// The cast assumes every page is a PhotoViewerFragment, which holds as long as
 				// getItem is the only source of pages.
-				PhotoViewerFragment frag = (PhotoViewerFragment) obj;
+				PhotoViewerFragment frag = (PhotoViewerFragment) item;
 				WeakReference<Fragment> weak = fragmentCache.get(position);
 				if (weak != null) {
 					weak.clear();
 				}
 				fragmentCache.put(position, new WeakReference<Fragment>(frag));
 			}
-			return obj;
+			return item;
 		}
 
 	}
