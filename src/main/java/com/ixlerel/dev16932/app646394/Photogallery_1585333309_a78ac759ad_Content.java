@@ -135,7 +135,7 @@ public class Photogallery_1585333309_a78ac759ad_Content extends AndromoActivity 
 				// From API 8 the public Pictures directory is used. Older levels build the same
 				// path by hand under the external storage root. Both end in ".../Pictures/Días de
 				// la Semana".
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					sdDir = new File (android.os.Environment.getExternalStoragePublicDirectory(
 							Environment.DIRECTORY_PICTURES), File.separator + directoryName);
 				} else {
@@ -475,7 +475,7 @@ public class Photogallery_1585333309_a78ac759ad_Content extends AndromoActivity 
 		// Runs only when wallpaper is enabled. From API 9, or when WallpaperSupport prefers it,
 		// the copy-and-attach route is used; otherwise the asset is streamed to WallpaperManager.
 		if (wallpaperEnabled)
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.prefersChooser()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.prefersChooser()) {
 
                 setWallpaperViaAttach(assetIndex);
 
