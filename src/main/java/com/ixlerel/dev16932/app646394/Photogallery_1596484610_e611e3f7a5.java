@@ -202,7 +202,7 @@ public class Photogallery_1596484610_e611e3f7a5 extends AndromoActivity implemen
 	 * photo path. The uri is assigned before copying, so it is returned whether or not the copy
 	 * succeeds.
 	 */
-	private Uri exportWallpaperImage(final int position, final boolean cropGuide) {
+	private Uri exportWallpaperImage(final int position, final boolean asWallpaper) {
 		Uri wallpaperExportUri = null;
 		final String assetFileLocation = getPhotoPath(position);
 		if (!"".equals(assetFileLocation)) {
@@ -215,10 +215,10 @@ public class Photogallery_1596484610_e611e3f7a5 extends AndromoActivity implemen
 	            // The extension runs from the last dot onward, e.g. "sea.jpg" gives ".jpg".
 	            String fileExt = fileName.substring(fileName.lastIndexOf("."));
 	            String baseFileName;
-	            // With cropGuide true the copy is named "wallpaper" plus the extension, e.g.
+	            // With asWallpaper true the copy is named "wallpaper" plus the extension, e.g.
 	            // wallpaper.jpg or wallpaper3.jpg. openWallpaperChooser always passes true,
 	            // because it returns early when wallpaperEnabled is false.
-	            if (cropGuide) {
+	            if (asWallpaper) {
 	            	if (fileName != null && !"".equals(fileName)) {
 	            		fileExt = fileName.substring(fileName.lastIndexOf("."));
 	            	} else {
@@ -400,9 +400,9 @@ public class Photogallery_1596484610_e611e3f7a5 extends AndromoActivity implemen
 		// outside the array throws. The result looks like
 		// "Photogallery_1596484610_e611e3f7a5/gallery_9/" plus the entry, and "" marks that no
 		// photo exists.
-		final String[] asset_list = getResources().getStringArray(R.array.Photogallery_1596484610_e611e3f7a5_photo_files);
-		if (!"".equals(asset_list[position])) {
-			return "Photogallery_1596484610_e611e3f7a5/gallery_9/" + asset_list[position];
+		final String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1596484610_e611e3f7a5_photo_files);
+		if (!"".equals(photoFiles[position])) {
+			return "Photogallery_1596484610_e611e3f7a5/gallery_9/" + photoFiles[position];
 		}
 		return "";
 	}
@@ -742,15 +742,15 @@ public class Photogallery_1596484610_e611e3f7a5 extends AndromoActivity implemen
 	    	final PhotoViewHolder photoHolder = (PhotoViewHolder) holder;
 	    	if (photoHolder != null) {
 	    		if (photoHolder.thumbnail != null) {
-					final String gridImg = "Photogallery_1596484610_e611e3f7a5/gallery_9/" + photoFiles[position];
+					final String thumbnailPath = "Photogallery_1596484610_e611e3f7a5/gallery_9/" + photoFiles[position];
 	            	
 	            	// load bitmap via callback
-					final ImageLoadCallback imageLoadCallback = new ImageLoadCallback(photoHolder.thumbnail, gridImg);
+					final ImageLoadCallback imageLoadCallback = new ImageLoadCallback(photoHolder.thumbnail, thumbnailPath);
 		            // The tag records which path the view is waiting for, and ImageLoadCallback
 		            // receives both the view and the path. When the cache returns a drawable at
 		            // once, it is shown and the tag is cleared.
-		            photoHolder.thumbnail.setTag(gridImg);
-	            	final BitmapDrawable drawableBitmap = imageLoader.getDrawable(gridImg, imageLoadCallback);
+		            photoHolder.thumbnail.setTag(thumbnailPath);
+	            	final BitmapDrawable drawableBitmap = imageLoader.getDrawable(thumbnailPath, imageLoadCallback);
 	            	if (drawableBitmap != null) {
 	            		photoHolder.thumbnail.setImageDrawable(drawableBitmap);
 	            		photoHolder.thumbnail.setTag(null);	
