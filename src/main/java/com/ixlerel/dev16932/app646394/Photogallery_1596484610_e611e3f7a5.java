@@ -9,6 +9,7 @@
  */
 package com.ixlerel.dev16932.app646394;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -238,7 +239,7 @@ public class Photogallery_1596484610_e611e3f7a5 extends AndromoActivity implemen
 	            File extDir;
 	            // API 8 and later use the public pictures directory call; older builds assemble
 	            // the same Pictures path under the external storage root.
-	            if (Build.VERSION.SDK_INT >= 8) {
+	            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 	            	extDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 	            			File.separator + "D\u00edas de la Semana");
 	            } else {
@@ -293,7 +294,7 @@ public class Photogallery_1596484610_e611e3f7a5 extends AndromoActivity implemen
 			return;
 		}
 		
-		if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.prefersChooser()) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.prefersChooser()) {
 			// via Wallpaper Manager
 			final String assetPath = getPhotoPath(position);
 			if ("" != assetPath) {
@@ -503,12 +504,12 @@ public class Photogallery_1596484610_e611e3f7a5 extends AndromoActivity implemen
 					pendingRequestCode = REQUEST_WALLPAPER_WRITE_ACCESS;
 					pendingItemId = itemId;
 					if (android.support.v4.content.ContextCompat.checkSelfPermission(Photogallery_1596484610_e611e3f7a5.this,
-					        "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+					        Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 						// The rationale dialog appears only when the system asks for it. Only its
 						// positive button requests permission, so any other button leaves the
 						// wallpaper unset.
 						if (ActivityCompat.shouldShowRequestPermissionRationale(Photogallery_1596484610_e611e3f7a5.this,
-				                "android.permission.WRITE_EXTERNAL_STORAGE")) {
+				                Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 					    	final String message = getString(R.string.file_save_permission_request); 
 					    	final DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
 								@Override
@@ -516,7 +517,7 @@ public class Photogallery_1596484610_e611e3f7a5 extends AndromoActivity implemen
 									switch (which) {
 						                case DialogInterface.BUTTON_POSITIVE:
 						                	ActivityCompat.requestPermissions(Photogallery_1596484610_e611e3f7a5.this,
-											        new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+											        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
 											        pendingRequestCode);
 						                    break;
 						            }
@@ -527,7 +528,7 @@ public class Photogallery_1596484610_e611e3f7a5 extends AndromoActivity implemen
 					    	// The request result arrives in onRequestPermissionsResult under
 					    	// REQUEST_WALLPAPER_WRITE_ACCESS.
 					    	ActivityCompat.requestPermissions(Photogallery_1596484610_e611e3f7a5.this,
-					                new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+					                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
 					                REQUEST_WALLPAPER_WRITE_ACCESS);
 					    }
 					} else {
