@@ -80,36 +80,36 @@ public class Photogallery_1596484610_e611e3f7a5_Content extends AndromoActivity 
 
     private ImageCache imageCache = null;
 
-    private Uri copyImageToGallery(int photoIndex, boolean inWallpapers) {
+    private Uri copyImageToGallery(int photoIndex, boolean asWallpaper) {
         Uri contentUri = null;
 
         String assetFile = getAssetPath(photoIndex);
 
         if (assetFile != "") {
-            File fileAssetsDir = null;
+            File picturesDir = null;
             File copyTo = null;
-            Uri src = null;
+            Uri assetUri = null;
             String fileName = null;
 
-            src =  Uri.parse(assetFile);
+            assetUri =  Uri.parse(assetFile);
 
-            if (src != null) {
-                String fName = src.getLastPathSegment();
+            if (assetUri != null) {
+                String assetFileName = assetUri.getLastPathSegment();
 
                 // The extension keeps its dot, e.g. "monday.png" gives ".png".
-                String extension = fName.substring(fName.lastIndexOf("."));
+                String extension = assetFileName.substring(assetFileName.lastIndexOf("."));
 
-                if (inWallpapers) {
-                    if (fName != null && !"".equals(fName)) {
+                if (asWallpaper) {
+                    if (assetFileName != null && !"".equals(assetFileName)) {
                         fileName = "wallpaper";
-                        extension = fName.substring(fName.lastIndexOf("."));
+                        extension = assetFileName.substring(assetFileName.lastIndexOf("."));
                     } else {
                         fileName = "wallpaper";
                         extension = ".jpg";
                     }
                 } else {
-                    if (fName != null && !"".equals(fName)) {
-                        fileName = src.getLastPathSegment();
+                    if (assetFileName != null && !"".equals(assetFileName)) {
+                        fileName = assetUri.getLastPathSegment();
                     } else {
                         fileName = "image";
                         extension = ".jpg";
@@ -119,18 +119,18 @@ public class Photogallery_1596484610_e611e3f7a5_Content extends AndromoActivity 
                 // getExternalStoragePublicDirectory exists only from API 8. Older releases build
                 // the same Pictures path by hand.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                    fileAssetsDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Días de la Semana");
+                    picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Días de la Semana");
                 } else {
-                    String fileAssetsPath = Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Días de la Semana";
-                    fileAssetsDir = new File(fileAssetsPath);
+                    String picturesPath = Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Días de la Semana";
+                    picturesDir = new File(picturesPath);
                 }
 
                 // The folder chain is created on first use; an existing folder is left as it is.
-                if (!fileAssetsDir.exists()) {
-                    fileAssetsDir.mkdirs();
+                if (!picturesDir.exists()) {
+                    picturesDir.mkdirs();
                 }
 
-                String uniqueFileName = fileAssetsDir.getAbsolutePath();
+                String uniqueFileName = picturesDir.getAbsolutePath();
                 if (uniqueFileName != null) {
                     uniqueFileName = uniqueFileUri(uniqueFileName, fileName, extension);
                 }
@@ -202,15 +202,13 @@ public class Photogallery_1596484610_e611e3f7a5_Content extends AndromoActivity 
         String uniqueUri = null;
 
         String newName = name + extension;
-        String tempPath;
         File fileCheck = new File(parent, newName);
         int i = 0;
 
         while (fileCheck.exists()) {
             i++;
-            tempPath = parent;
             newName = name + i + extension;
-            fileCheck = new File(tempPath, newName);
+            fileCheck = new File(parent, newName);
         }
 
         uniqueUri = "file://" + parent + File.separator + newName;
@@ -403,9 +401,9 @@ public class Photogallery_1596484610_e611e3f7a5_Content extends AndromoActivity 
             super.destroyItem(container, position, object);
             // The reference is cleared on destroy. The map entry stays and now yields null from
             // get().
-            WeakReference<Fragment> frag = fragments.get(position);
-            if(frag != null) {
-                frag.clear();
+            WeakReference<Fragment> reference = fragments.get(position);
+            if(reference != null) {
+                reference.clear();
             }
         }
 
@@ -874,9 +872,9 @@ public class Photogallery_1596484610_e611e3f7a5_Content extends AndromoActivity 
                 updateFragmentCaptions(currentSelectedIndex, captionsShown, true);
 
                 // update the other cached fragments in memory - those out of viewport and off-screen
-                for (int oi = 0; oi < pagerAdapter.getCount(); oi++) {
+                for (int i = 0; i < pagerAdapter.getCount(); i++) {
                     Fragment fragment = null;
-                    WeakReference<Fragment> reference = pagerAdapter.fragments.get(oi);
+                    WeakReference<Fragment> reference = pagerAdapter.fragments.get(i);
                     if (reference != null) {
                         fragment = reference.get();
                     }
@@ -884,7 +882,7 @@ public class Photogallery_1596484610_e611e3f7a5_Content extends AndromoActivity 
 
                     // The current page is skipped because it was already updated with animation
                     // above.
-                    if (oi != currentSelectedIndex) {
+                    if (i != currentSelectedIndex) {
                         if (photoViewerFragment != null) {
                             photoViewerFragment.setCaptionVisible(captionsShown, false);
                         }
