@@ -561,8 +561,6 @@ public class Photogallery_1585333309_a78ac759ad extends AndromoActivity implemen
             double columnCount = this.columnCount;
             double displayWidth = display.getWidth();
             double columnWidth = this.columnWidth;
-            Double.isNaN(displayWidth);
-            Double.isNaN(columnWidth);
 			// Rounds the count up when integer division dropped a remainder: 5 < 1920/360.0 =
 			// 5.33, so the count becomes 6. For 1080 wide, 3 < 3.0 is false and the count stays 3.
 			if (columnCount < (displayWidth / columnWidth)) {

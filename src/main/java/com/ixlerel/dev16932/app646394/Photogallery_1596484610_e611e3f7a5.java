@@ -655,7 +655,7 @@ public class Photogallery_1596484610_e611e3f7a5 extends AndromoActivity implemen
 	public void onDestroy() {
 		super.onDestroy();
 		
-		// unregister wallpaperChangeReceiver
+		// unregister wallpaperReceiver
 		unregisterReceiver(wallpaperReceiver);
 	}
 
