@@ -10,16 +10,16 @@ import android.support.v4.app.ActivityCompat;
 final class PermissionRationaleListener implements DialogInterface.OnClickListener {
     final Photogallery_1585331247_628ceae91f owner;
 
-    PermissionRationaleListener(Photogallery_1585331247_628ceae91f photogallery_628ceae91f) {
+    PermissionRationaleListener(Photogallery_1585331247_628ceae91f owner) {
         super();
-        this.owner = photogallery_628ceae91f;
+        this.owner = owner;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // -1 is DialogInterface.BUTTON_POSITIVE. Only the positive button re-requests the
         // permission, using the owner's pending action as the request code.
-        if (i == -1) {
+        if (which == -1) {
             ActivityCompat.requestPermissions(owner, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, this.owner.permissionAction);
         }
     }
