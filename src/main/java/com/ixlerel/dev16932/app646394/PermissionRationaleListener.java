@@ -17,9 +17,9 @@ final class PermissionRationaleListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // -1 is DialogInterface.BUTTON_POSITIVE. Only the positive button re-requests the
-        // permission, using the owner's pending action as the request code.
-        if (which == -1) {
+        // Only the positive button re-requests the permission, using the owner's pending action as
+        // the request code.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             ActivityCompat.requestPermissions(owner, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, this.owner.permissionAction);
         }
     }
