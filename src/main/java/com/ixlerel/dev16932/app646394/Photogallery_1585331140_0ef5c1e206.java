@@ -143,14 +143,14 @@ import java.io.OutputStream;
         String[] photoFiles;
 
                 int arrayResId = R.array.Photogallery_1585331140_0ef5c1e206_photo_index_files;
-                Resources r;
+                Resources resources;
 
         public IndexAdapter(Context context, int thumbSize, PhotoClickListener clickListener) {
             inflater = LayoutInflater.from(context);
             imageCache = ImageCache.getInstance(context);
 
-                        r = context.getResources();
-            photoFiles = r.getStringArray(arrayResId);
+                        resources = context.getResources();
+            photoFiles = resources.getStringArray(arrayResId);
 
             this.thumbSize = thumbSize;
             this.clickListener = clickListener;
@@ -223,19 +223,19 @@ import java.io.OutputStream;
                     }
                 }
                 
-                File exportFile;
+                File exportDir;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     File picturesFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-                    exportFile = new File(picturesFolder, File.separator + "D\u00edas de la Semana");
+                    exportDir = new File(picturesFolder, File.separator + "D\u00edas de la Semana");
                 } else {
                     String sharedExternalFolder = Environment.getExternalStorageDirectory() + File.separator +
                         Environment.DIRECTORY_PICTURES + File.separator + "D\u00edas de la Semana";
-                    exportFile = new File(sharedExternalFolder);
+                    exportDir = new File(sharedExternalFolder);
                 }
-                if (!exportFile.exists()) {
-                    exportFile.mkdirs();
+                if (!exportDir.exists()) {
+                    exportDir.mkdirs();
                 }
-                String dirPath = exportFile.getAbsolutePath();
+                String dirPath = exportDir.getAbsolutePath();
                 
                 String filePathUri = null;
                 if (dirPath != null) {
@@ -472,7 +472,7 @@ import java.io.OutputStream;
                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                             }
                         }
-                    } catch (NullPointerException s) {
+                    } catch (NullPointerException npe) {
                      
                     }
 
