@@ -66,7 +66,7 @@ public class Photogallery_1585331140_0ef5c1e206_Content extends AndromoActivity 
     private boolean wallpaperPending = false;
 
     private boolean captionsVisible = captionsEnabled;
-    private ImageCache viewerHelper = null;
+    private ImageCache imageCache = null;
 
     private Uri exportPhotoToStorage(final int position, final boolean isWallpaper) {
         String src = getPhotoPath(position);
@@ -465,13 +465,13 @@ public class Photogallery_1585331140_0ef5c1e206_Content extends AndromoActivity 
                                             in.close();
                                         }
                                         getActivityTitleForAnalytics();
-                                    } catch (IOException e2) {
+                                    } catch (IOException ioe) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper,
                                             Toast.LENGTH_LONG).show();
                                     }
                                 }
-                            } catch (NullPointerException e2) {}
+                            } catch (NullPointerException npe) {}
                         }
                     }
                 }
@@ -541,7 +541,7 @@ public class Photogallery_1585331140_0ef5c1e206_Content extends AndromoActivity 
                 if (files != null && titles != null && captions != null) {
                     final String file = "Photogallery_1585331140_0ef5c1e206/gallery_3/" + files[position];
                     return PhotoViewerFragment.newInstance(file,
-                            titles[position], captions[position], captionsVisible, viewerHelper);
+                            titles[position], captions[position], captionsVisible, imageCache);
                 }
             }
             return null;
@@ -667,7 +667,7 @@ public class Photogallery_1585331140_0ef5c1e206_Content extends AndromoActivity 
 
         // This must be assigned before the adapter is attached, because getItem hands it to every
         // fragment it creates.
-        viewerHelper = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy. The two must stay paired, since
@@ -685,10 +685,10 @@ public class Photogallery_1585331140_0ef5c1e206_Content extends AndromoActivity 
 
         if (useIntentIndex) {
             int intentIndexPosition = (-1);
-            Bundle b = getIntent().getExtras();
+            Bundle extras = getIntent().getExtras();
 
-            if (b != null) {
-                intentIndexPosition = b.getInt("index_position", intentIndexPosition);
+            if (extras != null) {
+                intentIndexPosition = extras.getInt("index_position", intentIndexPosition);
             }
 
             // The "index_position" extra selects the starting page without animation. An absent
@@ -781,9 +781,9 @@ public class Photogallery_1585331140_0ef5c1e206_Content extends AndromoActivity 
             return true;
         case R.id.share:
             final int itemPosition = viewPager.getCurrentItem();
-            final Intent shareIntent = createShareChooser(itemPosition);
-            if (shareIntent != null) {
-                startActivity(shareIntent);
+            final Intent shareChooser = createShareChooser(itemPosition);
+            if (shareChooser != null) {
+                startActivity(shareChooser);
             }
             return true;
         case R.id.set_as_wallpaper:
