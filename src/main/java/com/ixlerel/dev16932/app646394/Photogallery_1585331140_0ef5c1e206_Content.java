@@ -1,5 +1,6 @@
 package com.ixlerel.dev16932.app646394;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -107,7 +108,7 @@ public class Photogallery_1585331140_0ef5c1e206_Content extends AndromoActivity 
                 Environment.DIRECTORY_PICTURES), File.separator + "D\u00edas de la Semana");
         } else {
             dir = new File(Environment.getExternalStorageDirectory() +
-                File.separator + "Pictures" + File.separator + "D\u00edas de la Semana");
+                File.separator + Environment.DIRECTORY_PICTURES + File.separator + "D\u00edas de la Semana");
         }
         if (!dir.exists()) {
             dir.mkdirs();
@@ -214,11 +215,11 @@ public class Photogallery_1585331140_0ef5c1e206_Content extends AndromoActivity 
         // onRequestPermissionsResult.
         permissionRequestCode = STORAGE_PERMISSION_FOR_WALLPAPER;
         int permission = android.support.v4.content.ContextCompat.checkSelfPermission(this,
-            "android.permission.WRITE_EXTERNAL_STORAGE");
+            Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (permission != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
-                "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 showPermissionRationale(
                     getString(R.string.file_save_permission_request),
                     new DialogInterface.OnClickListener() {
@@ -231,7 +232,7 @@ public class Photogallery_1585331140_0ef5c1e206_Content extends AndromoActivity 
                                 ActivityCompat
                                     .requestPermissions(
                                         Photogallery_1585331140_0ef5c1e206_Content.this,
-                                        new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"},
+                                        new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                         permissionRequestCode);
                             }
                         }
@@ -241,7 +242,7 @@ public class Photogallery_1585331140_0ef5c1e206_Content extends AndromoActivity 
                 ActivityCompat
                     .requestPermissions(
                         this,
-                        new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"},
+                        new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         STORAGE_PERMISSION_FOR_WALLPAPER);
             }
         } else {
