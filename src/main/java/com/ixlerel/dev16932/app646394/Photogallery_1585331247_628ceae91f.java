@@ -56,7 +56,7 @@ public class Photogallery_1585331247_628ceae91f extends AndromoActivity implemen
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
     PhotoIndexAdapter adapter;
-    int contentKey = -1;
+    int themeId = -1;
     private int lastPosition = -1;
     private boolean wallpaperPending = false;
     /**
@@ -337,8 +337,8 @@ public class Photogallery_1585331247_628ceae91f extends AndromoActivity implemen
         try {
             // The content activity is looked up by name. If the class is absent, the tap does
             // nothing.
-            Class infoActivityClass = Class.forName("com.ixlerel.dev16932.app646394.Photogallery_1585331247_628ceae91f_Content");
-            Intent contentIntent = new Intent(this, infoActivityClass);
+            Class contentActivityClass = Class.forName("com.ixlerel.dev16932.app646394.Photogallery_1585331247_628ceae91f_Content");
+            Intent contentIntent = new Intent(this, contentActivityClass);
             // CLEAR_TOP reuses an existing content activity on the back stack instead of stacking
             // another copy.
             contentIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -394,8 +394,8 @@ public class Photogallery_1585331247_628ceae91f extends AndromoActivity implemen
      */
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        int posotion = item.getItemId();
-        if (posotion != -1) {
+        int position = item.getItemId();
+        if (position != -1) {
             switch (item.getGroupId()) {
                 case 1:
                     if (wallpaperEnabled) {
@@ -403,13 +403,13 @@ public class Photogallery_1585331247_628ceae91f extends AndromoActivity implemen
                         // pendingPosition lets onRequestPermissionsResult finish the wallpaper
                         // action after the grant.
                         permissionAction = 2;
-                        pendingPosition = posotion;
+                        pendingPosition = position;
                         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                                String str = getString(R.string.file_save_permission_request);
+                                String message = getString(R.string.file_save_permission_request);
                                 PermissionRationaleListener rationaleListener = new PermissionRationaleListener(this);
                                 android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
-                                builder.setMessage(str).setPositiveButton(android.R.string.ok, rationaleListener).setNegativeButton(android.R.string.cancel, rationaleListener).create().show();
+                                builder.setMessage(message).setPositiveButton(android.R.string.ok, rationaleListener).setNegativeButton(android.R.string.cancel, rationaleListener).create().show();
                             } else {
                                 // Request code 2 matches the check in onRequestPermissionsResult.
                                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
@@ -428,7 +428,7 @@ public class Photogallery_1585331247_628ceae91f extends AndromoActivity implemen
                         if (shareEnabled) {
                             Intent sendIntent = new Intent("android.intent.action.SEND");
                             sendIntent.setType("image/jpeg");
-                            String assetPath = getPhotoPath(posotion);
+                            String assetPath = getPhotoPath(position);
                             if (assetPath != "") {
                                 // Shares through this app's own content provider path, so
                                 // receivers can read the file straight from the assets.
@@ -454,8 +454,8 @@ public class Photogallery_1585331247_628ceae91f extends AndromoActivity implemen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         registerReceiver(wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
-        if (contentKey == -1) {
-            contentKey = ThemeResolver.resolve(this);
+        if (themeId == -1) {
+            themeId = ThemeResolver.resolve(this);
         }
         setToolbarTitle(R.string.Photogallery_1585331247_628ceae91f_activity_title);
         recyclerView = ((RecyclerView) findViewById(R.id.recycler));
@@ -655,23 +655,23 @@ public class Photogallery_1585331247_628ceae91f extends AndromoActivity implemen
                 {
                     // May be NO_POSITION (-1) during layout changes. That value is passed on as
                     // is.
-                    int i = getAdapterPosition();
-                    clickListener.onItemClick(i);
+                    int position = getAdapterPosition();
+                    clickListener.onItemClick(position);
                 }
             }
 
             @Override
-            public final void onCreateContextMenu(ContextMenu pMenu, View pV, ContextMenu.ContextMenuInfo pMenuInfo)
+            public final void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo)
             {
-                int i = getAdapterPosition();
-                pMenu.setHeaderTitle(R.string.photo_context_menu_title);
+                int position = getAdapterPosition();
+                menu.setHeaderTitle(R.string.photo_context_menu_title);
                 if (wallpaperEnabled) {
                     // The adapter position is stored as the item id, which onContextItemSelected
                     // reads back.
-                    pMenu.add(1, i, 0, R.string.photo_context_menu_wallpaper);
+                    menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
                 }
                 if (shareEnabled) {
-                    pMenu.add(3, i, 0, R.string.photo_context_menu_share);
+                    menu.add(3, position, 0, R.string.photo_context_menu_share);
                 }
             }
         }
