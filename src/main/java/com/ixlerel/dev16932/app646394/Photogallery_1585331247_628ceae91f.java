@@ -120,10 +120,10 @@ public class Photogallery_1585331247_628ceae91f extends AndromoActivity implemen
                 File directory;
                 // API 8 is the first level with getExternalStoragePublicDirectory. Older devices
                 // build the same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Días de la Semana");
                 } else {
-                    directory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Días de la Semana");
+                    directory = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Días de la Semana");
                 }
                 if (!directory.exists()) {
                     directory.mkdirs();
@@ -148,7 +148,7 @@ public class Photogallery_1585331247_628ceae91f extends AndromoActivity implemen
                         copyAssetToFile(assetFileDesc, file);
                         // Asks the media scanner to index the new file, so galleries and
                         // findOrInsertMediaUri can see it.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", newUri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, newUri));
                     } catch (IOException e) {
                         e.printStackTrace();
                         file.delete();
@@ -170,12 +170,12 @@ public class Photogallery_1585331247_628ceae91f extends AndromoActivity implemen
         Uri result = null;
         String absolutePath = imageFile.getAbsolutePath();
         String[] projection = new String[1];
-        projection[0] = "_id";
+        projection[0] = MediaStore.Images.Media._ID;
         String[] selectionArgs = new String[1];
         selectionArgs[0] = absolutePath;
-        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, "_data=? ", selectionArgs, null);
+        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Images.Media.DATA + "=? ", selectionArgs, null);
         if ((cursor != null) && (cursor.moveToFirst())) {
-            int mediaStoreId = cursor.getInt(cursor.getColumnIndex("_id"));
+            int mediaStoreId = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
             cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(mediaStoreId));
         }
@@ -184,7 +184,7 @@ public class Photogallery_1585331247_628ceae91f extends AndromoActivity implemen
         }
         if (imageFile.exists()) {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("_data", absolutePath);
+            contentValues.put(MediaStore.Images.Media.DATA, absolutePath);
             return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         }
         return result;
@@ -258,7 +258,7 @@ public class Photogallery_1585331247_628ceae91f extends AndromoActivity implemen
 
             // API 9 and up, or builds where WallpaperSupport asks for it, go through the "Set as"
             // chooser. Otherwise the asset is streamed straight into WallpaperManager.
-            if ((ver >= 9) || (WallpaperSupport.prefersChooser())) {
+            if ((ver >= Build.VERSION_CODES.GINGERBREAD) || (WallpaperSupport.prefersChooser())) {
                 applyWallpaper(position);
             } else {
                 String assetPath = getPhotoPath(position);
@@ -292,12 +292,11 @@ public class Photogallery_1585331247_628ceae91f extends AndromoActivity implemen
                 Uri savedUri = saveImageToPictures(position, wallpaperEnabled);
                 Uri imageUri = findOrInsertMediaUri(this, new File(savedUri.getPath()));
                 if (imageUri != null) {
-                    Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
+                    Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                     attachIntent.setDataAndType(imageUri, "image/*");
                     attachIntent.putExtra("mimeType", "image/*");
-                    // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION, so
-                    // the receiving app can open the MediaStore Uri.
-                    attachIntent.addFlags(3);
+                    // The grants let the receiving app open the MediaStore Uri.
+                    attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooserIntent = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
                     chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivityTitleForAnalytics();
@@ -426,14 +425,14 @@ public class Photogallery_1585331247_628ceae91f extends AndromoActivity implemen
                     if (shareEnabled) {
                         Intent intentShare = null;
                         if (shareEnabled) {
-                            Intent sendIntent = new Intent("android.intent.action.SEND");
+                            Intent sendIntent = new Intent(Intent.ACTION_SEND);
                             sendIntent.setType("image/jpeg");
                             String assetPath = getPhotoPath(position);
                             if (assetPath != "") {
                                 // Shares through this app's own content provider path, so
                                 // receivers can read the file straight from the assets.
                                 Uri streamUri = Uri.parse("content://com.ixlerel.dev16932.app646394.provider.FileAssetProvider/".concat(String.valueOf(assetPath)));
-                                sendIntent.putExtra("android.intent.extra.STREAM", streamUri);
+                                sendIntent.putExtra(Intent.EXTRA_STREAM, streamUri);
                                 intentShare = Intent.createChooser(sendIntent, getString(R.string.share_using));
                             }
                         }
@@ -453,7 +452,7 @@ public class Photogallery_1585331247_628ceae91f extends AndromoActivity implemen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        registerReceiver(wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
+        registerReceiver(wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
         if (themeId == -1) {
             themeId = ThemeResolver.resolve(this);
         }
