@@ -77,7 +77,7 @@ public class Photogallery_1585331247_628ceae91f_Content
 	/** Whether the <code>ViewPager</code>'s items currently show their captions. */
 	private boolean captionsVisible = captionsEnabled;
 	
-	private ImageCache captionSettings = null;
+	private ImageCache imageCache = null;
 
 	@SuppressWarnings({ "boxing", "unchecked" })
 	@Override
@@ -90,7 +90,7 @@ public class Photogallery_1585331247_628ceae91f_Content
 		captionsVisible = (savedInstanceState != null) ? savedInstanceState.getBoolean(
 				"CaptionState", true) : captionsEnabled;
 		
-		captionSettings = ImageCache.getInstance(this);
+		imageCache = ImageCache.getInstance(this);
 		
 		IntentFilter iFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		registerReceiver(wallpaperChangedReceiver, iFilter);
@@ -382,8 +382,8 @@ public class Photogallery_1585331247_628ceae91f_Content
 					} catch (ActivityNotFoundException anfe) {
 						
 						// The chooser could not be started, so we fall back to another way of setting the wallpaper.
-						boolean hasCrop = WallpaperSupport.hasFallback();
-						if (hasCrop) {
+						boolean hasFallback = WallpaperSupport.hasFallback();
+						if (hasFallback) {
 							WallpaperSupport.openWallpaperPicker(this);
 						} else {
 							try {
@@ -421,24 +421,24 @@ public class Photogallery_1585331247_628ceae91f_Content
 	 * the file exists, and otherwise returns null. Example: a row with _ID 42 gives
 	 * EXTERNAL_CONTENT_URI + "/42".
 	 */
-	private static Uri getMediaStoreUri(Context c, File imageFile) {
+	private static Uri getMediaStoreUri(Context context, File imageFile) {
 		String filePath = imageFile.getAbsolutePath();
-		Cursor c2 = c.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+		Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				new String[] { MediaStore.Images.Media._ID },
 				MediaStore.Images.Media.DATA + "=? ",
 				new String[] { filePath}, null);
-		if (c2 != null && c2.moveToFirst()) {
-			int id = c2.getInt(c2.getColumnIndex(MediaStore.MediaColumns._ID));
-			c2.close();
+		if (cursor != null && cursor.moveToFirst()) {
+			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+			cursor.close();
 			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
 		}
-		if (c2 != null) {
-			c2.close();
+		if (cursor != null) {
+			cursor.close();
 		}
 		if (imageFile.exists()) {
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.DATA, filePath);
-			return c.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+			return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		}
 		return null;
 	}
@@ -505,11 +505,11 @@ public class Photogallery_1585331247_628ceae91f_Content
 	 * Streams the asset in 8 KB blocks. Read and write failures are logged and rethrown to the
 	 * caller, and both streams are closed in the finally block.
 	 */
-	private static void copyAssetFile(AssetFileDescriptor info, File dest) throws IOException {
+	private static void copyAssetFile(AssetFileDescriptor descriptor, File dest) throws IOException {
 		InputStream is = null; OutputStream os = null;
 		try {
 			byte[] buffer = new byte[8 * 1024];
-			is = new BufferedInputStream(info.createInputStream());
+			is = new BufferedInputStream(descriptor.createInputStream());
 			os = new BufferedOutputStream(new FileOutputStream(dest));
 			for (int length = is.read(buffer); length != -1; length = is.read(buffer))
 				os.write(buffer, 0, length);
@@ -529,11 +529,11 @@ public class Photogallery_1585331247_628ceae91f_Content
 		}
 	}
 	
-	private void showPermissionRationale(String message, DialogInterface.OnClickListener okListener) {
+	private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
 		new android.support.v7.app.AlertDialog.Builder(this)
 			.setMessage(message)
-			.setPositiveButton(android.R.string.ok, okListener)
-			.setNegativeButton(android.R.string.cancel, okListener)
+			.setPositiveButton(android.R.string.ok, listener)
+			.setNegativeButton(android.R.string.cancel, listener)
 			.create()
 			.show();
 	}
@@ -580,10 +580,10 @@ public class Photogallery_1585331247_628ceae91f_Content
 		Uri uri = null;
 		String assetPathStr = getPhotoPath(position);
 		if (assetPathStr != "") {
-			Uri assetPath = Uri.parse(assetPathStr);
+			Uri assetUri = Uri.parse(assetPathStr);
 			
-			if (assetPath != null) {
-				String fileNamePath = assetPath.getLastPathSegment();
+			if (assetUri != null) {
+				String fileNamePath = assetUri.getLastPathSegment();
 				
 				String uriPath = "";
 				File exportFile = null;
@@ -700,8 +700,8 @@ public class Photogallery_1585331247_628ceae91f_Content
 					byte[] buffer = new byte[1024];
 					fos = new FileOutputStream(sharedFile);
 					// Stops on a read of 0 or -1, so only bytes actually read are written.
-					for (int i; (i = is.read(buffer, 0, buffer.length)) > 0; ) {
-						fos.write(buffer, 0, i);
+					for (int bytesRead; (bytesRead = is.read(buffer, 0, buffer.length)) > 0; ) {
+						fos.write(buffer, 0, bytesRead);
 					}
 					fos.close(); is.close();
 					
@@ -836,17 +836,17 @@ public class Photogallery_1585331247_628ceae91f_Content
 
 		@Override
 		public final Fragment getItem(int position) {
-			android.content.res.Resources r = getResources();
-			if (r != null) {
-				String[] photo_path_array = r.getStringArray(R.array.Photogallery_1585331247_628ceae91f_photo_files);
-				String[] photo_title_array = r.getStringArray(R.array.Photogallery_1585331247_628ceae91f_photo_titles);
-				String[] photo_caption_array = r.getStringArray(R.array.Photogallery_1585331247_628ceae91f_photo_captions);
+			android.content.res.Resources resources = getResources();
+			if (resources != null) {
+				String[] photo_path_array = resources.getStringArray(R.array.Photogallery_1585331247_628ceae91f_photo_files);
+				String[] photo_title_array = resources.getStringArray(R.array.Photogallery_1585331247_628ceae91f_photo_titles);
+				String[] photo_caption_array = resources.getStringArray(R.array.Photogallery_1585331247_628ceae91f_photo_captions);
 				if ((photo_path_array == null) || (photo_title_array == null) || (photo_caption_array == null)) return null;
 				
 				// The file, title and caption arrays are all read at the same index, so the title
 				// and caption arrays need at least as many entries as the file array that sets
 				// getCount. The folder prefix must match the one in getPhotoPath.
-				return PhotoViewerFragment.newInstance("Photogallery_1585331247_628ceae91f/gallery_4/" + photo_path_array[position], photo_title_array[position], photo_caption_array[position], captionsVisible, captionSettings);
+				return PhotoViewerFragment.newInstance("Photogallery_1585331247_628ceae91f/gallery_4/" + photo_path_array[position], photo_title_array[position], photo_caption_array[position], captionsVisible, imageCache);
 			}
 			return null;
 		}
