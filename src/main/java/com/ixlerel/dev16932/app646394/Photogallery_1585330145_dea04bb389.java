@@ -52,10 +52,10 @@ public class Photogallery_1585330145_dea04bb389
 	private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
 	private static boolean shareEnabled = true;
 
-	private static AndromoActivity.NavigationHelper themeHelper = new AndromoActivity.NavigationHelper();
+	private static AndromoActivity.NavigationHelper navigationHelper = new AndromoActivity.NavigationHelper();
 	
 	
-	int sourceId = -1;
+	int themeId = -1;
 	
 	
 	int permissionRequestCode;
@@ -67,7 +67,7 @@ public class Photogallery_1585330145_dea04bb389
 
 	private int pendingItemId;
 	
-	private Uri exportAsset(int index, boolean showToast)
+	private Uri exportAsset(int index, boolean asWallpaper)
 	{
 		String assetPath = getPhotoPath(index);
 		File dstFile = null;
@@ -87,7 +87,7 @@ public class Photogallery_1585330145_dea04bb389
 			
 			// In wallpaper mode the copy is always named "wallpaper" plus the source extension, so
 			// repeated exports become wallpaper1, wallpaper2 and so on through uniqueFileUri.
-			if(showToast)
+			if(asWallpaper)
 			{
 				if(filename != null && !"".equals(filename))
 				{
@@ -157,8 +157,8 @@ public class Photogallery_1585330145_dea04bb389
 	private static Uri findOrInsertMediaUri(Context context, File imageFile)
 	{
 		ContentResolver resolver = context.getContentResolver();
-		String scandir = imageFile.getAbsolutePath();
-		Cursor imageCursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA+"=? ", new String[] { scandir }, null);
+		String filePath = imageFile.getAbsolutePath();
+		Cursor imageCursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA+"=? ", new String[] { filePath }, null);
 		Uri resultUri = null;
 		
 		if(imageCursor != null && imageCursor.moveToFirst())
@@ -170,7 +170,7 @@ public class Photogallery_1585330145_dea04bb389
 		} else if(imageFile.exists())
 		{
 			ContentValues values = new ContentValues();
-			values.put(MediaStore.Images.Media.DATA, scandir);
+			values.put(MediaStore.Images.Media.DATA, filePath);
 			Uri imageUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 			resultUri = imageUri;
 		}
@@ -453,20 +453,19 @@ public class Photogallery_1585330145_dea04bb389
 		@Override
 		public void onBindViewHolder(ThumbnailHolder holder, int position) {
 
-			ThumbnailHolder thumbnailHolder = holder;
 			String imageFile = "Photogallery_1585330145_dea04bb389/gallery_1/" + photoFiles[position];
-			if(thumbnailHolder != null && thumbnailHolder.thumbnail != null)
+			if(holder != null && holder.thumbnail != null)
 			{
-				ImageLoadCallback callback = new ImageLoadCallback(thumbnailHolder.thumbnail, imageFile);
+				ImageLoadCallback callback = new ImageLoadCallback(holder.thumbnail, imageFile);
 				
 				// The tag marks which image the view is waiting for, so the async callback can
 				// ignore results for a recycled view; it is cleared when the bitmap comes straight
 				// from the cache.
-				thumbnailHolder.thumbnail.setTag(imageFile);
+				holder.thumbnail.setTag(imageFile);
 				BitmapDrawable thumbnail = imageLoader.getDrawable(imageFile, callback);
 				if(thumbnail != null){
-					thumbnailHolder.thumbnail.setImageDrawable(thumbnail);
-					thumbnailHolder.thumbnail.setTag(null);
+					holder.thumbnail.setImageDrawable(thumbnail);
+					holder.thumbnail.setTag(null);
 				}
 			}	
 		}
@@ -672,8 +671,8 @@ public class Photogallery_1585330145_dea04bb389
 		registerReceiver(wallpaperReceiver, iFilter);
 
 		// Resolved once; the -1 sentinel means it has not been set yet.
-		if(sourceId == -1)
-			sourceId = ThemeResolver.resolve(Photogallery_1585330145_dea04bb389.this);
+		if(themeId == -1)
+			themeId = ThemeResolver.resolve(Photogallery_1585330145_dea04bb389.this);
 		
 		setToolbarTitle(R.string.Photogallery_1585330145_dea04bb389_activity_title);
 		
@@ -857,7 +856,7 @@ public class Photogallery_1585330145_dea04bb389
 
 	@Override
 	protected boolean isParentReachable() {
-		return themeHelper.isParentReachable(this, "material");
+		return navigationHelper.isParentReachable(this, "material");
 	}
 	
 	
