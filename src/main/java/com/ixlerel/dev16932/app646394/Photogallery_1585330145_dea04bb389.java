@@ -165,14 +165,12 @@ public class Photogallery_1585330145_dea04bb389
 		{
 			int idx = imageCursor.getColumnIndex(MediaStore.Images.Media._ID);
 			int fileId = imageCursor.getInt(idx);
-			Uri imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(fileId));
-			resultUri = imageUri;
+			resultUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(fileId));
 		} else if(imageFile.exists())
 		{
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.DATA, filePath);
-			Uri imageUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-			resultUri = imageUri;
+			resultUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		}
 		if(imageCursor != null)
 			imageCursor.close();
@@ -685,8 +683,8 @@ public class Photogallery_1585330145_dea04bb389
 			// Thumbnails start at a third of the shorter screen side; the width is then split
 			// evenly across spanCount columns. Example: 1080x1920 gives 360, spanCount 3, final
 			// size 360.
-			thumbnailSize = Math.min((int) display.getWidth() / 3, (int) display.getHeight() / 3);  
-			spanCount = (int) display.getWidth() / thumbnailSize; 
+			thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);  
+			spanCount = display.getWidth() / thumbnailSize; 
 			
 			// round the column count up so the thumbnails fill the whole width
 			if (spanCount < (double) display.getWidth() / thumbnailSize)
