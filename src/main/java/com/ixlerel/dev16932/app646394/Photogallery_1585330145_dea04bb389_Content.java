@@ -92,8 +92,8 @@ public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity 
 		}
 
 		@Override
-		public void destroyItem(ViewGroup container, int position, Object obj) {
-			super.destroyItem(container, position, obj);
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			super.destroyItem(container, position, object);
 
 			// The entry is cleared rather than removed, so the key stays but get() yields null,
 			// which readers of the cache already treat as no fragment.
@@ -114,13 +114,13 @@ public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity 
 
 		@Override
 		public Fragment getItem(int position) {
-				Resources r = getResources();
-				if (r != null) {
-				String[] photoFiles = r
+				Resources res = getResources();
+				if (res != null) {
+				String[] photoFiles = res
 						.getStringArray(R.array.Photogallery_1585330145_dea04bb389_photo_files);
-				String[] photoTitles = r
+				String[] photoTitles = res
 						.getStringArray(R.array.Photogallery_1585330145_dea04bb389_photo_titles);
-				String[] photoCaptions = r
+				String[] photoCaptions = res
 						.getStringArray(R.array.Photogallery_1585330145_dea04bb389_photo_captions);
 
 				if (photoFiles != null && photoTitles!= null && photoCaptions != null) {
@@ -129,7 +129,7 @@ public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity 
 					// creation and the shared ImageCache go along with it.
 					return PhotoViewerFragment.newInstance("Photogallery_1585330145_dea04bb389/gallery_1/" + photoFiles[position], 
 							photoTitles[position], photoCaptions[position],
-							captionsShown, captionHelper);
+							captionsShown, imageCache);
 				}
 			}
 			
@@ -141,17 +141,17 @@ public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity 
 			// super may hand back a fragment the fragment manager already holds instead of calling
 			// getItem, so the cache entry is refreshed on every call and any stale reference for
 			// this position is cleared first.
-			Object obj = super.instantiateItem(container, position);
-			if (obj != null) {
-				PhotoViewerFragment vf = (PhotoViewerFragment) obj;
+			Object item = super.instantiateItem(container, position);
+			if (item != null) {
+				PhotoViewerFragment fragment = (PhotoViewerFragment) item;
 				WeakReference<Fragment> cacheEntry = fragmentCache
 						.get(position);
 				if (cacheEntry != null) {
 					cacheEntry.clear();
 				}
-				fragmentCache.put(position, new WeakReference<Fragment>(vf));
+				fragmentCache.put(position, new WeakReference<Fragment>(fragment));
 			}
-			return obj;
+			return item;
 		}
 	}
 
@@ -174,7 +174,7 @@ public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity 
 	 */
 	private boolean captionsShown = captionsAllowed;
 
-	private ImageCache captionHelper = null;
+	private ImageCache imageCache = null;
 
 	/**
 	 * Static, so one helper is shared by every instance of this activity.
@@ -285,7 +285,7 @@ public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity 
 		captionsShown = savedInstanceState != null ? savedInstanceState
 				.getBoolean("CaptionState", true) : captionsAllowed;
 
-		captionHelper = ImageCache.getInstance(this);
+		imageCache = ImageCache.getInstance(this);
 
 		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Paired with unregisterReceiver in onDestroy, so the receiver lives exactly as long as
@@ -411,9 +411,9 @@ public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity 
 				if (cacheEntry != null) {
 					cached = cacheEntry.get();
 				}
-				PhotoViewerFragment f = (PhotoViewerFragment) cached;
-				if (i != currentItem && f != null) {
-					f.setCaptionVisible(captionsShown, false);
+				PhotoViewerFragment page = (PhotoViewerFragment) cached;
+				if (i != currentItem && page != null) {
+					page.setCaptionVisible(captionsShown, false);
 				}
 			}
 
@@ -525,9 +525,9 @@ public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity 
 			byte[] buffer = new byte[8192];
 			input = new java.io.BufferedInputStream(afd.createInputStream());
 			output = new java.io.BufferedOutputStream(new FileOutputStream(dstFile));
-			int rb = -1;
-			while ((rb = input.read(buffer)) != -1) {
-				output.write(buffer, 0, rb);
+			int bytesRead = -1;
+			while ((bytesRead = input.read(buffer)) != -1) {
+				output.write(buffer, 0, bytesRead);
 			}
 
 		} catch (IOException ex) {
@@ -543,9 +543,9 @@ public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity 
 				if (output != null) {
 					output.close();
 				}
-			} catch (IOException ex2) {
-				ex2.printStackTrace();
-				throw ex2;
+			} catch (IOException ex) {
+				ex.printStackTrace();
+				throw ex;
 			}
 		}
 
@@ -592,25 +592,25 @@ public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity 
 			}
 		}
 
-		File sd = null;
+		File targetDir = null;
 		// From API 8 the platform's public pictures directory is used; older builds assemble the
 		// same Pictures path under the external storage root. Both add the same subfolder.
 		if (Build.VERSION.SDK_INT >= 8) {
-			sd = new File(Environment.getExternalStoragePublicDirectory(
+			targetDir = new File(Environment.getExternalStoragePublicDirectory(
 					Environment.DIRECTORY_PICTURES),
 					File.separator + "D\u00edas de la Semana");
 		} else {
-			sd = new File(Environment.getExternalStorageDirectory()
+			targetDir = new File(Environment.getExternalStorageDirectory()
 					+ File.separator + "Pictures" + File.separator
 					+ "D\u00edas de la Semana");
 		}
 
-		if (!sd.exists()) {
+		if (!targetDir.exists()) {
 			// The folder and any missing parents are created on first use.
-			sd.mkdirs();
+			targetDir.mkdirs();
 		}
 
-		String fullFileName = sd.getAbsolutePath();
+		String fullFileName = targetDir.getAbsolutePath();
 		if (fullFileName != null) {
 			fullFileName = uniqueFileName(fullFileName, name, ext);
 		}
@@ -750,10 +750,10 @@ public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity 
 		// instantiateItem returns the existing fragment or creates one and refreshes the weak
 		// cache.
 		if (position >= 0 && position < pagerAdapter.getCount()) {
-			PhotoViewerFragment f = (PhotoViewerFragment) pagerAdapter
+			PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter
 					.instantiateItem(pager, position);
-			if (f != null) {
-				f.setCaptionVisible(captionsShown, suppressAnim);
+			if (fragment != null) {
+				fragment.setCaptionVisible(captionsShown, suppressAnim);
 			}
 		}
 	}
@@ -771,10 +771,10 @@ public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity 
 			if (imgPath != "") {
 				// The copy keeps the asset's extension under a timestamp name, for example
 				// 12345.png, so repeated shares do not overwrite each other.
-				String name = imgPath.substring(imgPath.lastIndexOf("."));
-				String temp = String.valueOf(System.currentTimeMillis()) + name;
+				String ext = imgPath.substring(imgPath.lastIndexOf("."));
+				String copyName = String.valueOf(System.currentTimeMillis()) + ext;
 
-				File f = new File(getFilesDir(), temp);
+				File copyFile = new File(getFilesDir(), copyName);
 
 				InputStream in = null;
 				FileOutputStream out = null;
@@ -782,12 +782,12 @@ public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity 
 					in = this.getAssets().open(imgPath);
 
 					byte[] buffer = new byte[1024];
-					out = new FileOutputStream(f);
+					out = new FileOutputStream(copyFile);
 
-					int res = 0;
+					int bytesRead = 0;
 					// Copies in 1 KB chunks while read returns a positive count.
-					while ((res = in.read(buffer, 0, buffer.length)) > 0) {
-						out.write(buffer, 0, res);
+					while ((bytesRead = in.read(buffer, 0, buffer.length)) > 0) {
+						out.write(buffer, 0, bytesRead);
 					}
 
 					out.close();
@@ -797,7 +797,7 @@ public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity 
 					// lets the receiving app open the Uri. Any exception during copy or Uri lookup
 					// makes the method return null.
 					Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), 
-							getPackageName() + ".provider", f);
+							getPackageName() + ".provider", copyFile);
 
 					sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -902,24 +902,24 @@ public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity 
 
 			// Copies the asset into the public pictures folder under a wallpaper file name and
 			// returns its file Uri.
-			Uri contactUri = prepareImageUri(pos, wallpaperEnabled);
+			Uri fileUri = prepareImageUri(pos, wallpaperEnabled);
 			// MediaStore needs a content Uri; a null result skips the chooser entirely.
-			Uri uri = getMediaStoreUri(this, new File(contactUri.getPath()));
-			if (uri != null) {
+			Uri mediaUri = getMediaStoreUri(this, new File(fileUri.getPath()));
+			if (mediaUri != null) {
 				Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-				intent.setDataAndType(uri, "image/*");
+				intent.setDataAndType(mediaUri, "image/*");
 				intent.putExtra("mimeType", "image/*");
 				// Grants the chosen app read and write access to the MediaStore entry.
 				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
 						| Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-				Intent newIntent = Intent.createChooser(intent,
+				Intent chooserIntent = Intent.createChooser(intent,
 						getString(R.string.set_as_chooser_title));
-				newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 				getActivityTitleForAnalytics();
 
 				try {
-					startActivity(newIntent);
+					startActivity(chooserIntent);
 				} catch (ActivityNotFoundException ex) {
 					if (WallpaperSupport.hasFallback()) {
 						WallpaperSupport.openWallpaperPicker(this);
@@ -936,7 +936,7 @@ public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity 
 										in.close();
 									}
 									getActivityTitleForAnalytics();
-								} catch (IOException ex2) {
+								} catch (IOException ioe) {
 									wallpaperPending = false;
 									Toast.makeText(
 											Photogallery_1585330145_dea04bb389_Content.this,
@@ -944,7 +944,7 @@ public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity 
 											Toast.LENGTH_LONG).show();
 								}
 							}
-						} catch (NullPointerException ex2) {
+						} catch (NullPointerException npe) {
 							// ignored
 						}
 					}
