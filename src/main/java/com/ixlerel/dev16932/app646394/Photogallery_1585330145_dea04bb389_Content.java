@@ -595,7 +595,7 @@ public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity 
 		File targetDir = null;
 		// From API 8 the platform's public pictures directory is used; older builds assemble the
 		// same Pictures path under the external storage root. Both add the same subfolder.
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			targetDir = new File(Environment.getExternalStoragePublicDirectory(
 					Environment.DIRECTORY_PICTURES),
 					File.separator + "D\u00edas de la Semana");
@@ -858,7 +858,7 @@ public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity 
 			// From API 9, or when attach-data is supported, the chooser route is taken; otherwise
 			// the asset stream is written directly and the success toast comes later from
 			// WallpaperSetReceiver.
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.prefersChooser()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.prefersChooser()) {
 				setAsWallpaper(position);
 			} else {
 				String imgPath = getPhotoPath(position);
