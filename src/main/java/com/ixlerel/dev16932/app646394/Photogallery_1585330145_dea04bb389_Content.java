@@ -338,29 +338,29 @@ public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity 
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		getMenuInflater().inflate(com.ixlerel.dev16932.app646394.R.menu.photo_viewer_options_menu,
+		getMenuInflater().inflate(R.menu.photo_viewer_options_menu,
 				menu);
 		// The inflated menu always contains the captions and wallpaper entries; they are removed
 		// here when the corresponding flag denies them.
 		if (menu != null) {
 			if (!captionsAllowed) {
-				menu.removeItem(com.ixlerel.dev16932.app646394.R.id.captions);
+				menu.removeItem(R.id.captions);
 			}
 			if (!wallpaperEnabled) {
-				menu.removeItem(com.ixlerel.dev16932.app646394.R.id.set_as_wallpaper);
+				menu.removeItem(R.id.set_as_wallpaper);
 			}
 		}
 
 		if (shareEnabled) {
 			// Added in code rather than inflated, in group 0 with id R.id.share, so
 			// onOptionsItemSelected handles it; it always shows as an action with the share icon.
-			MenuItem shareItem = menu.add(0, com.ixlerel.dev16932.app646394.R.id.share, 0, R.string.options_menu_share);
+			MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
 			if (shareItem != null) {
 				shareItem
 						.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 				if (shareItem != null) {
 					shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-					shareItem.setIcon(com.ixlerel.dev16932.app646394.R.drawable.ic_share_black_24dp);
+					shareItem.setIcon(R.drawable.ic_share_black_24dp);
 				}
 			}
 		}
@@ -387,10 +387,10 @@ public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
-		case com.ixlerel.dev16932.app646394.R.id.set_as_wallpaper:
+		case R.id.set_as_wallpaper:
 			requestStoragePermissionAndSet();
 			return true;
-		case com.ixlerel.dev16932.app646394.R.id.captions:
+		case R.id.captions:
 			// Flips the shared flag first, so every update below, and every fragment created later
 			// by getItem, uses the new value.
 			captionsShown = !captionsShown;
@@ -418,7 +418,7 @@ public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity 
 			}
 
 			return true;
-		case com.ixlerel.dev16932.app646394.R.id.share:
+		case R.id.share:
 			Intent shareIntent = createShareChooser(pager.getCurrentItem());
 			if (shareIntent != null) {
 				startActivity(shareIntent);
@@ -513,7 +513,7 @@ public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity 
 
 	@Override
 	protected void setContentView() {
-		setContentView(com.ixlerel.dev16932.app646394.R.layout.photo_main);
+		setContentView(R.layout.photo_main);
 	}
 
 	private static void copyAssetToFile(AssetFileDescriptor afd, File dstFile) throws IOException {
