@@ -79,9 +79,9 @@ public class Photogallery_1585330697_aa16aaaa8d extends AndromoActivity implemen
             private PhotoClickListener listener;
             ImageView thumbnail = null;
 
-            public ThumbnailViewHolder(View view, int mThumbnailSize, PhotoClickListener mListener) {
+            public ThumbnailViewHolder(View view, int thumbnailSize, PhotoClickListener listener) {
                 super(view);
-                listener = mListener;
+                this.listener = listener;
 
                 view.setOnClickListener(this);
                 // The context menu is attached only when at least one of its actions is enabled.
@@ -92,7 +92,7 @@ public class Photogallery_1585330697_aa16aaaa8d extends AndromoActivity implemen
 
                 thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
-                    thumbnail.setLayoutParams(new LinearLayout.LayoutParams(mThumbnailSize, mThumbnailSize));
+                    thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
                 }
             }
 
@@ -120,15 +120,15 @@ public class Photogallery_1585330697_aa16aaaa8d extends AndromoActivity implemen
         }
 
 
-        public ThumbnailAdapter(Context context, int mThumbnailSize, PhotoClickListener mListener) {
+        public ThumbnailAdapter(Context context, int thumbnailSize, PhotoClickListener listener) {
             inflater = LayoutInflater.from(context);
             imageCache = ImageCache.getInstance(context);
 
             resources = context.getResources();
             photoFiles = resources.getStringArray(arrayId);
-            thumbnailSize = mThumbnailSize;
+            this.thumbnailSize = thumbnailSize;
 
-            listener = mListener;
+            this.listener = listener;
         }
 
         @Override
@@ -159,40 +159,40 @@ public class Photogallery_1585330697_aa16aaaa8d extends AndromoActivity implemen
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             Context context = parent.getContext();
-            LayoutInflater lInflater = LayoutInflater.from(context);
-            View lView = lInflater.inflate(R.layout.index_grid_entry, parent, false);
-            return new ThumbnailViewHolder(lView, thumbnailSize, listener);
+            LayoutInflater layoutInflater = LayoutInflater.from(context);
+            View view = layoutInflater.inflate(R.layout.index_grid_entry, parent, false);
+            return new ThumbnailViewHolder(view, thumbnailSize, listener);
         }
     }
 
     private Uri copyPhotoToPictures(int position, boolean isSetAsWallpaper) {
-        String filename = getPhotoPath(position);
+        String photoPath = getPhotoPath(position);
         File destinationFile = null;
-        if (filename != "") {
-            Uri assetUri = Uri.parse(filename);
+        if (photoPath != "") {
+            Uri assetUri = Uri.parse(photoPath);
 
             if (assetUri != null) {
-                String filename2 = assetUri.getLastPathSegment();
-                String fileNameRS = "";
-                String fileExtension = filename2.substring(filename2.lastIndexOf("."));
+                String assetName = assetUri.getLastPathSegment();
+                String baseName = "";
+                String fileExtension = assetName.substring(assetName.lastIndexOf("."));
 
                 if (isSetAsWallpaper) {
-                    fileNameRS = "wallpaper";
-                    if (filename2 == null || "".equals(filename2)) {
-                        fileNameRS = "wallpaper";
+                    baseName = "wallpaper";
+                    if (assetName == null || "".equals(assetName)) {
+                        baseName = "wallpaper";
                         fileExtension = ".jpg";
                     } else {
-                        fileNameRS = "wallpaper";
-                        fileExtension = filename2.substring(filename2.lastIndexOf("."));
+                        baseName = "wallpaper";
+                        fileExtension = assetName.substring(assetName.lastIndexOf("."));
                     }
                 } else {
-                    if (filename2 == null || "".equals(filename2)) {
-                        fileNameRS = "image";
+                    if (assetName == null || "".equals(assetName)) {
+                        baseName = "image";
                         fileExtension = ".jpg";
                     } else {
                         // The base name here still holds its extension, so uniqueFileUrl appends
                         // it again: "cat.jpg" becomes "cat.jpg.jpg".
-                        fileNameRS = filename2;
+                        baseName = assetName;
                     }
                 }
 
@@ -212,7 +212,7 @@ public class Photogallery_1585330697_aa16aaaa8d extends AndromoActivity implemen
                 String filePath = directory.getAbsolutePath();
 
                 if (filePath != null) {
-                    filePath = uniqueFileUrl(filePath, fileNameRS, fileExtension);
+                    filePath = uniqueFileUrl(filePath, baseName, fileExtension);
                 }
 
                 Uri destinationUri = null;
@@ -225,7 +225,7 @@ public class Photogallery_1585330697_aa16aaaa8d extends AndromoActivity implemen
 
                 if (destinationFile != null) {
                     try {
-                        copyAsset(getResources().getAssets().openFd(filename), destinationFile);
+                        copyAsset(getResources().getAssets().openFd(photoPath), destinationFile);
                         // The media scanner broadcast lets gallery apps and findMediaUri see the
                         // new file.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destinationUri));
@@ -279,8 +279,8 @@ public class Photogallery_1585330697_aa16aaaa8d extends AndromoActivity implemen
 
         while (fileFullPath.exists()) {
             currentFileIndex++;
-            String addtFileName = fileName + currentFileIndex;
-            fullName = addtFileName + fileExt;
+            String numberedName = fileName + currentFileIndex;
+            fullName = numberedName + fileExt;
             fileFullPath = new File(fileDir, fullName);
         }
 
@@ -327,15 +327,15 @@ public class Photogallery_1585330697_aa16aaaa8d extends AndromoActivity implemen
      * photo_index_files, so both arrays must list the same photos in the same order.
      */
     private String getPhotoPath(int position) {
-        String filename = "";
+        String photoPath = "";
 
         String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1585330697_aa16aaaa8d_photo_files);
 
-        if (!photoFiles[position].equals(filename)) {
-            filename = "Photogallery_1585330697_aa16aaaa8d/gallery_2/" + photoFiles[position];
+        if (!photoFiles[position].equals(photoPath)) {
+            photoPath = "Photogallery_1585330697_aa16aaaa8d/gallery_2/" + photoFiles[position];
         }
 
-        return filename;
+        return photoPath;
     }
 
     private void setWallpaper(int position) {
@@ -343,19 +343,19 @@ public class Photogallery_1585330697_aa16aaaa8d extends AndromoActivity implemen
             // Below API 9, unless WallpaperSupport asks for the chooser, the asset is streamed
             // straight to WallpaperManager. Every other case goes through the "set as" chooser.
             if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.prefersChooser()) {
-                String filename = getPhotoPath(position);
+                String photoPath = getPhotoPath(position);
 
-                if (filename != "") {
+                if (photoPath != "") {
                     try {
                         // The flag is set before setStream so that the ACTION_WALLPAPER_CHANGED
                         // broadcast this causes shows the success toast. It is cleared on failure
                         // so that a later, unrelated change shows nothing.
                         wallpaperPending = true;
-                        InputStream fis = getResources().getAssets().open(filename);
+                        InputStream in = getResources().getAssets().open(photoPath);
                         try {
-                            WallpaperManager.getInstance(this).setStream(fis);
+                            WallpaperManager.getInstance(this).setStream(in);
                         } finally {
-                            fis.close();
+                            in.close();
                         }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
@@ -371,9 +371,9 @@ public class Photogallery_1585330697_aa16aaaa8d extends AndromoActivity implemen
 
     private void openWallpaperChooser(int position) {
         if (wallpaperEnabled) {
-            String filename = getPhotoPath(position);
+            String photoPath = getPhotoPath(position);
 
-            if (filename != "") {
+            if (photoPath != "") {
 
                 // The chooser needs a media store URI, so the asset is first copied to shared
                 // storage. This is why the write permission is requested before this path runs.
@@ -401,14 +401,14 @@ public class Photogallery_1585330697_aa16aaaa8d extends AndromoActivity implemen
                             // When no app takes the chooser intent and there is no fallback, the
                             // wallpaper is set directly, the same as the pre-API 9 path.
                             try {
-                                if (filename != "") {
+                                if (photoPath != "") {
                                     try {
                                         wallpaperPending = true;
-                                        InputStream fis = getResources().getAssets().open(filename);
+                                        InputStream in = getResources().getAssets().open(photoPath);
                                         try {
-                                            WallpaperManager.getInstance(this).setStream(fis);
+                                            WallpaperManager.getInstance(this).setStream(in);
                                         } finally {
-                                            fis.close();
+                                            in.close();
                                         }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException ex) {
@@ -503,7 +503,7 @@ public class Photogallery_1585330697_aa16aaaa8d extends AndromoActivity implemen
                         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                                String title = getString(R.string.file_save_permission_request);
+                                String message = getString(R.string.file_save_permission_request);
                                 final DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -514,7 +514,7 @@ public class Photogallery_1585330697_aa16aaaa8d extends AndromoActivity implemen
                                     }
                                 };
                                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                                builder.setMessage(title)
+                                builder.setMessage(message)
                                         .setPositiveButton(android.R.string.ok, listener)
                                         .setNegativeButton(android.R.string.cancel, listener)
                                         .create()
@@ -541,11 +541,11 @@ public class Photogallery_1585330697_aa16aaaa8d extends AndromoActivity implemen
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("image/jpeg");
 
-                            String filename = getPhotoPath(photoIndex);
-                            if (filename != "") {
+                            String photoPath = getPhotoPath(photoIndex);
+                            if (photoPath != "") {
                                 // The photo is shared through the app's FileAssetProvider by its
                                 // asset path, so no copy to storage is needed.
-                                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev16932.app646394.provider.FileAssetProvider/" + filename));
+                                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev16932.app646394.provider.FileAssetProvider/" + photoPath));
                                 shareIntent = Intent.createChooser(intent, getString(R.string.share_using));
                             }
                         }
