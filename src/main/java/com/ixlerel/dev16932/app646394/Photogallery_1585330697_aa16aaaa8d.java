@@ -197,7 +197,7 @@ public class Photogallery_1585330697_aa16aaaa8d extends AndromoActivity implemen
                 }
 
                 File directory = null;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "D\u00edas de la Semana");
                 } else {
                     directory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "D\u00edas de la Semana");
@@ -342,7 +342,7 @@ public class Photogallery_1585330697_aa16aaaa8d extends AndromoActivity implemen
         if (wallpaperEnabled) {
             // Below API 9, unless WallpaperSupport asks for the chooser, the asset is streamed
             // straight to WallpaperManager. Every other case goes through the "set as" chooser.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.prefersChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.prefersChooser()) {
                 String photoPath = getPhotoPath(position);
 
                 if (photoPath != "") {
