@@ -269,20 +269,20 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
                 // extension, e.g. "<millis>.png". Names therefore differ between shares, and
                 // earlier copies stay in getFilesDir.
                 String suffix = photoPath.substring(photoPath.lastIndexOf("."));
-                String filePath = System.currentTimeMillis() + suffix;
-                File file = new File(this.getFilesDir(), filePath);
+                String fileName = System.currentTimeMillis() + suffix;
+                File file = new File(this.getFilesDir(), fileName);
 
                 InputStream stream = null;
                 FileOutputStream output = null;
                 try {
                     stream = this.getAssets().open(photoPath);
-                    byte[] buffer1 = new byte[1024];
+                    byte[] buffer = new byte[1024];
                     output = new FileOutputStream(file);
 
                     int read;
                     // The copy loop stops on a read of zero or fewer bytes.
-                    while((read = stream.read(buffer1, 0, buffer1.length)) > 0) {
-                        output.write(buffer1, 0, read);
+                    while((read = stream.read(buffer, 0, buffer.length)) > 0) {
+                        output.write(buffer, 0, read);
                     }
 
                     output.close();
