@@ -1,5 +1,6 @@
 package com.ixlerel.dev16932.app646394;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -59,10 +61,10 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
         switch(requestCode) {
         case 2:
             // Request code 2 is the value setWallpaperWithPermission stores in storageRequestCode,
-            // so it must match that value. A grant result of 0 means the permission was granted.
+            // so it must match that value.
             // An empty grantResults array, as when the request is interrupted, counts as a denial
             // and does nothing.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 setWallpaperForIndex(this.viewPager.getCurrentItem());
             }
             break;
@@ -96,8 +98,8 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
                 File targetFile = null;
                 Uri targetUri = null;
                 File targetDir;
-                if (Build.VERSION.SDK_INT >= 8) {
-                    targetDir = new File(Environment.getExternalStoragePublicDirectory("Pictures"), File.separator + "Días de la Semana");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
+                    targetDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Días de la Semana");
                 } else {
                     targetDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Días de la Semana");
                 }
@@ -123,7 +125,7 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
                         copyAsset(this.getResources().getAssets().openFd(path), targetFile);
                         // The scan request makes the copied file appear in the media store and in
                         // gallery apps.
-                        this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", targetUri));
+                        this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, targetUri));
                     } catch (IOException e) {
                         e.printStackTrace();
                         targetFile.delete();
@@ -139,15 +141,15 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
 
     private static Uri findMediaUri(Context context, File file) {
         String filePath = file.getAbsolutePath();
-        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filePath}, (String)null);
+        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{filePath}, (String)null);
         Uri mediaUri;
         if (cursor != null && cursor.moveToFirst()) {
-            int id = cursor.getInt(cursor.getColumnIndex("_id"));
+            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
             mediaUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         } else {
             if (file.exists()) {
                 ContentValues values = new ContentValues();
-                values.put("_data", filePath);
+                values.put(MediaStore.Images.Media.DATA, filePath);
                 mediaUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             } else {
                 mediaUri = null;
@@ -181,21 +183,21 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
         // This value is read by the rationale dialog's listener and must match the case in
         // onRequestPermissionsResult.
         this.storageRequestCode = 2;
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialog, int which) {
-                        if (which == -1) {
-                            // -1 is the positive button. The same listener is passed for both
-                            // buttons, so the negative one only dismisses the dialog.
-                            ActivityCompat.requestPermissions(Photogallery_1585330697_aa16aaaa8d_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Photogallery_1585330697_aa16aaaa8d_Content.this.storageRequestCode);
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
+                            // The same listener is passed for both buttons, so the negative one
+                            // only dismisses the dialog.
+                            ActivityCompat.requestPermissions(Photogallery_1585330697_aa16aaaa8d_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Photogallery_1585330697_aa16aaaa8d_Content.this.storageRequestCode);
                         }
 
                     }
                 };
                 this.showRationale(this.getString(com.ixlerel.dev16932.app646394.R.string.file_save_permission_request), onClickListener);
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
         } else {
             // When the permission is already held, the wallpaper is set at once for the page on
@@ -261,7 +263,7 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
 
     private Intent createShareIntent(int forIndex) {
         if (this.shareAllowed) {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
             String photoPath = this.getPhotoPath(forIndex);
             if (photoPath != "") {
@@ -291,9 +293,9 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
                     // "<package>.provider" is set up to serve. Any exception here yields null, and
                     // the caller then starts nothing.
                     Uri uriForFile = FileProviderWrapper.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", file);
-                    // Flag 1 lets the receiving app read the content URI.
-                    intent.addFlags(1);
-                    intent.putExtra("android.intent.extra.STREAM", uriForFile);
+                    // Lets the receiving app read the content URI.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
                     return intent;
                 } catch (Exception e) {
                     try {
@@ -340,7 +342,7 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
         if (this.wallpaperAllowed) {
             // Below API 9, unless the chooser is preferred, the asset stream goes straight to
             // WallpaperManager. Every other case goes through the "set as" chooser.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.prefersChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.prefersChooser()) {
                 String photoPath = this.getPhotoPath(forIndex);
                 if (photoPath != "") {
                     try {
@@ -359,7 +361,7 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
                         String actionLabel = this.getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         this.wallpaperSetPending = false;
-                        Toast.makeText(this, com.ixlerel.dev16932.app646394.R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, com.ixlerel.dev16932.app646394.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -380,15 +382,13 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
                 File file = new File(imageUri.getPath());
                 Uri mediaUri = findMediaUri(this, file);
                 if (mediaUri != null) {
-                    Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                    Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    // Flag 3 grants both read and write permission on the content URI to the app
-                    // chosen.
-                    intent.addFlags(3);
+                    // Grants the chosen app read and write permission on the content URI.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooserIntent = Intent.createChooser(intent, this.getString(com.ixlerel.dev16932.app646394.R.string.set_as_chooser_title));
-                    // FLAG_ACTIVITY_NEW_TASK.
-                    chooserIntent.addFlags(268435456);
+                    chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     String actionLabel = this.getActivityTitleForAnalytics();
                     // If the chooser cannot start and there is no fallback screen, the asset is
                     // written directly with WallpaperManager.
@@ -421,7 +421,7 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
                                     handled = true;
                                 } catch (IOException e) {
                                     this.wallpaperSetPending = false;
-                                    Toast.makeText(this, com.ixlerel.dev16932.app646394.R.string.failed_to_set_wallpaper, 1).show();
+                                    Toast.makeText(this, com.ixlerel.dev16932.app646394.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     return;
                                 }
                             }
@@ -443,7 +443,7 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
             // Only a change this activity started produces a toast. The flag is cleared so one
             // change gives one toast.
             if (Photogallery_1585330697_aa16aaaa8d_Content.this.wallpaperSetPending) {
-                Toast.makeText(context, com.ixlerel.dev16932.app646394.R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, com.ixlerel.dev16932.app646394.R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Photogallery_1585330697_aa16aaaa8d_Content.this.wallpaperSetPending = false;
             }
 
@@ -613,14 +613,14 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
         // need the restored value first. A missing key means captions are shown.
         this.captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : this.captionsAllowed;
         this.imageCache = ImageCache.getInstance(this);
-        IntentFilter wallpaperReceiverFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter wallpaperReceiverFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // This is registered in onCreate and unregistered in onDestroy; the two calls must stay
         // paired.
         this.registerReceiver(this.wallpaperReceiver, wallpaperReceiverFilter);
         this.pagerAdapter = new Photogallery_1585330697_aa16aaaa8d_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
         this.viewPager = (PhotoViewPager)this.findViewById(com.ixlerel.dev16932.app646394.R.id.pager);
         // The page margin is 16 dp converted to pixels, e.g. 32 px at a display density of 2.0.
-        this.viewPager.setPageMargin((int) TypedValue.applyDimension(1, 16.0F, this.getResources().getDisplayMetrics()));
+        this.viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, this.getResources().getDisplayMetrics()));
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setOnPageChangeListener(this);
         int index;
@@ -748,10 +748,9 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
         if (this.shareAllowed) {
             MenuItem item = menu.add(0, com.ixlerel.dev16932.app646394.R.id.share, 0, com.ixlerel.dev16932.app646394.R.string.options_menu_share);
             if (item != null) {
-                // 2 is SHOW_AS_ACTION_ALWAYS.
-                item.setShowAsAction(2);
+                item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (item != null) {
-                    item.setShowAsAction(2);
+                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     item.setIcon(com.ixlerel.dev16932.app646394.R.drawable.ic_share_black_24dp);
                 }
             }
