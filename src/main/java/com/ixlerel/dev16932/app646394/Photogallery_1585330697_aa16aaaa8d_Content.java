@@ -141,7 +141,7 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
 
     private static Uri findMediaUri(Context context, File file) {
         String filePath = file.getAbsolutePath();
-        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{filePath}, (String)null);
+        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{filePath}, null);
         Uri mediaUri;
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
@@ -495,7 +495,7 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
 
         public final void destroyItem(ViewGroup container, int position, Object object) {
             super.destroyItem(container, position, object);
-            WeakReference ref = (WeakReference)this.fragmentRefs.get(position);
+            WeakReference ref = this.fragmentRefs.get(position);
             if (ref != null) {
                 ref.clear();
             }
@@ -506,7 +506,7 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
             Object superFragment = super.instantiateItem(container, position);
             if (superFragment != null) {
                 fragment = (PhotoViewerFragment)superFragment;
-                WeakReference ref = (WeakReference)this.fragmentRefs.get(position);
+                WeakReference ref = this.fragmentRefs.get(position);
                 if (ref != null) {
                     ref.clear();
                 }
