@@ -195,7 +195,7 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
 
                     }
                 };
-                this.showRationale(this.getString(com.ixlerel.dev16932.app646394.R.string.file_save_permission_request), onClickListener);
+                this.showRationale(this.getString(R.string.file_save_permission_request), onClickListener);
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
@@ -315,7 +315,7 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
         if (this.shareAllowed) {
             Intent intent = this.createShareIntent(forIndex);
             if (intent != null) {
-                return Intent.createChooser(intent, this.getString(com.ixlerel.dev16932.app646394.R.string.share_using));
+                return Intent.createChooser(intent, this.getString(R.string.share_using));
             }
         }
 
@@ -325,7 +325,7 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
     private String getPhotoPath(int index) {
         String photoPath = "";
         Resources res = this.getResources();
-        String[] fileNameArray = res.getStringArray(com.ixlerel.dev16932.app646394.R.array.Photogallery_1585330697_aa16aaaa8d_photo_files);
+        String[] fileNameArray = res.getStringArray(R.array.Photogallery_1585330697_aa16aaaa8d_photo_files);
         // An index out of range, or an empty entry, gives "", and every caller treats that as "no
         // photo".
         if (index >= 0 && index < fileNameArray.length) {
@@ -361,7 +361,7 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
                         String actionLabel = this.getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         this.wallpaperSetPending = false;
-                        Toast.makeText(this, com.ixlerel.dev16932.app646394.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -387,7 +387,7 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
                     intent.putExtra("mimeType", "image/*");
                     // Grants the chosen app read and write permission on the content URI.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                    Intent chooserIntent = Intent.createChooser(intent, this.getString(com.ixlerel.dev16932.app646394.R.string.set_as_chooser_title));
+                    Intent chooserIntent = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
                     chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     String actionLabel = this.getActivityTitleForAnalytics();
                     // If the chooser cannot start and there is no fallback screen, the asset is
@@ -421,7 +421,7 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
                                     handled = true;
                                 } catch (IOException e) {
                                     this.wallpaperSetPending = false;
-                                    Toast.makeText(this, com.ixlerel.dev16932.app646394.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     return;
                                 }
                             }
@@ -443,7 +443,7 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
             // Only a change this activity started produces a toast. The flag is cleared so one
             // change gives one toast.
             if (Photogallery_1585330697_aa16aaaa8d_Content.this.wallpaperSetPending) {
-                Toast.makeText(context, com.ixlerel.dev16932.app646394.R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Photogallery_1585330697_aa16aaaa8d_Content.this.wallpaperSetPending = false;
             }
 
@@ -468,9 +468,9 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
             String photoCaption = "";
             Resources res = Photogallery_1585330697_aa16aaaa8d_Content.this.getResources();
             if (res != null) {
-                String[] photoFiles = res.getStringArray(com.ixlerel.dev16932.app646394.R.array.Photogallery_1585330697_aa16aaaa8d_photo_files);
-                String[] photoTitles = res.getStringArray(com.ixlerel.dev16932.app646394.R.array.Photogallery_1585330697_aa16aaaa8d_photo_titles);
-                String[] photoCaptions = res.getStringArray(com.ixlerel.dev16932.app646394.R.array.Photogallery_1585330697_aa16aaaa8d_photo_captions);
+                String[] photoFiles = res.getStringArray(R.array.Photogallery_1585330697_aa16aaaa8d_photo_files);
+                String[] photoTitles = res.getStringArray(R.array.Photogallery_1585330697_aa16aaaa8d_photo_titles);
+                String[] photoCaptions = res.getStringArray(R.array.Photogallery_1585330697_aa16aaaa8d_photo_captions);
                 if (photoFiles != null && photoTitles != null && photoCaptions != null) {
                     // The files, titles and captions arrays are indexed in parallel and must each
                     // be at least as long as photo_files, which sets getCount.
@@ -489,7 +489,7 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
         public final int getCount() {
             Resources res = Photogallery_1585330697_aa16aaaa8d_Content.this.getResources();
             // The count is read from the photo_files resource on every call.
-            int returnValue = res.getStringArray(com.ixlerel.dev16932.app646394.R.array.Photogallery_1585330697_aa16aaaa8d_photo_files).length;
+            int returnValue = res.getStringArray(R.array.Photogallery_1585330697_aa16aaaa8d_photo_files).length;
             return returnValue;
         }
 
@@ -565,11 +565,11 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
     }
 
     protected void setContentView() {
-        this.setContentView(com.ixlerel.dev16932.app646394.R.layout.photo_main);
+        this.setContentView(R.layout.photo_main);
     }
 
     protected String getActivityTitleForAnalytics() {
-        return this.getString(com.ixlerel.dev16932.app646394.R.string.Photogallery_1585330697_aa16aaaa8d_activity_title);
+        return this.getString(R.string.Photogallery_1585330697_aa16aaaa8d_activity_title);
     }
 
     protected String getActivityTypeForAnalytics() {
@@ -596,10 +596,10 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
         int styleResId = super.getDetailOverridesResId();
         // The unpinned detail styles are swapped for their pinned versions. Any other style is
         // returned unchanged.
-        if (styleResId == com.ixlerel.dev16932.app646394.R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
-            styleResId = com.ixlerel.dev16932.app646394.R.style.DetailOverrides_PinnedWithBackgroundImage;
-        } else if (styleResId == com.ixlerel.dev16932.app646394.R.style.DetailOverrides_UnpinnedNoImage) {
-            styleResId = com.ixlerel.dev16932.app646394.R.style.DetailOverrides_PinnedNoImage;
+        if (styleResId == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
+            styleResId = R.style.DetailOverrides_PinnedWithBackgroundImage;
+        } else if (styleResId == R.style.DetailOverrides_UnpinnedNoImage) {
+            styleResId = R.style.DetailOverrides_PinnedNoImage;
         }
 
         return styleResId;
@@ -607,7 +607,7 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setToolbarTitle(com.ixlerel.dev16932.app646394.R.string.Photogallery_1585330697_aa16aaaa8d_activity_title);
+        this.setToolbarTitle(R.string.Photogallery_1585330697_aa16aaaa8d_activity_title);
         // This is read here as well as in onRestoreInstanceState, which runs after onCreate. The
         // fragments the pager builds during onCreate take captionsVisible at creation, so they
         // need the restored value first. A missing key means captions are shown.
@@ -618,7 +618,7 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
         // paired.
         this.registerReceiver(this.wallpaperReceiver, wallpaperReceiverFilter);
         this.pagerAdapter = new Photogallery_1585330697_aa16aaaa8d_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
-        this.viewPager = (PhotoViewPager)this.findViewById(com.ixlerel.dev16932.app646394.R.id.pager);
+        this.viewPager = (PhotoViewPager)this.findViewById(R.id.pager);
         // The page margin is 16 dp converted to pixels, e.g. 32 px at a display density of 2.0.
         this.viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, this.getResources().getDisplayMetrics()));
         this.viewPager.setAdapter(this.pagerAdapter);
@@ -638,18 +638,18 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
             }
         }
 
-        LinearLayout layout = (LinearLayout)this.findViewById(com.ixlerel.dev16932.app646394.R.id.contentAdLayout);
+        LinearLayout layout = (LinearLayout)this.findViewById(R.id.contentAdLayout);
         AdBanner.load(this, layout, AdConfig.CONTENT);
     }
 
     public String[] getParentClassNamesArray() {
         Resources res = this.getResources();
-        return res.getStringArray(com.ixlerel.dev16932.app646394.R.array.activity_000_classes);
+        return res.getStringArray(R.array.activity_000_classes);
     }
 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        LinearLayout layout = (LinearLayout)this.findViewById(com.ixlerel.dev16932.app646394.R.id.contentAdLayout);
+        LinearLayout layout = (LinearLayout)this.findViewById(R.id.contentAdLayout);
         AdBanner.load(this, layout, AdConfig.CONTENT);
     }
 
@@ -680,15 +680,15 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
 
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
-        menu.setHeaderTitle(com.ixlerel.dev16932.app646394.R.string.photo_context_menu_title);
+        menu.setHeaderTitle(R.string.photo_context_menu_title);
         if (this.wallpaperAllowed) {
             // The group ids are what onContextItemSelected switches on: 1 for wallpaper and 3 for
             // share.
-            menu.add(1, 0, 0, com.ixlerel.dev16932.app646394.R.string.photo_context_menu_wallpaper);
+            menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
         }
 
         if (this.shareAllowed) {
-            menu.add(3, 0, 0, com.ixlerel.dev16932.app646394.R.string.photo_context_menu_share);
+            menu.add(3, 0, 0, R.string.photo_context_menu_share);
         }
 
     }
@@ -733,25 +733,25 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
-        this.getMenuInflater().inflate(com.ixlerel.dev16932.app646394.R.menu.photo_viewer_options_menu, menu);
+        this.getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
 
         if (menu != null) {
             if (!this.captionsAllowed) {
-                menu.removeItem(com.ixlerel.dev16932.app646394.R.id.captions);
+                menu.removeItem(R.id.captions);
             }
 
             if (!this.wallpaperAllowed) {
-                menu.removeItem(com.ixlerel.dev16932.app646394.R.id.set_as_wallpaper);
+                menu.removeItem(R.id.set_as_wallpaper);
             }
         }
 
         if (this.shareAllowed) {
-            MenuItem item = menu.add(0, com.ixlerel.dev16932.app646394.R.id.share, 0, com.ixlerel.dev16932.app646394.R.string.options_menu_share);
+            MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (item != null) {
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (item != null) {
                     item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    item.setIcon(com.ixlerel.dev16932.app646394.R.drawable.ic_share_black_24dp);
+                    item.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
         }
@@ -763,7 +763,7 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
         boolean returnValue = false;
         int itemId = item.getItemId();
         switch(itemId) {
-        case com.ixlerel.dev16932.app646394.R.id.captions:
+        case R.id.captions:
             // The page on screen animates its caption change. Other live pages are updated through
             // the weak references without animation. Pages not yet created pick up captionsVisible
             // when they are built.
@@ -787,11 +787,11 @@ public class Photogallery_1585330697_aa16aaaa8d_Content extends AndromoActivity 
 
             returnValue = true;
             break;
-        case com.ixlerel.dev16932.app646394.R.id.set_as_wallpaper:
+        case R.id.set_as_wallpaper:
             this.setWallpaperWithPermission();
             returnValue = true;
             break;
-        case com.ixlerel.dev16932.app646394.R.id.share:
+        case R.id.share:
             int shareIndex = this.viewPager.getCurrentItem();
             Intent shareIntent = this.createShareChooser(shareIndex);
             if (shareIntent != null) {
