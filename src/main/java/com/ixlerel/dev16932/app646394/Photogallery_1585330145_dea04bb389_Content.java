@@ -327,11 +327,11 @@ public class Photogallery_1585330145_dea04bb389_Content extends AndromoActivity 
 		// Group ids 1 and 3 are what onContextItemSelected switches on, so the two methods must
 		// change together.
 		if (wallpaperEnabled) {
-			menu.add(1, MenuItem.SHOW_AS_ACTION_NEVER, 0,
+			menu.add(1, Menu.NONE, 0,
 					R.string.photo_context_menu_wallpaper);
 		}
 		if (shareEnabled) {
-			menu.add(3, MenuItem.SHOW_AS_ACTION_NEVER, 0,
+			menu.add(3, Menu.NONE, 0,
 					R.string.photo_context_menu_share);
 		}
 	}
