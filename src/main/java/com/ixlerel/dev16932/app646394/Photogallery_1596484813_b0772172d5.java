@@ -82,7 +82,7 @@ public class Photogallery_1596484813_b0772172d5 extends AndromoActivity implemen
      */
     private int pendingPosition;
 
-    int themeColor = -1;
+    int themeId = -1;
     private int lastPosition = -1;
     /**
      * Set just before WallpaperManager.setStream and cleared on IOException. The receiver shows a
@@ -117,8 +117,8 @@ public class Photogallery_1596484813_b0772172d5 extends AndromoActivity implemen
         registerReceiver(this.wallpaperReceiver, filter);
         
         // -1 means not yet resolved, so the theme is looked up only once.
-        if (themeColor == -1) {
-            themeColor = ThemeResolver.resolve(this);
+        if (themeId == -1) {
+            themeId = ThemeResolver.resolve(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1596484813_b0772172d5_activity_title);
@@ -345,16 +345,16 @@ public class Photogallery_1596484813_b0772172d5 extends AndromoActivity implemen
     /** Generate a file path that is unique by appending a number to the name so that
      * we don't overwrite files on external media.
      */
-    private static String uniqueFilePath(String path, String key, String ext) {
-        String file = key + ext;
-        File quick = new File(path, file);
+    private static String uniqueFilePath(String path, String baseName, String ext) {
+        String fileName = baseName + ext;
+        File candidate = new File(path, fileName);
         int count = 0;
-        while (quick.exists()) {
+        while (candidate.exists()) {
             count++;
-            file = key + count + ext;
-            quick = new File(path, file);
+            fileName = baseName + count + ext;
+            candidate = new File(path, fileName);
         }
-        return "file://" + path + File.separator + file;
+        return "file://" + path + File.separator + fileName;
     }
 
     /** Copy a given asset to an output path.
