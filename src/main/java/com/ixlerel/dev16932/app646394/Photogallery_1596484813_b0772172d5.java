@@ -113,7 +113,7 @@ public class Photogallery_1596484813_b0772172d5 extends AndromoActivity implemen
         
         // Registered before anything else so that a wallpaper change started from this screen is
         // always heard.
-        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(this.wallpaperReceiver, filter);
         
         // -1 means not yet resolved, so the theme is looked up only once.
@@ -255,7 +255,7 @@ public class Photogallery_1596484813_b0772172d5 extends AndromoActivity implemen
             File directory = null;
             // API 8 and later use the platform's public Pictures directory; older versions build
             // the same Pictures path by hand under the storage root.
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                         File.separator + "Días de la Semana");
             } else {
@@ -576,7 +576,7 @@ public class Photogallery_1596484813_b0772172d5 extends AndromoActivity implemen
         if (!wallpaperEnabled) {
             return;
         }
-        if ((Build.VERSION.SDK_INT >= 9) || (WallpaperSupport.prefersChooser())) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || (WallpaperSupport.prefersChooser())) {
             // this attempts to invoke "Set as" chooser
             this.launchSetAsIntent(position);
         } else {
