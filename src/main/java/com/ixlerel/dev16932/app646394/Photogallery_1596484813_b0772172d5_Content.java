@@ -49,23 +49,23 @@ import java.util.Map;
 public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
     PhotoPagerAdapter adapter;
     int themeColor;
-    PhotoViewPager recyclerView;
+    PhotoViewPager viewPager;
 
-    private static AndromoActivity.NavigationHelper permissionRequestCode = new AndromoActivity.NavigationHelper();
+    private static AndromoActivity.NavigationHelper navigationHelper = new AndromoActivity.NavigationHelper();
 
-    private int layoutMode;
-    private boolean thumbnailSize;
+    private int permissionRequestCode;
+    private boolean captionsVisible;
 
-    private boolean wallpaperEnabled;
+    private boolean captionsEnabled;
     private boolean shareEnabled;
 
-    private boolean alignToParent;
-    private boolean lastPosition;
+    private boolean useIntentIndex;
+    private boolean wallpaperEnabled;
 
-    private boolean wallpaperReceiver;
-    private final BroadcastReceiver wallpaperPending;
+    private boolean wallpaperPending;
+    private final BroadcastReceiver wallpaperReceiver;
 
-    private ImageCache columnCount;
+    private ImageCache imageCache;
 
     @Override
     protected int getDetailOverridesResId() {
@@ -84,19 +84,19 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
     public Photogallery_1596484813_b0772172d5_Content() {
         themeColor = -1;
 
-        wallpaperEnabled = true;
+        captionsEnabled = true;
         shareEnabled = true;
 
-        wallpaperReceiver = false;
-        wallpaperPending = new WallpaperSetReceiver();
+        wallpaperPending = false;
+        wallpaperReceiver = new WallpaperSetReceiver();
 
-        alignToParent = true;
+        useIntentIndex = true;
         // The wallpaper actions (context menu, options menu and applyWallpaper) are gated on this
         // flag, which is fixed when the activity is constructed.
-        lastPosition = !FeatureFlags.isWallpaperDisabled();
+        wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
 
-        thumbnailSize = wallpaperEnabled;
-        columnCount = null;
+        captionsVisible = captionsEnabled;
+        imageCache = null;
     }
 
     @Override
@@ -104,34 +104,34 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
         super.onCreate(savedInstanceState);
         setToolbarTitle(R.string.Photogallery_1596484813_b0772172d5_activity_title);
 
-        // Caption visibility is kept in thumbnailSize under "CaptionState". After recreation it
-        // defaults to true if the key is missing; on a fresh start it takes wallpaperEnabled.
-        thumbnailSize = (savedInstanceState != null) ? savedInstanceState.getBoolean("CaptionState", true) : wallpaperEnabled;
+        // Caption visibility is kept in captionsVisible under "CaptionState". After recreation it
+        // defaults to true if the key is missing; on a fresh start it takes captionsEnabled.
+        captionsVisible = (savedInstanceState != null) ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled;
 
-        columnCount = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         final IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy. The two calls must stay paired, or the
         // receiver leaks or unregistering throws.
-        registerReceiver(wallpaperPending, filter);
+        registerReceiver(wallpaperReceiver, filter);
 
         this.adapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        recyclerView = (PhotoViewPager) findViewById(R.id.pager);
+        viewPager = (PhotoViewPager) findViewById(R.id.pager);
         // The 16 dp page gap is converted to pixels, e.g. 32 px at density 2.0.
         final float pageMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
-        recyclerView.setPageMargin((int)pageMargin);
-        recyclerView.setAdapter(this.adapter);
-        recyclerView.setOnPageChangeListener(this);
+        viewPager.setPageMargin((int)pageMargin);
+        viewPager.setAdapter(this.adapter);
+        viewPager.setOnPageChangeListener(this);
 
         int pageIndex = -1;
-        if (alignToParent) {
+        if (useIntentIndex) {
             final Bundle extras = getIntent().getExtras();
             if (extras != null) {
                 // A missing extra or -1 leaves the pager on its default first page.
                 pageIndex = extras.getInt("index_position", -1);
             }
             if (pageIndex != -1) {
-                recyclerView.setCurrentItem(pageIndex, false);
+                viewPager.setCurrentItem(pageIndex, false);
             }
         }
 
@@ -142,7 +142,7 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(wallpaperPending);
+        unregisterReceiver(wallpaperReceiver);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return permissionRequestCode.isParentReachable(this, "material");
+        return navigationHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -227,7 +227,7 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
         contextMenu.setHeaderTitle(R.string.photo_context_menu_title);
         // Group ids here must match the switch in onContextItemSelected: 1 is wallpaper and 3 is
         // share.
-        if (lastPosition) {
+        if (wallpaperEnabled) {
             contextMenu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
         }
         if (shareEnabled) {
@@ -237,7 +237,7 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
 
     @Override
     public boolean onContextItemSelected(final MenuItem menuItem) {
-        final int index = recyclerView.getCurrentItem();
+        final int index = viewPager.getCurrentItem();
         // With no current page (-1), the menu item goes to the superclass instead.
         if (index != -1) {
             switch (menuItem.getGroupId()) {
@@ -245,7 +245,7 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
                     return super.onContextItemSelected(menuItem);
                 }
                 case 1: {
-                    if (lastPosition) {
+                    if (wallpaperEnabled) {
                         checkStoragePermission();
                     }
                     return true;
@@ -381,10 +381,10 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
     }
 
     private void checkStoragePermission() {
-        // The rationale dialog passes layoutMode as the request code, and
+        // The rationale dialog passes permissionRequestCode as the request code, and
         // onRequestPermissionsResult handles only code 2. Keep this value, the literal 2 below and
         // that case equal.
-        layoutMode = 2;
+        permissionRequestCode = 2;
 
         if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
@@ -401,7 +401,7 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
                         if (which == DialogInterface.BUTTON_POSITIVE) {
                             // User selected OK in the dialog; ask for the permission again.
                             ActivityCompat.requestPermissions(Photogallery_1596484813_b0772172d5_Content.this,
-                                    new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, layoutMode);
+                                    new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                         }
                     }
                 };
@@ -412,7 +412,7 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
             }
         } else {
             // Currently have permissions.
-            applyWallpaper(recyclerView.getCurrentItem());
+            applyWallpaper(viewPager.getCurrentItem());
         }
     }
 
@@ -423,7 +423,7 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
                 return super.onOptionsItemSelected(menuItem);
             }
             case R.id.share: {
-                final Intent shareIntent = this.launchSetAsIntent(recyclerView.getCurrentItem());
+                final Intent shareIntent = this.launchSetAsIntent(viewPager.getCurrentItem());
                 if (shareIntent != null) {
                     startActivity(shareIntent);
                 }
@@ -436,9 +436,9 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
             case R.id.captions: {
                 // Toggles caption visibility. Only the current page animates; the other live pages
                 // switch without animation.
-                thumbnailSize ^= true;
-                final int currentItem = recyclerView.getCurrentItem();
-                this.refreshFragment(currentItem, thumbnailSize, true);
+                captionsVisible ^= true;
+                final int currentItem = viewPager.getCurrentItem();
+                this.refreshFragment(currentItem, captionsVisible, true);
                 for (int i = 0; i < this.adapter.getCount(); ++i) {
                     Fragment fragment = null;
                     // Entries are weak and are cleared when pages are destroyed, so both the
@@ -449,7 +449,7 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
                     }
                     final PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) fragment;
                     if (i != currentItem && photoViewerFragment != null) {
-                        photoViewerFragment.setCaptionVisible(thumbnailSize, false);
+                        photoViewerFragment.setCaptionVisible(captionsVisible, false);
                     }
                 }
                 break;
@@ -465,23 +465,23 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
 
     @Override
     public void onPageSelected(int i) {
-        this.recyclerView.activeView = null;
-        this.refreshFragment(i, thumbnailSize, false);
+        this.viewPager.activeView = null;
+        this.refreshFragment(i, captionsVisible, false);
     }
 
     @Override
     public void onPageScrolled(int i, float v, int positionOffsetPixels) {
         // Refreshes page i and the page after it so both show the current caption state.
         // refreshFragment ignores i + 1 past the last page.
-        this.refreshFragment(i, thumbnailSize, false);
-        this.refreshFragment(i + 1, thumbnailSize, false);
+        this.refreshFragment(i, captionsVisible, false);
+        this.refreshFragment(i + 1, captionsVisible, false);
     }
 
     @Override
     protected void onRestoreInstanceState(final Bundle bundle) {
         if (bundle != null) {
             // A missing key restores captions as visible.
-            thumbnailSize = bundle.getBoolean("CaptionState", true);
+            captionsVisible = bundle.getBoolean("CaptionState", true);
         }
         super.onRestoreInstanceState(bundle);
     }
@@ -490,7 +490,7 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
     public void onSaveInstanceState(final Bundle bundle) {
         super.onSaveInstanceState(bundle);
         if (bundle != null) {
-            bundle.putBoolean("CaptionState", thumbnailSize);
+            bundle.putBoolean("CaptionState", captionsVisible);
         }
     }
 
@@ -504,7 +504,7 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     // Permission was granted.
-                    applyWallpaper(recyclerView.getCurrentItem());
+                    applyWallpaper(viewPager.getCurrentItem());
 
                 }
                 return;
@@ -517,11 +517,11 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
     public boolean onCreateOptionsMenu(final Menu menu) {
         getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
         if (menu != null) {
-            // The captions toggle is offered only when wallpaperEnabled is true.
-            if (!wallpaperEnabled) {
+            // The captions toggle is offered only when captionsEnabled is true.
+            if (!captionsEnabled) {
                 menu.removeItem(R.id.captions);
             }
-            if (!lastPosition) {
+            if (!wallpaperEnabled) {
                 menu.removeItem(R.id.set_as_wallpaper);
             }
         }
@@ -547,7 +547,7 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
      */
     private void refreshFragment(final int position, final boolean captionVisible, final boolean animate) {
         if (position >= 0 && position < this.adapter.getCount()) {
-            final PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) this.adapter.instantiateItem(recyclerView, position);
+            final PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) this.adapter.instantiateItem(viewPager, position);
             if (photoViewerFragment != null) {
                 photoViewerFragment.setCaptionVisible(captionVisible, animate);
             }
@@ -669,18 +669,18 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
     final class WallpaperSetReceiver extends BroadcastReceiver
     {
         public final void onReceive(final Context context, final Intent intent) {
-            // wallpaperReceiver is set only just before a direct WallpaperManager.setStream call.
+            // wallpaperPending is set only just before a direct WallpaperManager.setStream call.
             // So only the first ACTION_WALLPAPER_CHANGED after our own change shows the toast, and
             // wallpaper changes made elsewhere stay silent.
-            if (Photogallery_1596484813_b0772172d5_Content.this.wallpaperReceiver) {
+            if (Photogallery_1596484813_b0772172d5_Content.this.wallpaperPending) {
                 Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
-                Photogallery_1596484813_b0772172d5_Content.this.wallpaperReceiver = false;
+                Photogallery_1596484813_b0772172d5_Content.this.wallpaperPending = false;
             }
         }
     }
 
     private void applyWallpaper(int photoIndex) {
-        if (lastPosition) {
+        if (wallpaperEnabled) {
             // From Gingerbread on, or when WallpaperSupport prefers it, the photo is exported and
             // offered to a "set as" chooser. Otherwise it is applied directly with setStream.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.prefersChooser()) {
@@ -691,7 +691,7 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
                     try {
                         // Set before setStream so the change broadcast finds the flag. It is
                         // cleared again if opening the asset fails.
-                        wallpaperReceiver = true;
+                        wallpaperPending = true;
                         final InputStream open = getResources().getAssets().open(photoAssetPath);
                         try {
                             WallpaperManager.getInstance(this).setStream(open);
@@ -700,7 +700,7 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
                         }
                         getActivityTitleForAnalytics();
                     } catch (IOException ex) {
-                        wallpaperReceiver = false;
+                        wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                     }
                 }
@@ -709,13 +709,13 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
     }
 
     private void setAsWallpaper(int photoIndex) {
-        if (lastPosition) {
+        if (wallpaperEnabled) {
             final String photoAssetPath = getPhotoAssetPath(photoIndex);
             if (photoAssetPath != "") {
                 String imagePath;
-                // lastPosition is true inside this branch, so the exported file is named
+                // wallpaperEnabled is true inside this branch, so the exported file is named
                 // wallpaper<N>.<ext>.
-                final Uri dstUriFromAsset = exportPhotoToStorage(photoIndex, lastPosition);
+                final Uri dstUriFromAsset = exportPhotoToStorage(photoIndex, wallpaperEnabled);
                 final File imageFile = new File(dstUriFromAsset.getPath());
                 final Uri uri = Photogallery_1596484813_b0772172d5_Content.insertImageIntoMediaStore(this, imageFile);
                 if (uri != null) {
@@ -739,7 +739,7 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
                                 imagePath = getPhotoAssetPath(photoIndex);
                                 if (imagePath != "") {
                                     try {
-                                        wallpaperReceiver = true;
+                                        wallpaperPending = true;
                                         final InputStream open = getResources().getAssets().open(imagePath);
                                         try {
                                             WallpaperManager.getInstance(this).setStream(open);
@@ -748,7 +748,7 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
                                         }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException ex2) {
-                                        wallpaperReceiver = false;
+                                        wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                                     }
                                 }
@@ -794,7 +794,7 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
                 if (stringArray != null && stringArray2 != null && stringArray3 != null) {
                     // The titles and captions arrays must be at least as long as photo_files,
                     // because getCount uses only photo_files.
-                    return PhotoViewerFragment.newInstance("Photogallery_1596484813_b0772172d5/gallery_12/" + stringArray[position], stringArray2[position], stringArray3[position], thumbnailSize, columnCount);
+                    return PhotoViewerFragment.newInstance("Photogallery_1596484813_b0772172d5/gallery_12/" + stringArray[position], stringArray2[position], stringArray3[position], captionsVisible, imageCache);
                 }
             }
             return null;
