@@ -255,9 +255,9 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
                 }
                 case 3: {
                     if (shareEnabled) {
-                        final Intent setWallpaperFromAsset = this.launchSetAsIntent(index);
-                        if (setWallpaperFromAsset != null) {
-                            startActivity(setWallpaperFromAsset);
+                        final Intent shareIntent = this.createShareChooser(index);
+                        if (shareIntent != null) {
+                            startActivity(shareIntent);
                         }
                     }
                     return true;
@@ -269,23 +269,23 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
 
     private static String uniqueFilePath(final String directory, final String baseName, final String extension) {
         int counter = 0;
-        String s3 = baseName + extension;
-        File file = new File(directory, s3);
+        String fileName = baseName + extension;
+        File file = new File(directory, fileName);
         while (file.exists()) {
             ++counter;
-            s3 = baseName + counter + extension;
-            file = new File(directory, s3);
+            fileName = baseName + counter + extension;
+            file = new File(directory, fileName);
         }
-        return "file://" + directory + File.separator + s3;
+        return "file://" + directory + File.separator + fileName;
     }
 
     private Uri exportPhotoToStorage(int photoIndex, boolean isWallpaper) {
         final String photoAssetPath = getPhotoAssetPath(photoIndex);
         File dstFile = null;
         if (photoAssetPath != "") {
-            final Uri parse = Uri.parse(photoAssetPath);
-            if (parse != null) {
-                final String lastPathSegment = parse.getLastPathSegment();
+            final Uri assetUri = Uri.parse(photoAssetPath);
+            if (assetUri != null) {
+                final String lastPathSegment = assetUri.getLastPathSegment();
                 // The asset file name must contain a dot. The extension kept includes the dot,
                 // e.g. "photo.png" gives ".png".
                 final String substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
@@ -307,20 +307,20 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
                     fileName = "image";
                     fileExtension = ".jpg";
                 }
-                File sdCard;
+                File directory;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     // The export goes to a fixed subfolder of the shared Pictures directory.
-                    sdCard = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Días de la Semana");
+                    directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Días de la Semana");
                 }
                 else {
-                    sdCard = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Días de la Semana");
+                    directory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Días de la Semana");
                 }
 
-                if (!sdCard.exists()) {
-                    sdCard.mkdirs();
+                if (!directory.exists()) {
+                    directory.mkdirs();
                 }
 
-                String dstDirectoryPath = sdCard.getAbsolutePath();
+                String dstDirectoryPath = directory.getAbsolutePath();
                 if (dstDirectoryPath != null) {
                     dstDirectoryPath = uniqueFilePath(dstDirectoryPath, fileName, fileExtension);
                 }
@@ -339,8 +339,8 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
                 if (dstFile != null) {
                     try {
                         final AssetManager assets = getResources().getAssets();
-                        final AssetFileDescriptor openFd = assets.openFd(photoAssetPath);
-                        copyAssetToFile(openFd, dstFile);
+                        final AssetFileDescriptor assetFd = assets.openFd(photoAssetPath);
+                        copyAssetToFile(assetFd, dstFile);
                         // Asks the media scanner to index the new file so galleries and other apps
                         // can find it.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, result));
@@ -363,14 +363,14 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
     private static Uri insertImageIntoMediaStore(final Context context, final File file) {
         final String absolutePath = file.getAbsolutePath();
         String imageAbsolutePath = absolutePath;
-        final Cursor query = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { imageAbsolutePath }, (String)null);
-        if (query != null && query.moveToFirst()) {
-            final int id = query.getInt(query.getColumnIndex("_id"));
-            query.close();
+        final Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { imageAbsolutePath }, (String)null);
+        if (cursor != null && cursor.moveToFirst()) {
+            final int id = cursor.getInt(cursor.getColumnIndex("_id"));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         }
-        if (query != null) {
-            query.close();
+        if (cursor != null) {
+            cursor.close();
         }
         if (file.exists()) {
             final ContentValues contentValues = new ContentValues();
@@ -423,7 +423,7 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
                 return super.onOptionsItemSelected(menuItem);
             }
             case R.id.share: {
-                final Intent shareIntent = this.launchSetAsIntent(viewPager.getCurrentItem());
+                final Intent shareIntent = this.createShareChooser(viewPager.getCurrentItem());
                 if (shareIntent != null) {
                     startActivity(shareIntent);
                 }
@@ -594,27 +594,27 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
      * Builds the share intent. The asset is copied into the app's private files dir as
      * <currentTimeMillis><ext>, and other apps get it through the FileProvider URI.
      */
-    private Intent setWallpaperFromAsset(int photoIndex) {
+    private Intent buildShareIntent(int photoIndex) {
         if (shareEnabled) {
             final Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("image/*");
             final String photoAssetPath = getPhotoAssetPath(photoIndex);
             if (photoAssetPath != "") {
-                final String lastFragmentOfUri = photoAssetPath.substring(photoAssetPath.lastIndexOf("."));
-                final String currentFileName = System.currentTimeMillis() + lastFragmentOfUri;
+                final String fileExtension = photoAssetPath.substring(photoAssetPath.lastIndexOf("."));
+                final String currentFileName = System.currentTimeMillis() + fileExtension;
                 final File file = new File(getFilesDir(), currentFileName);
-                InputStream open = null;
+                InputStream in = null;
                 FileOutputStream fileOutputStream = null;
                 try {
-                    open = getAssets().open(photoAssetPath);
-                    final byte[] array = new byte[1024];
+                    in = getAssets().open(photoAssetPath);
+                    final byte[] buffer = new byte[1024];
                     fileOutputStream = new FileOutputStream(file);
-                    int bytesLeft;
-                    while ((bytesLeft = open.read(array, 0, 1024)) > 0) {
-                        fileOutputStream.write(array, 0, bytesLeft);
+                    int readBytes;
+                    while ((readBytes = in.read(buffer, 0, 1024)) > 0) {
+                        fileOutputStream.write(buffer, 0, readBytes);
                     }
                     fileOutputStream.close();
-                    open.close();
+                    in.close();
                     // The authority must match the provider declared for <package>.provider, or
                     // getUriForFile fails and this method returns null.
                     final Uri authorizedUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
@@ -626,7 +626,7 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
                 }
                 catch (Exception ex) {
                     try {
-                        if (open != null) open.close();
+                        if (in != null) in.close();
                         if (fileOutputStream != null) fileOutputStream.close();
                     } catch (IOException closeEx) {
                     }
@@ -637,11 +637,11 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
         return null;
     }
 
-    private Intent launchSetAsIntent(int selectedIndex) {
+    private Intent createShareChooser(int selectedIndex) {
         if (shareEnabled) {
-            final Intent setWallpaperFromAsset = setWallpaperFromAsset(selectedIndex);
-            if (setWallpaperFromAsset != null) {
-                return Intent.createChooser(setWallpaperFromAsset, (CharSequence)this.getString(R.string.share_using));
+            final Intent shareIntent = buildShareIntent(selectedIndex);
+            if (shareIntent != null) {
+                return Intent.createChooser(shareIntent, (CharSequence)this.getString(R.string.share_using));
             }
         }
         return null;
@@ -654,12 +654,12 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
      */
     private String getPhotoAssetPath(int photoIndex) {
         final Resources resources = getResources();
-        final String[] stringArray = resources.getStringArray(R.array.Photogallery_1596484813_b0772172d5_photo_files);
+        final String[] photoFiles = resources.getStringArray(R.array.Photogallery_1596484813_b0772172d5_photo_files);
         if (photoIndex >= 0) {
-            if (photoIndex < stringArray.length && !"".equals(stringArray[photoIndex])) {
+            if (photoIndex < photoFiles.length && !"".equals(photoFiles[photoIndex])) {
                 // This prefix must stay the same as the one in PhotoPagerAdapter.getItem, so
                 // paging and export resolve to the same asset.
-                return "Photogallery_1596484813_b0772172d5/gallery_12" + "/" + stringArray[photoIndex];
+                return "Photogallery_1596484813_b0772172d5/gallery_12" + "/" + photoFiles[photoIndex];
             }
             return "";
         }
@@ -692,11 +692,11 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
                         // Set before setStream so the change broadcast finds the flag. It is
                         // cleared again if opening the asset fails.
                         wallpaperPending = true;
-                        final InputStream open = getResources().getAssets().open(photoAssetPath);
+                        final InputStream in = getResources().getAssets().open(photoAssetPath);
                         try {
-                            WallpaperManager.getInstance(this).setStream(open);
+                            WallpaperManager.getInstance(this).setStream(in);
                         } finally {
-                            open.close();
+                            in.close();
                         }
                         getActivityTitleForAnalytics();
                     } catch (IOException ex) {
@@ -725,12 +725,12 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
                     // Flag 3 grants read and write access to the MediaStore URI for the chosen
                     // handler.
                     intent.addFlags(3);
-                    final Intent intent2 = Intent.createChooser(intent, (CharSequence)getString(R.string.set_as_chooser_title));
+                    final Intent chooserIntent = Intent.createChooser(intent, (CharSequence)getString(R.string.set_as_chooser_title));
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    intent2.addFlags(268435456);
+                    chooserIntent.addFlags(268435456);
                     getActivityTitleForAnalytics();
                     try {
-                        startActivity(intent2);
+                        startActivity(chooserIntent);
                     } catch (ActivityNotFoundException ex) {
                         if (WallpaperSupport.hasFallback()) {
                             WallpaperSupport.openWallpaperPicker(this);
@@ -740,19 +740,19 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
                                 if (imagePath != "") {
                                     try {
                                         wallpaperPending = true;
-                                        final InputStream open = getResources().getAssets().open(imagePath);
+                                        final InputStream in = getResources().getAssets().open(imagePath);
                                         try {
-                                            WallpaperManager.getInstance(this).setStream(open);
+                                            WallpaperManager.getInstance(this).setStream(in);
                                         } finally {
-                                            open.close();
+                                            in.close();
                                         }
                                         getActivityTitleForAnalytics();
-                                    } catch (IOException ex2) {
+                                    } catch (IOException ioe) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                                     }
                                 }
-                            } catch (NullPointerException ex3) {
+                            } catch (NullPointerException npe) {
                                 imagePath = null;
                             }
                         }
@@ -788,13 +788,13 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
         public final Fragment getItem(final int position) {
             final Resources resources = getResources();
             if (resources != null) {
-                final String[] stringArray = resources.getStringArray(R.array.Photogallery_1596484813_b0772172d5_photo_files);
-                final String[] stringArray2 = resources.getStringArray(R.array.Photogallery_1596484813_b0772172d5_photo_titles);
-                final String[] stringArray3 = resources.getStringArray(R.array.Photogallery_1596484813_b0772172d5_photo_captions);
-                if (stringArray != null && stringArray2 != null && stringArray3 != null) {
+                final String[] photoFiles = resources.getStringArray(R.array.Photogallery_1596484813_b0772172d5_photo_files);
+                final String[] photoTitles = resources.getStringArray(R.array.Photogallery_1596484813_b0772172d5_photo_titles);
+                final String[] photoCaptions = resources.getStringArray(R.array.Photogallery_1596484813_b0772172d5_photo_captions);
+                if (photoFiles != null && photoTitles != null && photoCaptions != null) {
                     // The titles and captions arrays must be at least as long as photo_files,
                     // because getCount uses only photo_files.
-                    return PhotoViewerFragment.newInstance("Photogallery_1596484813_b0772172d5/gallery_12/" + stringArray[position], stringArray2[position], stringArray3[position], captionsVisible, imageCache);
+                    return PhotoViewerFragment.newInstance("Photogallery_1596484813_b0772172d5/gallery_12/" + photoFiles[position], photoTitles[position], photoCaptions[position], captionsVisible, imageCache);
                 }
             }
             return null;
@@ -805,9 +805,9 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
         }
 
         public final Object instantiateItem(final ViewGroup viewGroup, final int position) {
-            final Object instantiateItem = super.instantiateItem(viewGroup, position);
-            if (instantiateItem != null) {
-                final PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment)instantiateItem;
+            final Object item = super.instantiateItem(viewGroup, position);
+            if (item != null) {
+                final PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment)item;
                 final WeakReference<Fragment> weakReference = fragments.get(position);
                 if (weakReference != null) {
                     weakReference.clear();
@@ -816,7 +816,7 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
                 // recently handed to the pager.
                 fragments.put(position, new WeakReference<Fragment>(photoViewerFragment));
             }
-            return instantiateItem;
+            return item;
         }
     }
 }
