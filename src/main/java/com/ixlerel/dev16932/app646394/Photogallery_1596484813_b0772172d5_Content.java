@@ -363,9 +363,9 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
     private static Uri insertImageIntoMediaStore(final Context context, final File file) {
         final String absolutePath = file.getAbsolutePath();
         String imageAbsolutePath = absolutePath;
-        final Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { imageAbsolutePath }, (String)null);
+        final Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA + "=? ", new String[] { imageAbsolutePath }, null);
         if (cursor != null && cursor.moveToFirst()) {
-            final int id = cursor.getInt(cursor.getColumnIndex("_id"));
+            final int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
             cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         }
@@ -374,7 +374,7 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
         }
         if (file.exists()) {
             final ContentValues contentValues = new ContentValues();
-            contentValues.put("_data", imageAbsolutePath);
+            contentValues.put(MediaStore.Images.Media.DATA, imageAbsolutePath);
             return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         }
         return null;
@@ -596,7 +596,7 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
      */
     private Intent buildShareIntent(int photoIndex) {
         if (shareEnabled) {
-            final Intent intent = new Intent("android.intent.action.SEND");
+            final Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
             final String photoAssetPath = getPhotoAssetPath(photoIndex);
             if (photoAssetPath != "") {
@@ -618,10 +618,9 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
                     // The authority must match the provider declared for <package>.provider, or
                     // getUriForFile fails and this method returns null.
                     final Uri authorizedUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
-                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the
-                    // content URI.
-                    intent.addFlags(1);
-                    intent.putExtra("android.intent.extra.STREAM", authorizedUri);
+                    // Lets the receiving app read the content URI.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.putExtra(Intent.EXTRA_STREAM, authorizedUri);
                     return intent;
                 }
                 catch (Exception ex) {
@@ -673,7 +672,7 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
             // So only the first ACTION_WALLPAPER_CHANGED after our own change shows the toast, and
             // wallpaper changes made elsewhere stay silent.
             if (Photogallery_1596484813_b0772172d5_Content.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Photogallery_1596484813_b0772172d5_Content.this.wallpaperPending = false;
             }
         }
@@ -701,7 +700,7 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
                         getActivityTitleForAnalytics();
                     } catch (IOException ex) {
                         wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -719,15 +718,13 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
                 final File imageFile = new File(dstUriFromAsset.getPath());
                 final Uri uri = Photogallery_1596484813_b0772172d5_Content.insertImageIntoMediaStore(this, imageFile);
                 if (uri != null) {
-                    final Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                    final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(uri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    // Flag 3 grants read and write access to the MediaStore URI for the chosen
-                    // handler.
-                    intent.addFlags(3);
+                    // Grants read and write access to the MediaStore URI for the chosen handler.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     final Intent chooserIntent = Intent.createChooser(intent, (CharSequence)getString(R.string.set_as_chooser_title));
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    chooserIntent.addFlags(268435456);
+                    chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivityTitleForAnalytics();
                     try {
                         startActivity(chooserIntent);
@@ -749,7 +746,7 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
                                         getActivityTitleForAnalytics();
                                     } catch (IOException ioe) {
                                         wallpaperPending = false;
-                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                                 }
                             } catch (NullPointerException npe) {
