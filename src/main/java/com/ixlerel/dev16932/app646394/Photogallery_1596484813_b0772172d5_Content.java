@@ -288,9 +288,8 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
                 final String lastPathSegment = assetUri.getLastPathSegment();
                 // The asset file name must contain a dot. The extension kept includes the dot,
                 // e.g. "photo.png" gives ".png".
-                final String substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                String fileExtension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
                 String fileName = lastPathSegment;
-                String fileExtension = substring;
                 if (isWallpaper) {
                     if (lastPathSegment != null && !"".equals(lastPathSegment)) {
                         fileName = "wallpaper";
@@ -361,8 +360,7 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
      * null.
      */
     private static Uri insertImageIntoMediaStore(final Context context, final File file) {
-        final String absolutePath = file.getAbsolutePath();
-        String imageAbsolutePath = absolutePath;
+        final String imageAbsolutePath = file.getAbsolutePath();
         final Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA + "=? ", new String[] { imageAbsolutePath }, null);
         if (cursor != null && cursor.moveToFirst()) {
             final int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
@@ -640,7 +638,7 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
         if (shareEnabled) {
             final Intent shareIntent = buildShareIntent(selectedIndex);
             if (shareIntent != null) {
-                return Intent.createChooser(shareIntent, (CharSequence)this.getString(R.string.share_using));
+                return Intent.createChooser(shareIntent, this.getString(R.string.share_using));
             }
         }
         return null;
@@ -723,7 +721,7 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
                     intent.putExtra("mimeType", "image/*");
                     // Grants read and write access to the MediaStore URI for the chosen handler.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                    final Intent chooserIntent = Intent.createChooser(intent, (CharSequence)getString(R.string.set_as_chooser_title));
+                    final Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivityTitleForAnalytics();
                     try {
