@@ -62,14 +62,14 @@ public class Photogallery_1596484929_e48cffae1a extends AndromoActivity implemen
     int permissionRequestCode;
 
     private Uri copyAssetToPictures(int photoPos, boolean forWallpaper) {
-        File dimage = null;
-        Uri contentUri = null;
+        File destFile = null;
+        Uri fileUri = null;
 
         String fpath = getPhotoPath(photoPos);
         if (fpath != "") {
-            Uri furi = Uri.parse(fpath);
-            if (furi != null) {
-                String fname = furi.getLastPathSegment();
+            Uri assetUri = Uri.parse(fpath);
+            if (assetUri != null) {
+                String fname = assetUri.getLastPathSegment();
                 String fext = fname.substring(fname.lastIndexOf("."));
                 // Wallpaper copies always use the base name "wallpaper" but keep the asset's
                 // extension. Each new copy then becomes wallpaper.jpg, wallpaper1.jpg and so on,
@@ -89,23 +89,23 @@ public class Photogallery_1596484929_e48cffae1a extends AndromoActivity implemen
                     }
                 }
 
-                File path;
+                File directory;
 
                 // Both branches point at the same public Pictures subfolder. The lower branch
                 // builds the path by hand for SDK levels that lack
                 // getExternalStoragePublicDirectory.
                 if (Build.VERSION.SDK_INT >= 8) {
-                    path = new File(
+                    directory = new File(
                             Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES),
                             File.separator + "Días de la Semana");
                 } else {
-                    path = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Días de la Semana");
+                    directory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Días de la Semana");
                 }
 
                 // The folder is created on first use. If mkdirs fails, the later FileOutputStream
                 // throws and the IOException below is logged.
-                if (!path.exists()) path.mkdirs();
-                String mediaPath = path.getAbsolutePath();
+                if (!directory.exists()) directory.mkdirs();
+                String mediaPath = directory.getAbsolutePath();
 
                 if (mediaPath != null) {
                     // Existing files are never overwritten. A free name is chosen by appending a
@@ -114,30 +114,30 @@ public class Photogallery_1596484929_e48cffae1a extends AndromoActivity implemen
                 }
 
                 if (mediaPath != null) {
-                    contentUri = Uri.parse(mediaPath);
-                    if (contentUri != null) {
-                        dimage = new File(contentUri.getPath());
+                    fileUri = Uri.parse(mediaPath);
+                    if (fileUri != null) {
+                        destFile = new File(fileUri.getPath());
                     }
                 }
 
-                if (dimage != null) {
+                if (destFile != null) {
                     try {
                         // openFd works only on assets stored uncompressed in the APK. A compressed
                         // asset throws IOException here, and no copy is made.
-                        copyAssetToFile(getResources().getAssets().openFd(fpath), dimage);
+                        copyAssetToFile(getResources().getAssets().openFd(fpath), destFile);
                         // Asks the media scanner to index the new file so gallery apps and
                         // MediaStore lookups can find it.
-                        Intent mInfoUpdate = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri);
-                        sendBroadcast(mInfoUpdate);
+                        Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri);
+                        sendBroadcast(scanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        dimage.delete();
+                        destFile.delete();
                     }
                 }
             }
         }
 
-        return contentUri;
+        return fileUri;
     }
 
     /**
@@ -174,19 +174,19 @@ public class Photogallery_1596484929_e48cffae1a extends AndromoActivity implemen
         return null;
     }
 
-    private static String uniqueFileName(String path, String pre, String suf) {
-        String tmp = pre + suf;
-        File chck = new File(path, tmp);
-        int cnt = 0;
+    private static String uniqueFileName(String path, String baseName, String extension) {
+        String fileName = baseName + extension;
+        File candidate = new File(path, fileName);
+        int count = 0;
 
-        while (chck.exists()) {
-            cnt++;
-            tmp = pre + cnt + suf;
-            chck = new File(path, tmp);
+        while (candidate.exists()) {
+            count++;
+            fileName = baseName + count + extension;
+            candidate = new File(path, fileName);
         }
 
-        tmp = "file://" + path + File.separator + tmp;
-        return tmp;
+        fileName = "file://" + path + File.separator + fileName;
+        return fileName;
     }
 
     /**
@@ -270,14 +270,14 @@ public class Photogallery_1596484929_e48cffae1a extends AndromoActivity implemen
         String fpath = getPhotoPath(position);
 
         if (fpath != "") {
-            Uri image = copyAssetToPictures(position, wallpaperEnabled);
-            File f = new File(image.getPath());
+            Uri exportedUri = copyAssetToPictures(position, wallpaperEnabled);
+            File exportedFile = new File(exportedUri.getPath());
 
-            Uri path;
-            path = findOrInsertMediaUri(this, f);
-            if (path != null) {
+            Uri mediaStoreUri;
+            mediaStoreUri = findOrInsertMediaUri(this, exportedFile);
+            if (mediaStoreUri != null) {
                 Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                intent.setDataAndType(path, "image/*");
+                intent.setDataAndType(mediaStoreUri, "image/*");
                 intent.putExtra("mimeType", "image/*");
                 // The receiving app needs these grants to open the MediaStore URI.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -626,21 +626,21 @@ public class Photogallery_1596484929_e48cffae1a extends AndromoActivity implemen
 
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            final ThumbnailHolder h = (ThumbnailHolder) holder;
-            if (h != null && h.thumbnail != null) {
+            final ThumbnailHolder viewHolder = (ThumbnailHolder) holder;
+            if (viewHolder != null && viewHolder.thumbnail != null) {
                 final String path = "Photogallery_1596484929_e48cffae1a/gallery_13/" + photoFiles[position];
-                final ImageLoadCallback cb = new ImageLoadCallback(h.thumbnail, path);
+                final ImageLoadCallback cb = new ImageLoadCallback(viewHolder.thumbnail, path);
                 // The path is stored as a tag so the async load callback can check that the view
                 // still shows this photo after recycling. The tag is cleared when the cached
                 // bitmap is applied right away.
-                h.thumbnail.setTag(path);
+                viewHolder.thumbnail.setTag(path);
 
                 // A cache hit returns the drawable at once. Otherwise the result is null, and cb
                 // receives the bitmap later.
                 BitmapDrawable cachedImage = imageLoader.getDrawable(path, cb);
                 if (cachedImage != null) {
-                    h.thumbnail.setImageDrawable(cachedImage);
-                    h.thumbnail.setTag(null);
+                    viewHolder.thumbnail.setImageDrawable(cachedImage);
+                    viewHolder.thumbnail.setTag(null);
                 }
             }
         }
