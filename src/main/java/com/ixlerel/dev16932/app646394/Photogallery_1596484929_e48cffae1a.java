@@ -94,7 +94,7 @@ public class Photogallery_1596484929_e48cffae1a extends AndromoActivity implemen
                 // Both branches point at the same public Pictures subfolder. The lower branch
                 // builds the path by hand for SDK levels that lack
                 // getExternalStoragePublicDirectory.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     directory = new File(
                             Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES),
                             File.separator + "Días de la Semana");
@@ -242,7 +242,7 @@ public class Photogallery_1596484929_e48cffae1a extends AndromoActivity implemen
      */
     private void setAsWallpaper(int position) {
         if (!wallpaperEnabled) return;
-        if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperSupport.prefersChooser()) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.prefersChooser()) {
             setWallpaperWithChooser(position);
         } else {
             String fname = getPhotoPath(position);
