@@ -480,7 +480,7 @@ public class Photogallery_1596484929_e48cffae1a extends AndromoActivity implemen
         registerReceiver(wallpaperReceiver, intentFilter);
 
         // A themeId of -1 means not yet resolved.
-        if (themeId == -1) themeId = ThemeResolver.resolve((Context) this);
+        if (themeId == -1) themeId = ThemeResolver.resolve(this);
 
         setToolbarTitle(R.string.Photogallery_1596484929_e48cffae1a_activity_title);
 
