@@ -69,7 +69,7 @@ public class Photogallery_1596484929_e48cffae1a_Content extends AndromoActivity 
      */
     private boolean wallpaperJustSet = false;
     private boolean captionsVisible = captionsEnabled;
-    private ImageCache appSettings = null;
+    private ImageCache imageCache = null;
     private static AndromoActivity.NavigationHelper navigationHelper = new AndromoActivity.NavigationHelper();
 
     @Override
@@ -232,8 +232,8 @@ public class Photogallery_1596484929_e48cffae1a_Content extends AndromoActivity 
 
     // returns the MediaStore URI of the file; if it is not known yet but exists,
     // inserts the file into the MediaStore and returns the URI of the inserted entry
-    private static Uri getMediaStoreUri(Context context, File fileUri) {
-        String filePath = fileUri.getAbsolutePath();
+    private static Uri getMediaStoreUri(Context context, File file) {
+        String filePath = file.getAbsolutePath();
         final Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[] { MediaStore.Images.Media._ID },
                 MediaStore.Images.Media.DATA + "=? ",
@@ -248,7 +248,7 @@ public class Photogallery_1596484929_e48cffae1a_Content extends AndromoActivity 
         if (cursor != null) {
             cursor.close();
         }
-        if (fileUri.exists()) {
+        if (file.exists()) {
             //Since the file wasn't found, insert it in the MediaStore and return its Uri
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, filePath);
@@ -457,12 +457,12 @@ public class Photogallery_1596484929_e48cffae1a_Content extends AndromoActivity 
 
                     // The authority must match the one declared for the file provider, or this
                     // throws and the method returns null.
-                    Uri ufile = FileProviderWrapper.getUriForFile(getApplicationContext(),
+                    Uri contentUri = FileProviderWrapper.getUriForFile(getApplicationContext(),
                             getPackageName() + ".provider", file);
 
                     // the receiving app needs read access to the content URI of the private copy
                     sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    sharingIntent.putExtra(Intent.EXTRA_STREAM, ufile);
+                    sharingIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
 
                     return sharingIntent;
                 }
@@ -556,24 +556,24 @@ public class Photogallery_1596484929_e48cffae1a_Content extends AndromoActivity 
             if (photoPath != "") {
                 Uri targetUri = exportPhotoToPictures(which, wallpaperEnabled);
                 File targetFile = new File(targetUri.getPath());
-                Uri fileUri = getMediaStoreUri(this, targetFile);
+                Uri mediaStoreUri = getMediaStoreUri(this, targetFile);
 
-                if(fileUri != null) {
+                if(mediaStoreUri != null) {
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                    intent.setDataAndType(fileUri, "image/*");
+                    intent.setDataAndType(mediaStoreUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
                     // The receiving app gets access to the MediaStore URI only through these
                     // grants.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                    Intent extractedIntent = Intent.createChooser(intent,
+                    Intent chooserIntent = Intent.createChooser(intent,
                             getString(R.string.set_as_chooser_title));
 
-                    extractedIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     getActivityTitleForAnalytics();
 
                     try {
-                        startActivity(extractedIntent);
+                        startActivity(chooserIntent);
                     } catch (ActivityNotFoundException ex) {
                         // Fallback order: custom picker first, then a direct set from the asset
                         // stream.
@@ -647,7 +647,7 @@ public class Photogallery_1596484929_e48cffae1a_Content extends AndromoActivity 
         // Same key and default as onRestoreInstanceState. Without a saved state, captions start as
         // captionsEnabled.
         captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) :  captionsEnabled;
-        appSettings = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
         final IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, wallpaperFilter);
 
@@ -883,7 +883,7 @@ public class Photogallery_1596484929_e48cffae1a_Content extends AndromoActivity 
                     caption = photoCaptions[position];
                     // Reads captionsVisible at creation time so a newly built page matches the
                     // current toggle.
-                    result = PhotoViewerFragment.newInstance(photoFullPath, title, caption, captionsVisible, appSettings);
+                    result = PhotoViewerFragment.newInstance(photoFullPath, title, caption, captionsVisible, imageCache);
                 }
             }
 
