@@ -517,7 +517,7 @@ public class Photogallery_1596484929_e48cffae1a_Content extends AndromoActivity 
     // on old platforms without chooser support the wallpaper is set directly from the asset
     private void setAsWallpaper(int which) {
         if(wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.prefersChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.prefersChooser()) {
                 final String photoPath = getPhotoPath(which);
 
                 if (photoPath != "") {
