@@ -586,13 +586,13 @@ public class Photogallery_1596484929_e48cffae1a_Content extends AndromoActivity 
                                         wallpaperJustSet = true;
 
                                         AssetManager assetManager = getResources().getAssets();
-                                        InputStream photoSteam = assetManager.open(photoPath);
+                                        InputStream photoStream = assetManager.open(photoPath);
                                         final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 
                                         try {
-                                            wallpaperManager.setStream(photoSteam);
+                                            wallpaperManager.setStream(photoStream);
                                         } finally {
-                                            photoSteam.close();
+                                            photoStream.close();
                                         }
 
                                         getActivityTitleForAnalytics();
