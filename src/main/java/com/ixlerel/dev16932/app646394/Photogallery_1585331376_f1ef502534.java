@@ -56,7 +56,7 @@ public class Photogallery_1585331376_f1ef502534 extends AndromoActivity implemen
 
     private static AndromoActivity.NavigationHelper navHelper = new AndromoActivity.NavigationHelper();
 
-    int parentId = -1;
+    int themeId = -1;
     private int defaultPosition = -1;
     private boolean wallpaperPending = false;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
@@ -171,20 +171,20 @@ public class Photogallery_1585331376_f1ef502534 extends AndromoActivity implemen
         Uri uri = null;
 
         // Query the MediaStore for a file with the given path
-        Cursor c = resolver.query(
+        Cursor cursor = resolver.query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Audio.Media._ID},
                 MediaStore.Audio.Media.DATA + "=? ", new String[]{path}, null);
 
         // A matching row means the file is already indexed, so its id is reused instead of
         // inserting a duplicate.
-        if (c != null && c.moveToFirst()) {
+        if (cursor != null && cursor.moveToFirst()) {
             // Create a Uri for the file using the ID of the existing database entry
-            int id = c.getInt(c.getColumnIndex(MediaStore.Audio.Media._ID));
-            c.close();
+            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Media._ID));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         } else {
-            if (c != null) {
-                c.close();
+            if (cursor != null) {
+                cursor.close();
             }
             // Once we have an object for the file, check if it's valid
             if (file.exists()) {
@@ -342,7 +342,7 @@ public class Photogallery_1585331376_f1ef502534 extends AndromoActivity implemen
                                         Toast.makeText(Photogallery_1585331376_f1ef502534.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                                 }
-                            } catch (NullPointerException ex2) {
+                            } catch (NullPointerException npe) {
                             }
                         }
 
@@ -439,8 +439,8 @@ public class Photogallery_1585331376_f1ef502534 extends AndromoActivity implemen
         // or the receiver leaks or unregistering fails.
         registerReceiver(wallpaperReceiver, wallpaperFilter);
 
-        if (parentId == -1) {
-            parentId = ThemeResolver.resolve(this);
+        if (themeId == -1) {
+            themeId = ThemeResolver.resolve(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1585331376_f1ef502534_activity_title);
@@ -626,7 +626,7 @@ public class Photogallery_1585331376_f1ef502534 extends AndromoActivity implemen
         private PhotoClickListener listener;
         String[] photoFiles;
         Resources resources;
-        int layoutResId = R.array.Photogallery_1585331376_f1ef502534_photo_index_files;
+        int indexFilesArrayId = R.array.Photogallery_1585331376_f1ef502534_photo_index_files;
         private ImageCache imageLoader = null;
 
         /**
@@ -637,7 +637,7 @@ public class Photogallery_1585331376_f1ef502534 extends AndromoActivity implemen
             this.inflater = LayoutInflater.from(context);
             this.imageLoader = ImageCache.getInstance(context);
             this.resources = context.getResources();
-            this.photoFiles = resources.getStringArray(layoutResId);
+            this.photoFiles = resources.getStringArray(indexFilesArrayId);
 
             this.thumbnailSize = columnWidth;
             this.listener = listener;
