@@ -269,7 +269,7 @@ public class Photogallery_1585331376_f1ef502534 extends AndromoActivity implemen
         // On API 9 and above, or when WallpaperSupport prefers it, the photo is exported and
         // handed to another app. Otherwise the asset stream is written straight to the
         // WallpaperManager.
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.prefersChooser()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.prefersChooser()) {
             attachAsWallpaper(position);
         } else {
             String photoPath = getPhotoPath(position);
