@@ -58,7 +58,7 @@ public class Photogallery_1585331376_f1ef502534_Content extends AndromoActivity 
 	int     parentId = -1;
 	private static AndromoActivity.NavigationHelper navigationHelper = new AndromoActivity.NavigationHelper();
 
-	private static final String STATE_POSITION = "CaptionState";
+	private static final String STATE_CAPTIONS_VISIBLE = "CaptionState";
 
 	private static final String PHOTO_ASSET_PATH = "Photogallery_1585331376_f1ef502534/gallery_5/";
 
@@ -244,10 +244,10 @@ public class Photogallery_1585331376_f1ef502534_Content extends AndromoActivity 
 			final byte[] buffer = new byte[8192];
 			inStream = new BufferedInputStream(assetFileDescriptor.createInputStream());
 			outStream = new BufferedOutputStream(new FileOutputStream(destinationFile));
-			int c;
-			while ((c = inStream.read(buffer)) != -1)
+			int count;
+			while ((count = inStream.read(buffer)) != -1)
 			{
-				outStream.write(buffer, 0, c);
+				outStream.write(buffer, 0, count);
 			}
 		}
 		catch (IOException e)
@@ -365,7 +365,7 @@ public class Photogallery_1585331376_f1ef502534_Content extends AndromoActivity 
 		if (savedInstanceState != null)
 		{
 			// Caption visibility survives recreation, and a missing key defaults to shown.
-			captionsVisible = savedInstanceState.getBoolean(STATE_POSITION, true);
+			captionsVisible = savedInstanceState.getBoolean(STATE_CAPTIONS_VISIBLE, true);
 		}
 
 		imageCache = ImageCache.getInstance(this);
@@ -419,7 +419,7 @@ public class Photogallery_1585331376_f1ef502534_Content extends AndromoActivity 
 		super.onSaveInstanceState(outState);
 		if (outState != null)
 		{
-			outState.putBoolean(STATE_POSITION, captionsVisible);
+			outState.putBoolean(STATE_CAPTIONS_VISIBLE, captionsVisible);
 		}
 	}
 
@@ -427,7 +427,7 @@ public class Photogallery_1585331376_f1ef502534_Content extends AndromoActivity 
 	{
 		if (savedInstanceState != null)
 		{
-			captionsVisible = savedInstanceState.getBoolean(STATE_POSITION, true);
+			captionsVisible = savedInstanceState.getBoolean(STATE_CAPTIONS_VISIBLE, true);
 		}
 		super.onRestoreInstanceState(savedInstanceState);
 	}
@@ -872,12 +872,12 @@ public class Photogallery_1585331376_f1ef502534_Content extends AndromoActivity 
 									getActivityTitleForAnalytics();
 								}
 							}
-							catch (IOException f)
+							catch (IOException ioe)
 							{
 								wallpaperPending = false;
 								Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 							}
-							catch (NullPointerException f)
+							catch (NullPointerException npe)
 							{
 								// ignored
 							}
@@ -942,7 +942,7 @@ public class Photogallery_1585331376_f1ef502534_Content extends AndromoActivity 
 			Object fragment = super.instantiateItem(container, position);
 			if (fragment != null)
 			{
-				PhotoViewerFragment f = (PhotoViewerFragment) fragment;
+				PhotoViewerFragment viewerFragment = (PhotoViewerFragment) fragment;
 				WeakReference<Fragment> oldFragment = fragments.get(position);
 				if (oldFragment != null)
 				{
@@ -950,7 +950,7 @@ public class Photogallery_1585331376_f1ef502534_Content extends AndromoActivity 
 					// cannot reach a fragment that is no longer current.
 					oldFragment.clear();
 				}
-				fragments.put(position, new WeakReference<Fragment>(f));
+				fragments.put(position, new WeakReference<Fragment>(viewerFragment));
 			}
 			return fragment;
 		}
