@@ -91,7 +91,7 @@ public class Photogallery_1585331376_f1ef502534_Content extends AndromoActivity 
 		final ContentResolver cr = context.getContentResolver();
 		final Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				new String[]{ MediaStore.Images.Media._ID }, // Which columns to return
-				"_data=? ", // WHERE clause; the question mark(s) represent the parameter(s)
+				MediaStore.Images.Media.DATA + "=? ", // WHERE clause; the question mark(s) represent the parameter(s)
 				new String[]{ filePath }, // Values for the "where" clause
 				null // sort order (none)
 		                              );
