@@ -58,7 +58,7 @@ public class Photogallery_1585333281_ae06453585 extends AndromoActivity
      */
     private static final int MY_PERMISSIONS_REQUEST_WRITE_FILE = 2;
 
-    int categoryId = -1;
+    int themeId = -1;
     private int pendingPosition = -1;
     /**
      * Set just before a wallpaper stream is handed to WallpaperManager. WallpaperReceiver reads it
@@ -206,16 +206,16 @@ public class Photogallery_1585333281_ae06453585 extends AndromoActivity
      */
     private static String buildUniqueFileUri(String directory, String fileName, String fileExtension) {
         String uniqueName = fileName + fileExtension;
-        File nfile = new File(directory, uniqueName);
+        File file = new File(directory, uniqueName);
         int counter = 0;
 
         // Example: if "wallpaper.jpg" exists, the next names tried are "wallpaper1.jpg", then
         // "wallpaper2.jpg", until one is free. The counter starts from 1 on every call.
-        while (nfile.exists())
+        while (file.exists())
         {
             counter++;
             uniqueName = fileName + counter + fileExtension;
-            nfile = new File(directory, uniqueName);
+            file = new File(directory, uniqueName);
         }
 
         return "file://" + directory + File.separator + uniqueName;
@@ -324,8 +324,8 @@ public class Photogallery_1585333281_ae06453585 extends AndromoActivity
         if (assetPath != "") {
             // wallpaperSupported is always true here because of the early return, so the copy is
             // saved under the "wallpaper" name.
-            Uri assetUri = exportImageToPictures(photoIndex, wallpaperSupported);
-            Uri mediaStoreUri = findMediaStoreUri(this, new File(assetUri.getPath()));
+            Uri exportUri = exportImageToPictures(photoIndex, wallpaperSupported);
+            Uri mediaStoreUri = findMediaStoreUri(this, new File(exportUri.getPath()));
 
             if (mediaStoreUri != null) {
                 Intent attach = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -376,7 +376,7 @@ public class Photogallery_1585333281_ae06453585 extends AndromoActivity
                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                             }
                         }
-                    } catch (NullPointerException e1) {
+                    } catch (NullPointerException npe) {
                     }
                 }
             }
@@ -563,8 +563,8 @@ public class Photogallery_1585333281_ae06453585 extends AndromoActivity
         IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         this.registerReceiver(this.wallpaperReceiver, filter);
 
-        if (categoryId == -1) {
-            categoryId = com.ixlerel.dev16932.app646394.ThemeResolver.resolve(this);
+        if (themeId == -1) {
+            themeId = com.ixlerel.dev16932.app646394.ThemeResolver.resolve(this);
         }
 
         this.setToolbarTitle(R.string.Photogallery_1585333281_ae06453585_activity_title);
@@ -732,15 +732,15 @@ public class Photogallery_1585333281_ae06453585 extends AndromoActivity
             if (holder != null && holder.thumbnail != null) {
                 String imgPath = "Photogallery_1585333281_ae06453585/gallery_6/" + this.photoFiles[index];
 
-                ImageLoadCallback dataSource = new ImageLoadCallback(holder.thumbnail, imgPath);
+                ImageLoadCallback callback = new ImageLoadCallback(holder.thumbnail, imgPath);
                 // The tag marks which path the ImageView is waiting for. This lets an asynchronous
                 // load detect a recycled view. It is cleared when the cache returns the image at
                 // once.
                 holder.thumbnail.setTag(imgPath);
-                BitmapDrawable big = this.imageLoader.getDrawable(imgPath, dataSource);
+                BitmapDrawable cached = this.imageLoader.getDrawable(imgPath, callback);
 
-                if (big != null) {
-                    holder.thumbnail.setImageDrawable(big);
+                if (cached != null) {
+                    holder.thumbnail.setImageDrawable(cached);
                     holder.thumbnail.setTag(null);
                 }
             }
