@@ -278,7 +278,7 @@ public class Photogallery_1585333281_ae06453585 extends AndromoActivity
 
         // From API 9 on, or when a chooser is preferred, the user picks the target app. Otherwise
         // the asset is streamed straight into WallpaperManager.
-        if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperSupport.prefersChooser())
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.prefersChooser())
         {
             this.chooseWallpaperTarget(photoIndex);
         }
@@ -560,7 +560,7 @@ public class Photogallery_1585333281_ae06453585 extends AndromoActivity
 
         // Registered here and unregistered in onDestroy. The pair must stay balanced, or
         // unregistering throws.
-        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         this.registerReceiver(this.wallpaperReceiver, filter);
 
         if (themeId == -1) {
