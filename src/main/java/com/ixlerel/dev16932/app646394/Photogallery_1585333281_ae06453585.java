@@ -403,7 +403,7 @@ public class Photogallery_1585333281_ae06453585 extends AndromoActivity
         startContent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startContent.putExtra("index_position", photoIndex);
 
-        com.ixlerel.dev16932.app646394.ActivityLauncher.launch(this, startContent);
+        ActivityLauncher.launch(this, startContent);
     }
 
 
@@ -564,7 +564,7 @@ public class Photogallery_1585333281_ae06453585 extends AndromoActivity
         this.registerReceiver(this.wallpaperReceiver, filter);
 
         if (themeId == -1) {
-            themeId = com.ixlerel.dev16932.app646394.ThemeResolver.resolve(this);
+            themeId = ThemeResolver.resolve(this);
         }
 
         this.setToolbarTitle(R.string.Photogallery_1585333281_ae06453585_activity_title);
@@ -712,7 +712,7 @@ public class Photogallery_1585333281_ae06453585 extends AndromoActivity
 
         public PhotoAdapter(final Context context, int thumbnailSize, PhotoClickListener clickListener) {
             this.inflater = LayoutInflater.from(context);
-            this.imageLoader = com.ixlerel.dev16932.app646394.ImageCache.getInstance(context);
+            this.imageLoader = ImageCache.getInstance(context);
             this.resources = context.getResources();
             this.photoFiles = this.resources.getStringArray(photoFilesArrayId);
             this.thumbnailSize = thumbnailSize;
