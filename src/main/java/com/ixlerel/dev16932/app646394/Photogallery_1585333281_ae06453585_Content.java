@@ -60,7 +60,7 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
      */
     PhotoViewPager pager;
     /**
-     * Created in onCreate before the pager gets it; captionsVisible and contentHelper must already
+     * Created in onCreate before the pager gets it; captionsVisible and imageCache must already
      * be set, since getItem reads both when it builds a page.
      */
     PhotoPagerAdapter pagerAdapter;
@@ -92,7 +92,7 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
      * are built.
      */
     private boolean captionsVisible;
-    private ImageCache contentHelper;
+    private ImageCache imageCache;
 
     public Photogallery_1585333281_ae06453585_Content()
     {
@@ -104,7 +104,7 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
         // Captions start shown whenever they are enabled; onCreate may override this from saved
         // state.
         captionsVisible = captionsEnabled;
-        contentHelper = null;
+        imageCache = null;
     }
 
     static 
@@ -118,22 +118,22 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int positionOffsetPixels)
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
-        // Both page i and page i + 1 get the current caption state, so the neighbour that may come
-        // into view matches the toggle. updateFragmentCaptions ignores i + 1 when it runs past the
+        // Both this page and the next get the current caption state, so the neighbour that may come
+        // into view matches the toggle. updateFragmentCaptions ignores position + 1 when it runs past the
         // last page.
-        updateFragmentCaptions(i, captionsVisible, false);
-        updateFragmentCaptions(i + 1, captionsVisible, false);
+        updateFragmentCaptions(position, captionsVisible, false);
+        updateFragmentCaptions(position + 1, captionsVisible, false);
     }
 
     @Override
-    public final void onPageSelected(int i)
+    public final void onPageSelected(int position)
     {
         pager.activeView = null;
-        // Re-applies the caption state to page i with false as the second flag. Only the
+        // Re-applies the caption state to the selected page with false as the second flag. Only the
         // options-menu toggle passes true.
-        updateFragmentCaptions(i, captionsVisible, false);
+        updateFragmentCaptions(position, captionsVisible, false);
     }
 
     @Override
@@ -151,15 +151,15 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
     @Override
     protected int getDetailOverridesResId()
     {
-        int i = super.getDetailOverridesResId();
+        int styleId = super.getDetailOverridesResId();
         // Maps each unpinned detail style to its pinned counterpart. Any other style id is
         // returned unchanged.
-        if(i == com.ixlerel.dev16932.app646394.R.style.DetailOverrides_UnpinnedWithBackgroundImage)
-            i = com.ixlerel.dev16932.app646394.R.style.DetailOverrides_PinnedWithBackgroundImage;
+        if(styleId == com.ixlerel.dev16932.app646394.R.style.DetailOverrides_UnpinnedWithBackgroundImage)
+            styleId = com.ixlerel.dev16932.app646394.R.style.DetailOverrides_PinnedWithBackgroundImage;
         else
-        if(i == com.ixlerel.dev16932.app646394.R.style.DetailOverrides_UnpinnedNoImage)
-            i = com.ixlerel.dev16932.app646394.R.style.DetailOverrides_PinnedNoImage;
-        return i;
+        if(styleId == com.ixlerel.dev16932.app646394.R.style.DetailOverrides_UnpinnedNoImage)
+            styleId = com.ixlerel.dev16932.app646394.R.style.DetailOverrides_PinnedNoImage;
+        return styleId;
     }
 
     @Override
@@ -202,13 +202,13 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
     public boolean onContextItemSelected(MenuItem menuitem)
     {
         // A -1 item falls through to the superclass and is not handled here.
-        int i = pager.getCurrentItem();
-        if(i != -1)
+        int current = pager.getCurrentItem();
+        if(current != -1)
         {
             // Group ids match the ones added in onCreateContextMenu: 1 for wallpaper and 3 for
             // share. Group 2 is consumed without doing anything.
-            int j = menuitem.getGroupId();
-            switch(j)
+            int groupId = menuitem.getGroupId();
+            switch(groupId)
             {
             case 1:
                 // The flag is checked again because the item may have been added before the flag
@@ -223,7 +223,7 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
             case 3:
                 if(shareEnabled)
                 {
-                    Intent intent = createShareChooser(i);
+                    Intent intent = createShareChooser(current);
                     if(intent != null)
                         startActivity(intent);
                 }
@@ -252,9 +252,9 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
             captionsVisible = captionsEnabled;
         // Fetched before the adapter exists, because getItem passes it to every fragment it
         // creates.
-        contentHelper = ImageCache.getInstance(this);
-        IntentFilter intentfilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
-        registerReceiver(wallpaperReceiver, intentfilter);
+        imageCache = ImageCache.getInstance(this);
+        IntentFilter wallpaperFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        registerReceiver(wallpaperReceiver, wallpaperFilter);
         // Adapter, pager and listener are wired after captionsVisible is settled, so the first
         // pages are built with the right caption state.
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
@@ -267,13 +267,13 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
         if(useIndexExtra)
         {
             Bundle extras;
-            int i;
+            int position;
             if((extras = getIntent().getExtras()) != null)
-                i = extras.getInt("index_position", -1);
+                position = extras.getInt("index_position", -1);
             else
-                i = -1;
-            if(i != -1)
-                pager.setCurrentItem(i, false);
+                position = -1;
+            if(position != -1)
+                pager.setCurrentItem(position, false);
         }
         AdBanner.load(this, (LinearLayout)findViewById(com.ixlerel.dev16932.app646394.R.id.contentAdLayout), com.ixlerel.dev16932.app646394.ads.AdConfig.CONTENT);
     }
@@ -365,20 +365,20 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
         // Flips the toggle, then updates the current page with true as the second flag and every
         // other live cached page with false. Pages not yet built pick the new value up in getItem.
         captionsVisible = !captionsVisible;
-        int i = pager.getCurrentItem();
-        updateFragmentCaptions(i, captionsVisible, true);
+        int current = pager.getCurrentItem();
+        updateFragmentCaptions(current, captionsVisible, true);
         for(int j = 0; j < pagerAdapter.getCount(); j++)
         {
             PhotoPagerAdapter photopageradapter = pagerAdapter;
             Fragment fragment = null;
             // The cache holds weak references, so entries may be missing or already cleared. Only
             // fragments still alive are updated.
-            WeakReference<Fragment> weakreference = photopageradapter.fragmentCache.get(j);
-            if(weakreference != null)
-                fragment = weakreference.get();
-            PhotoViewerFragment photoviewerfragment = (PhotoViewerFragment)fragment;
-            if(j != i && photoviewerfragment != null)
-                photoviewerfragment.setCaptionVisible(captionsVisible, false);
+            WeakReference<Fragment> reference = photopageradapter.fragmentCache.get(j);
+            if(reference != null)
+                fragment = reference.get();
+            PhotoViewerFragment viewerFragment = (PhotoViewerFragment)fragment;
+            if(j != current && viewerFragment != null)
+                viewerFragment.setCaptionVisible(captionsVisible, false);
         }
 
         return true;
@@ -391,18 +391,18 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String as[], int ai[])
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int grantResults[])
     {
-        switch(i)
+        switch(requestCode)
         {
         default:
-            super.onRequestPermissionsResult(i, as, ai);
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             break;
 
         case 2:
             // Only reacts when the first permission was granted; 0 is Android's value for a
             // granted permission. An empty result array is ignored.
-            if(ai.length > 0 && ai[0] == 0)
+            if(grantResults.length > 0 && grantResults[0] == 0)
                 applyWallpaper(pager.getCurrentItem());
             break;
         }
@@ -452,7 +452,7 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
         setContentView(com.ixlerel.dev16932.app646394.R.layout.photo_main);
     }
 
-    private Intent buildShareIntent(int i)
+    private Intent buildShareIntent(int position)
     {
         // Returns null when share is disabled, the index has no photo, or copying fails. Callers
         // skip starting an activity on null.
@@ -460,28 +460,28 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
         {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("image/*");
-            String s = getPhotoAssetPath(i);
-            if(s != "")
+            String assetPath = getPhotoAssetPath(position);
+            if(assetPath != "")
             {
                 // The copy is named by the current time plus the asset's extension. For example,
                 // time 12345 and asset ".../sunset.jpg" give "12345.jpg" in the app's files
                 // directory. A new file is written on each share.
-                File file = new File(getFilesDir(), (new StringBuilder()).append(System.currentTimeMillis()).append(s.substring(s.lastIndexOf("."))).toString());
+                File file = new File(getFilesDir(), (new StringBuilder()).append(System.currentTimeMillis()).append(assetPath.substring(assetPath.lastIndexOf("."))).toString());
                 InputStream inputstream = null;
                 FileOutputStream fileoutputstream = null;
                 try
                 {
-                    inputstream = getAssets().open(s);
-                    byte abyte0[] = new byte[1024];
+                    inputstream = getAssets().open(assetPath);
+                    byte buffer[] = new byte[1024];
                     fileoutputstream = new FileOutputStream(file);
-                    int j;
+                    int count;
                     do
                     {
                         // Copies the asset in 1024-byte chunks until read reports 0 or less.
-                        j = inputstream.read(abyte0, 0, 1024);
-                        if(j <= 0)
+                        count = inputstream.read(buffer, 0, 1024);
+                        if(count <= 0)
                             break;
-                        fileoutputstream.write(abyte0, 0, j);
+                        fileoutputstream.write(buffer, 0, count);
                     } while(true);
                     fileoutputstream.close();
                     inputstream.close();
@@ -525,54 +525,54 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
         }
     }
 
-    private Uri exportPhoto(int i, boolean flag)
+    private Uri exportPhoto(int position, boolean forWallpaper)
     {
-        String s4 = getPhotoAssetPath(i);
+        String assetPath = getPhotoAssetPath(position);
         File file = null;
-        if(s4 != "")
+        if(assetPath != "")
         {
-            Uri uri2 = Uri.parse(s4);
-            if(uri2 != null)
+            Uri assetUri = Uri.parse(assetPath);
+            if(assetUri != null)
             {
-                String s = uri2.getLastPathSegment();
+                String fileName = assetUri.getLastPathSegment();
                 // The extension is taken from the last dot of the last path segment. For example,
-                // "sunset.png" gives ".png", and with flag set the file becomes "wallpaper.png".
-                String s3 = s.substring(s.lastIndexOf("."));
-                if(flag)
+                // "sunset.png" gives ".png", and with forWallpaper set the file becomes "wallpaper.png".
+                String fileExtension = fileName.substring(fileName.lastIndexOf("."));
+                if(forWallpaper)
                 {
-                    if(s != null && !"".equals(s))
+                    if(fileName != null && !"".equals(fileName))
                     {
-                        s3 = s.substring(s.lastIndexOf("."));
-                        s = "wallpaper";
+                        fileExtension = fileName.substring(fileName.lastIndexOf("."));
+                        fileName = "wallpaper";
                     } else
                     {
-                        s = "wallpaper";
-                        s3 = ".jpg";
+                        fileName = "wallpaper";
+                        fileExtension = ".jpg";
                     }
                 } else
-                if(s == null || "".equals(s))
+                if(fileName == null || "".equals(fileName))
                 {
-                    s = "image";
-                    s3 = ".jpg";
+                    fileName = "image";
+                    fileExtension = ".jpg";
                 }
-                File file1;
+                File picturesDir;
                 // API 8 and later use the platform's public Pictures directory. Older versions
                 // build the same path by hand under external storage.
                 if(Build.VERSION.SDK_INT >= 8)
-                    file1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), (new StringBuilder()).append(File.separator).append("D\u00EDas de la Semana").toString());
+                    picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), (new StringBuilder()).append(File.separator).append("D\u00EDas de la Semana").toString());
                 else
-                    file1 = new File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append(File.separator).append("Pictures").append(File.separator).append("D\u00EDas de la Semana").toString());
+                    picturesDir = new File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append(File.separator).append("Pictures").append(File.separator).append("D\u00EDas de la Semana").toString());
                 // mkdirs creates the folder and any missing parents on first export. A failed
                 // mkdirs is not checked here.
-                if(!file1.exists())
-                    file1.mkdirs();
-                String s5 = file1.getAbsolutePath();
-                if(s5 != null)
-                    s5 = buildUniqueFileUri(s5, s, s3);
+                if(!picturesDir.exists())
+                    picturesDir.mkdirs();
+                String destination = picturesDir.getAbsolutePath();
+                if(destination != null)
+                    destination = buildUniqueFileUri(destination, fileName, fileExtension);
                 Uri uri;
-                if(s5 != null)
+                if(destination != null)
                 {
-                    uri = Uri.parse(s5);
+                    uri = Uri.parse(destination);
                     if(uri != null)
                         file = new File(uri.getPath());
                 } else
@@ -582,7 +582,7 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
                 if(file != null)
                     try
                     {
-                        copyAssetToFile(getResources().getAssets().openFd(s4), file);
+                        copyAssetToFile(getResources().getAssets().openFd(assetPath), file);
                         // The scan broadcast makes the new file visible to MediaStore, which
                         // findMediaUri then queries by path.
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
@@ -598,15 +598,15 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
         return null;
     }
 
-    private String getPhotoAssetPath(int i)
+    private String getPhotoAssetPath(int position)
     {
-        String as[];
-        as = getResources().getStringArray(com.ixlerel.dev16932.app646394.R.array.Photogallery_1585333281_ae06453585_photo_files);
+        String photoFiles[];
+        photoFiles = getResources().getStringArray(com.ixlerel.dev16932.app646394.R.array.Photogallery_1585333281_ae06453585_photo_files);
         // Out-of-range indexes and empty entries give an empty string, which every caller treats
         // as "no photo". For example, if entry 2 is "sunset.jpg", index 2 gives
         // "Photogallery_1585333281_ae06453585/gallery_6/sunset.jpg", the same path getItem builds.
-        if(i >= 0 && i < as.length && !"".equals(as[i]))
-            return (new StringBuilder()).append("Photogallery_1585333281_ae06453585").append("/").append("gallery_6").append("/").append(as[i]).toString();
+        if(position >= 0 && position < photoFiles.length && !"".equals(photoFiles[position]))
+            return (new StringBuilder()).append("Photogallery_1585333281_ae06453585").append("/").append("gallery_6").append("/").append(photoFiles[position]).toString();
         else
             return "";
     }
@@ -649,31 +649,31 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
         }
     }
 
-    private void openSetAsChooser(int i)
+    private void openSetAsChooser(int position)
     {
         if(wallpaperEnabled)
         {
-            String s = getPhotoAssetPath(i);
-            if(s != "")
+            String assetPath = getPhotoAssetPath(position);
+            if(assetPath != "")
             {
                 // Because wallpaperEnabled is true here, the export is named "wallpaper".
                 // findMediaUri then turns the exported file into a MediaStore content URI for the
                 // ATTACH_DATA intent.
-                Uri uri = exportPhoto(i, wallpaperEnabled);
-                Uri uri1 = findMediaUri(this, new File(uri.getPath()));
+                Uri exportUri = exportPhoto(position, wallpaperEnabled);
+                Uri mediaUri = findMediaUri(this, new File(exportUri.getPath()));
                 // A null media URI ends the method silently, with no chooser and no toast.
-                if(uri1 != null)
+                if(mediaUri != null)
                 {
                     Intent intent = new Intent("android.intent.action.ATTACH_DATA");
-                    intent.setDataAndType(uri1, "image/*");
+                    intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
                     intent.addFlags(3);
-                    Intent intent4 = Intent.createChooser(intent, getString(com.ixlerel.dev16932.app646394.R.string.set_as_chooser_title));
-                    intent4.addFlags(0x10000000);
+                    Intent chooser = Intent.createChooser(intent, getString(com.ixlerel.dev16932.app646394.R.string.set_as_chooser_title));
+                    chooser.addFlags(0x10000000);
                     getActivityTitleForAnalytics();
                     try
                     {
-                        startActivity(intent4);
+                        startActivity(chooser);
                         return;
                     }
                     catch(ActivityNotFoundException activitynotfoundexception)
@@ -689,7 +689,7 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
                         // No "set as" handler: set the wallpaper directly
                         try
                         {
-                            if(s != "")
+                            if(assetPath != "")
                             {
                                 try
                                 {
@@ -697,7 +697,7 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
                                     // came from here. The catch clears it so a later unrelated
                                     // change shows no toast.
                                     wallpaperSetPending = true;
-                                    InputStream inputstream = getResources().getAssets().open(s);
+                                    InputStream inputstream = getResources().getAssets().open(assetPath);
                                     try
                                     {
                                         WallpaperManager.getInstance(this).setStream(inputstream);
@@ -728,7 +728,7 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
         }
     }
 
-    private void applyWallpaper(int i)
+    private void applyWallpaper(int position)
     {
         if(wallpaperEnabled)
         {
@@ -736,15 +736,15 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
             // go through openSetAsChooser, which exports the photo first.
             if(android.os.Build.VERSION.SDK_INT < 9 && !WallpaperSupport.prefersChooser())
             {
-                String s = getPhotoAssetPath(i);
-                if(s != "")
+                String assetPath = getPhotoAssetPath(position);
+                if(assetPath != "")
                 {
                     try
                     {
                         // The flag is raised before setStream because the wallpaper-changed
                         // broadcast may arrive once the stream is applied.
                         wallpaperSetPending = true;
-                        InputStream inputstream = getResources().getAssets().open(s);
+                        InputStream inputstream = getResources().getAssets().open(assetPath);
                         try
                         {
                             WallpaperManager.getInstance(this).setStream(inputstream);
@@ -765,20 +765,20 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
                 }
                 return;
             }
-            openSetAsChooser(i);
+            openSetAsChooser(position);
         }
     }
 
-    private void updateFragmentCaptions(int i, boolean flag, boolean flag1)
+    private void updateFragmentCaptions(int position, boolean visible, boolean animate)
     {
-        // Indexes outside the adapter's range are ignored. Callers can pass i + 1 or the current
+        // Indexes outside the adapter's range are ignored. Callers can pass position + 1 or the current
         // item without checking bounds.
-        if(i >= 0 && i < pagerAdapter.getCount()){
+        if(position >= 0 && position < pagerAdapter.getCount()){
             // instantiateItem returns the existing fragment or builds one through getItem, and the
             // override records it in fragmentCache either way.
-            PhotoViewerFragment photoviewerfragment = (PhotoViewerFragment)pagerAdapter.instantiateItem(pager, i);
-            if(photoviewerfragment != null)
-                photoviewerfragment.setCaptionVisible(flag, flag1);
+            PhotoViewerFragment fragment = (PhotoViewerFragment)pagerAdapter.instantiateItem(pager, position);
+            if(fragment != null)
+                fragment.setCaptionVisible(visible, animate);
         }
     }
 
@@ -790,12 +790,12 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
         try
         {
             // Copies through an 8192-byte buffer until read returns -1.
-            byte abyte0[] = new byte[8192];
+            byte buffer[] = new byte[8192];
             bufferedinputstream = new BufferedInputStream(assetfiledescriptor.createInputStream());
             bufferedoutputstream = new BufferedOutputStream(new FileOutputStream(file));
-            int i;
-            while((i = bufferedinputstream.read(abyte0)) != -1)
-                bufferedoutputstream.write(abyte0, 0, i);
+            int count;
+            while((count = bufferedinputstream.read(buffer)) != -1)
+                bufferedoutputstream.write(buffer, 0, count);
         }
         catch(IOException ioexception)
         {
@@ -823,19 +823,19 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
 
     private static Uri findMediaUri(Context context, File file)
     {
-        String s = file.getAbsolutePath();
+        String path = file.getAbsolutePath();
         // Looks up an existing MediaStore row whose _data column equals the file's absolute path,
         // and builds a content URI from its _id.
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {
             "_id"
         }, "_data=? ", new String[] {
-            s
+            path
         }, null);
         if(cursor != null && cursor.moveToFirst())
         {
-            int i = cursor.getInt(cursor.getColumnIndex("_id"));
+            int id = cursor.getInt(cursor.getColumnIndex("_id"));
             cursor.close();
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(i));
+            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         }
         if(cursor != null)
         {
@@ -846,34 +846,34 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
         if(file.exists())
         {
             ContentValues contentvalues = new ContentValues();
-            contentvalues.put("_data", s);
+            contentvalues.put("_data", path);
             return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
         }
         return null;
     }
 
     // Appends a counter to the name until no file with that name exists
-    private static String buildUniqueFileUri(String s, String s1, String s2)
+    private static String buildUniqueFileUri(String directory, String baseName, String extension)
     {
-        String s3 = (new StringBuilder()).append(s1).append(s2).toString();
-        File file = new File(s, s3);
+        String fileName = (new StringBuilder()).append(baseName).append(extension).toString();
+        File file = new File(directory, fileName);
         int i = 0;
         while(file.exists())
         {
             i++;
-            s3 = (new StringBuilder()).append(s1).append(i).append(s2).toString();
-            file = new File(s, s3);
+            fileName = (new StringBuilder()).append(baseName).append(i).append(extension).toString();
+            file = new File(directory, fileName);
         }
-        return (new StringBuilder()).append("file://").append(s).append(File.separator).append(s3).toString();
+        return (new StringBuilder()).append("file://").append(directory).append(File.separator).append(fileName).toString();
     }
 
     /**
      * The one listener is passed to both setPositiveButton and setNegativeButton. The only caller's listener acts only when it
      * receives -1.
      */
-    private void showPermissionRationale(String s, android.content.DialogInterface.OnClickListener onclicklistener)
+    private void showPermissionRationale(String message, android.content.DialogInterface.OnClickListener listener)
     {
-        (new android.support.v7.app.AlertDialog.Builder(this)).setMessage(s).setPositiveButton(android.R.string.ok, onclicklistener).setNegativeButton(android.R.string.cancel, onclicklistener).create().show();
+        (new android.support.v7.app.AlertDialog.Builder(this)).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
     }
 
     /**
@@ -885,13 +885,13 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
     {
 
         @Override
-        public final void destroyItem(ViewGroup viewgroup, int i, Object obj)
+        public final void destroyItem(ViewGroup container, int position, Object object)
         {
-            super.destroyItem(viewgroup, i, obj);
+            super.destroyItem(container, position, object);
             WeakReference<Fragment> weakreference;
             // Clears the weak reference for a destroyed page so caption updates skip it. The map
             // entry itself stays.
-            if((weakreference = fragmentCache.get(i)) != null)
+            if((weakreference = fragmentCache.get(position)) != null)
                 weakreference.clear();
         }
 
@@ -904,36 +904,36 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
         }
 
         @Override
-        public final Fragment getItem(int i)
+        public final Fragment getItem(int position)
         {
             Resources resources = getResources();
             if(resources != null)
             {
-                String as[] = resources.getStringArray(com.ixlerel.dev16932.app646394.R.array.Photogallery_1585333281_ae06453585_photo_files);
-                String as1[] = resources.getStringArray(com.ixlerel.dev16932.app646394.R.array.Photogallery_1585333281_ae06453585_photo_titles);
-                String as2[] = resources.getStringArray(com.ixlerel.dev16932.app646394.R.array.Photogallery_1585333281_ae06453585_photo_captions);
+                String files[] = resources.getStringArray(com.ixlerel.dev16932.app646394.R.array.Photogallery_1585333281_ae06453585_photo_files);
+                String titles[] = resources.getStringArray(com.ixlerel.dev16932.app646394.R.array.Photogallery_1585333281_ae06453585_photo_titles);
+                String captions[] = resources.getStringArray(com.ixlerel.dev16932.app646394.R.array.Photogallery_1585333281_ae06453585_photo_captions);
                 // Titles and captions are read at the same index as the file, so the three arrays
                 // must stay parallel. The fragment takes the caption state current at build time.
-                if(as != null && as1 != null && as2 != null)
-                    return PhotoViewerFragment.newInstance((new StringBuilder()).append("Photogallery_1585333281_ae06453585").append("/").append("gallery_6").append("/").append(as[i]).toString(), as1[i], as2[i], captionsVisible, contentHelper);
+                if(files != null && titles != null && captions != null)
+                    return PhotoViewerFragment.newInstance((new StringBuilder()).append("Photogallery_1585333281_ae06453585").append("/").append("gallery_6").append("/").append(files[position]).toString(), titles[position], captions[position], captionsVisible, imageCache);
             }
             return null;
         }
 
         @Override
-        public final Object instantiateItem(ViewGroup viewgroup, int i)
+        public final Object instantiateItem(ViewGroup container, int position)
         {
-            Object obj = super.instantiateItem(viewgroup, i);
-            if(obj != null)
+            Object item = super.instantiateItem(container, position);
+            if(item != null)
             {
-                PhotoViewerFragment photoviewerfragment = (PhotoViewerFragment)obj;
+                PhotoViewerFragment fragment = (PhotoViewerFragment)item;
                 WeakReference<Fragment> weakreference;
                 // Any older reference for this position is cleared before the new one replaces it.
-                if((weakreference = fragmentCache.get(i)) != null)
+                if((weakreference = fragmentCache.get(position)) != null)
                     weakreference.clear();
-                fragmentCache.put(i, new WeakReference<Fragment>(photoviewerfragment));
+                fragmentCache.put(position, new WeakReference<Fragment>(fragment));
             }
-            return obj;
+            return item;
         }
 
         /**
