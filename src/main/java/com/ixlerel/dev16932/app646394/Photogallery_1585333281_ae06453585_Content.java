@@ -10,6 +10,7 @@
  */
 package com.ixlerel.dev16932.app646394;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -18,6 +19,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -253,13 +255,13 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
         // Fetched before the adapter exists, because getItem passes it to every fragment it
         // creates.
         imageCache = ImageCache.getInstance(this);
-        IntentFilter wallpaperFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, wallpaperFilter);
         // Adapter, pager and listener are wired after captionsVisible is settled, so the first
         // pages are built with the right caption state.
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         pager = (PhotoViewPager)findViewById(com.ixlerel.dev16932.app646394.R.id.pager);
-        pager.setPageMargin((int)TypedValue.applyDimension(1, 16F, getResources().getDisplayMetrics()));
+        pager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16F, getResources().getDisplayMetrics()));
         pager.setAdapter(pagerAdapter);
         pager.setOnPageChangeListener(this);
         // "index_position" from the launching intent picks the starting photo. A missing extra or
@@ -311,11 +313,10 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
             MenuItem menuitem = menu.add(0, com.ixlerel.dev16932.app646394.R.id.share, 0, com.ixlerel.dev16932.app646394.R.string.options_menu_share);
             if(menuitem != null)
             {
-                // 2 is MenuItem's value for always showing the item as an action.
-                menuitem.setShowAsAction(2);
+                menuitem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if(menuitem != null)
                 {
-                    menuitem.setShowAsAction(2);
+                    menuitem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     menuitem.setIcon(com.ixlerel.dev16932.app646394.R.drawable.ic_share_black_24dp);
                 }
             }
@@ -400,9 +401,8 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
             break;
 
         case 2:
-            // Only reacts when the first permission was granted; 0 is Android's value for a
-            // granted permission. An empty result array is ignored.
-            if(grantResults.length > 0 && grantResults[0] == 0)
+            // Only reacts when the first permission was granted. An empty result array is ignored.
+            if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 applyWallpaper(pager.getCurrentItem());
             break;
         }
@@ -458,7 +458,7 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
         // skip starting an activity on null.
         if(shareEnabled)
         {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
             String assetPath = getPhotoAssetPath(position);
             if(assetPath != "")
@@ -489,8 +489,8 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
                     // the provider the app declares, or getUriForFile throws and the method
                     // returns null.
                     Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), (new StringBuilder()).append(getPackageName()).append(".provider").toString(), file);
-                    intent.addFlags(1);
-                    intent.putExtra("android.intent.extra.STREAM", uri);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
                     return intent;
                 }
                 catch(Exception exception)
@@ -558,7 +558,7 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
                 File picturesDir;
                 // API 8 and later use the platform's public Pictures directory. Older versions
                 // build the same path by hand under external storage.
-                if(Build.VERSION.SDK_INT >= 8)
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
                     picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), (new StringBuilder()).append(File.separator).append("D\u00EDas de la Semana").toString());
                 else
                     picturesDir = new File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append(File.separator).append("Pictures").append(File.separator).append("D\u00EDas de la Semana").toString());
@@ -585,7 +585,7 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
                         copyAssetToFile(getResources().getAssets().openFd(assetPath), file);
                         // The scan broadcast makes the new file visible to MediaStore, which
                         // findMediaUri then queries by path.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     }
                     catch(IOException ioexception)
                     {
@@ -614,23 +614,23 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
     private void requestWallpaperPermission()
     {
         permissionRequestCode = 2;
-        // 0 is Android's value for a granted permission. If it is already granted, the wallpaper
+        // If the permission is already granted, the wallpaper
         // is applied at once without asking.
-        if(android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
+        if(android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
         {
-            if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE"))
+            if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
             {
                 showPermissionRationale(getString(com.ixlerel.dev16932.app646394.R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
 
                     @Override
-                    public final void onClick(DialogInterface dialoginterface, int i)
+                    public final void onClick(DialogInterface dialoginterface, int which)
                     {
-                        // Only the button reported as -1 triggers the request, and it uses
+                        // Only the positive button triggers the request, and it uses
                         // permissionRequestCode, which is 2 here. The result then lands in
                         // onRequestPermissionsResult.
-                        if(i == -1)
+                        if(which == DialogInterface.BUTTON_POSITIVE)
                             ActivityCompat.requestPermissions(Photogallery_1585333281_ae06453585_Content.this, new String[] {
-                                "android.permission.WRITE_EXTERNAL_STORAGE"
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE
                             }, permissionRequestCode);
                     }
                 });
@@ -638,7 +638,7 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
             } else
             {
                 ActivityCompat.requestPermissions(this, new String[] {
-                    "android.permission.WRITE_EXTERNAL_STORAGE"
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
                 }, 2);
                 return;
             }
@@ -664,12 +664,12 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
                 // A null media URI ends the method silently, with no chooser and no toast.
                 if(mediaUri != null)
                 {
-                    Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                    Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    intent.addFlags(3);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooser = Intent.createChooser(intent, getString(com.ixlerel.dev16932.app646394.R.string.set_as_chooser_title));
-                    chooser.addFlags(0x10000000);
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivityTitleForAnalytics();
                     try
                     {
@@ -712,7 +712,7 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
                                 catch(IOException ioexception)
                                 {
                                     wallpaperSetPending = false;
-                                    Toast.makeText(this, com.ixlerel.dev16932.app646394.R.string.failed_to_set_wallpaper, 1).show();
+                                    Toast.makeText(this, com.ixlerel.dev16932.app646394.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     return;
                                 }
                             }
@@ -734,7 +734,7 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
         {
             // Only pre-API-9 devices without "set as" support set the stream directly. All others
             // go through openSetAsChooser, which exports the photo first.
-            if(android.os.Build.VERSION.SDK_INT < 9 && !WallpaperSupport.prefersChooser())
+            if(android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.prefersChooser())
             {
                 String assetPath = getPhotoAssetPath(position);
                 if(assetPath != "")
@@ -759,7 +759,7 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
                     catch(IOException ioexception)
                     {
                         wallpaperSetPending = false;
-                        Toast.makeText(this, com.ixlerel.dev16932.app646394.R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, com.ixlerel.dev16932.app646394.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         return;
                     }
                 }
@@ -827,13 +827,13 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
         // Looks up an existing MediaStore row whose _data column equals the file's absolute path,
         // and builds a content URI from its _id.
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {
-            "_id"
-        }, "_data=? ", new String[] {
+            MediaStore.Images.Media._ID
+        }, MediaStore.Images.Media.DATA + "=? ", new String[] {
             path
         }, null);
         if(cursor != null && cursor.moveToFirst())
         {
-            int id = cursor.getInt(cursor.getColumnIndex("_id"));
+            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
             cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         }
@@ -846,7 +846,7 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
         if(file.exists())
         {
             ContentValues contentvalues = new ContentValues();
-            contentvalues.put("_data", path);
+            contentvalues.put(MediaStore.Images.Media.DATA, path);
             return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
         }
         return null;
@@ -960,7 +960,7 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
             // Changes from other sources, or from the chooser, are ignored.
             if(wallpaperSetPending)
             {
-                Toast.makeText(context, com.ixlerel.dev16932.app646394.R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, com.ixlerel.dev16932.app646394.R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 wallpaperSetPending = false;
             }
         }
