@@ -156,11 +156,11 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
         int styleId = super.getDetailOverridesResId();
         // Maps each unpinned detail style to its pinned counterpart. Any other style id is
         // returned unchanged.
-        if(styleId == com.ixlerel.dev16932.app646394.R.style.DetailOverrides_UnpinnedWithBackgroundImage)
-            styleId = com.ixlerel.dev16932.app646394.R.style.DetailOverrides_PinnedWithBackgroundImage;
+        if(styleId == R.style.DetailOverrides_UnpinnedWithBackgroundImage)
+            styleId = R.style.DetailOverrides_PinnedWithBackgroundImage;
         else
-        if(styleId == com.ixlerel.dev16932.app646394.R.style.DetailOverrides_UnpinnedNoImage)
-            styleId = com.ixlerel.dev16932.app646394.R.style.DetailOverrides_PinnedNoImage;
+        if(styleId == R.style.DetailOverrides_UnpinnedNoImage)
+            styleId = R.style.DetailOverrides_PinnedNoImage;
         return styleId;
     }
 
@@ -601,7 +601,7 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
     private String getPhotoAssetPath(int position)
     {
         String photoFiles[];
-        photoFiles = getResources().getStringArray(com.ixlerel.dev16932.app646394.R.array.Photogallery_1585333281_ae06453585_photo_files);
+        photoFiles = getResources().getStringArray(R.array.Photogallery_1585333281_ae06453585_photo_files);
         // Out-of-range indexes and empty entries give an empty string, which every caller treats
         // as "no photo". For example, if entry 2 is "sunset.jpg", index 2 gives
         // "Photogallery_1585333281_ae06453585/gallery_6/sunset.jpg", the same path getItem builds.
@@ -668,7 +668,7 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
                     intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                    Intent chooser = Intent.createChooser(intent, getString(com.ixlerel.dev16932.app646394.R.string.set_as_chooser_title));
+                    Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivityTitleForAnalytics();
                     try
@@ -712,7 +712,7 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
                                 catch(IOException ioexception)
                                 {
                                     wallpaperSetPending = false;
-                                    Toast.makeText(this, com.ixlerel.dev16932.app646394.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     return;
                                 }
                             }
@@ -759,7 +759,7 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
                     catch(IOException ioexception)
                     {
                         wallpaperSetPending = false;
-                        Toast.makeText(this, com.ixlerel.dev16932.app646394.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         return;
                     }
                 }
@@ -909,9 +909,9 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
             Resources resources = getResources();
             if(resources != null)
             {
-                String files[] = resources.getStringArray(com.ixlerel.dev16932.app646394.R.array.Photogallery_1585333281_ae06453585_photo_files);
-                String titles[] = resources.getStringArray(com.ixlerel.dev16932.app646394.R.array.Photogallery_1585333281_ae06453585_photo_titles);
-                String captions[] = resources.getStringArray(com.ixlerel.dev16932.app646394.R.array.Photogallery_1585333281_ae06453585_photo_captions);
+                String files[] = resources.getStringArray(R.array.Photogallery_1585333281_ae06453585_photo_files);
+                String titles[] = resources.getStringArray(R.array.Photogallery_1585333281_ae06453585_photo_titles);
+                String captions[] = resources.getStringArray(R.array.Photogallery_1585333281_ae06453585_photo_captions);
                 // Titles and captions are read at the same index as the file, so the three arrays
                 // must stay parallel. The fragment takes the caption state current at build time.
                 if(files != null && titles != null && captions != null)
@@ -960,7 +960,7 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
             // Changes from other sources, or from the chooser, are ignored.
             if(wallpaperSetPending)
             {
-                Toast.makeText(context, com.ixlerel.dev16932.app646394.R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 wallpaperSetPending = false;
             }
         }
