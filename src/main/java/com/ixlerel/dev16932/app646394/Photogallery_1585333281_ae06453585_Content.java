@@ -370,11 +370,10 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
         updateFragmentCaptions(current, captionsVisible, true);
         for(int j = 0; j < pagerAdapter.getCount(); j++)
         {
-            PhotoPagerAdapter photopageradapter = pagerAdapter;
             Fragment fragment = null;
             // The cache holds weak references, so entries may be missing or already cleared. Only
             // fragments still alive are updated.
-            WeakReference<Fragment> reference = photopageradapter.fragmentCache.get(j);
+            WeakReference<Fragment> reference = pagerAdapter.fragmentCache.get(j);
             if(reference != null)
                 fragment = reference.get();
             PhotoViewerFragment viewerFragment = (PhotoViewerFragment)fragment;
