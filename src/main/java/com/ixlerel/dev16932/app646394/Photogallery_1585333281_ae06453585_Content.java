@@ -42,6 +42,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.ixlerel.dev16932.app646394.ads.AdConfig;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -115,7 +117,7 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i)
+    public final void onPageScrollStateChanged(int state)
     {
     }
 
@@ -141,7 +143,7 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
     @Override
     protected String getActivityTitleForAnalytics()
     {
-        return getString(com.ixlerel.dev16932.app646394.R.string.Photogallery_1585333281_ae06453585_activity_title);
+        return getString(R.string.Photogallery_1585333281_ae06453585_activity_title);
     }
 
     @Override
@@ -173,7 +175,7 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
     @Override
     public String[] getParentClassNamesArray()
     {
-        return getResources().getStringArray(com.ixlerel.dev16932.app646394.R.array.activity_000_classes);
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
@@ -201,7 +203,7 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
     }
 
     @Override
-    public boolean onContextItemSelected(MenuItem menuitem)
+    public boolean onContextItemSelected(MenuItem item)
     {
         // A -1 item falls through to the superclass and is not handled here.
         int current = pager.getCurrentItem();
@@ -209,7 +211,7 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
         {
             // Group ids match the ones added in onCreateContextMenu: 1 for wallpaper and 3 for
             // share. Group 2 is consumed without doing anything.
-            int groupId = menuitem.getGroupId();
+            int groupId = item.getGroupId();
             switch(groupId)
             {
             case 1:
@@ -232,12 +234,12 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
                 break;
 
             default:
-                return super.onContextItemSelected(menuitem);
+                return super.onContextItemSelected(item);
             }
             return true;
         } else
         {
-            return super.onContextItemSelected(menuitem);
+            return super.onContextItemSelected(item);
         }
     }
 
@@ -245,7 +247,7 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
     public void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        setToolbarTitle(com.ixlerel.dev16932.app646394.R.string.Photogallery_1585333281_ae06453585_activity_title);
+        setToolbarTitle(R.string.Photogallery_1585333281_ae06453585_activity_title);
         // Saved state wins over the default so a rotation keeps the user's toggle. A missing key
         // falls back to true.
         if(bundle != null)
@@ -260,7 +262,7 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
         // Adapter, pager and listener are wired after captionsVisible is settled, so the first
         // pages are built with the right caption state.
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        pager = (PhotoViewPager)findViewById(com.ixlerel.dev16932.app646394.R.id.pager);
+        pager = (PhotoViewPager)findViewById(R.id.pager);
         pager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16F, getResources().getDisplayMetrics()));
         pager.setAdapter(pagerAdapter);
         pager.setOnPageChangeListener(this);
@@ -277,47 +279,47 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
             if(position != -1)
                 pager.setCurrentItem(position, false);
         }
-        AdBanner.load(this, (LinearLayout)findViewById(com.ixlerel.dev16932.app646394.R.id.contentAdLayout), com.ixlerel.dev16932.app646394.ads.AdConfig.CONTENT);
+        AdBanner.load(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
     }
 
     @Override
-    public void onCreateContextMenu(ContextMenu contextmenu, View view, ContextMenu.ContextMenuInfo contextmenuinfo)
+    public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo)
     {
-        super.onCreateContextMenu(contextmenu, view, contextmenuinfo);
-        contextmenu.setHeaderTitle(com.ixlerel.dev16932.app646394.R.string.photo_context_menu_title);
+        super.onCreateContextMenu(menu, view, menuInfo);
+        menu.setHeaderTitle(R.string.photo_context_menu_title);
         // Group ids chosen here are the ones onContextItemSelected switches on; changing one means
         // changing both.
         if(wallpaperEnabled)
-            contextmenu.add(1, 0, 0, com.ixlerel.dev16932.app646394.R.string.photo_context_menu_wallpaper);
+            menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
         if(shareEnabled)
-            contextmenu.add(3, 0, 0, com.ixlerel.dev16932.app646394.R.string.photo_context_menu_share);
+            menu.add(3, 0, 0, R.string.photo_context_menu_share);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
-        getMenuInflater().inflate(com.ixlerel.dev16932.app646394.R.menu.photo_viewer_options_menu, menu);
+        getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
         // Disabled features are removed from the inflated menu rather than hidden, so their
         // handlers only run when the feature is on.
         if(menu != null)
         {
             if(!captionsEnabled)
-                menu.removeItem(com.ixlerel.dev16932.app646394.R.id.captions);
+                menu.removeItem(R.id.captions);
             if(!wallpaperEnabled)
-                menu.removeItem(com.ixlerel.dev16932.app646394.R.id.set_as_wallpaper);
+                menu.removeItem(R.id.set_as_wallpaper);
         }
         // Share is added in code rather than inflated, with R.id.share as its id so
         // onOptionsItemSelected can match it.
         if(shareEnabled)
         {
-            MenuItem menuitem = menu.add(0, com.ixlerel.dev16932.app646394.R.id.share, 0, com.ixlerel.dev16932.app646394.R.string.options_menu_share);
-            if(menuitem != null)
+            MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            if(item != null)
             {
-                menuitem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if(menuitem != null)
+                item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                if(item != null)
                 {
-                    menuitem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    menuitem.setIcon(com.ixlerel.dev16932.app646394.R.drawable.ic_share_black_24dp);
+                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                    item.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
         }
@@ -328,7 +330,7 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
     public void onDelayedAdLoad()
     {
         super.onDelayedAdLoad();
-        AdBanner.load(this, (LinearLayout)findViewById(com.ixlerel.dev16932.app646394.R.id.contentAdLayout), com.ixlerel.dev16932.app646394.ads.AdConfig.CONTENT);
+        AdBanner.load(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
     }
 
     @Override
@@ -341,26 +343,26 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem menuitem)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
-        int itemId = menuitem.getItemId();
+        int itemId = item.getItemId();
         // Every id except captions is dispatched by the switch. The captions toggle runs after it.
-        if(itemId != com.ixlerel.dev16932.app646394.R.id.captions)
+        if(itemId != R.id.captions)
         {
             switch(itemId)
             {
-            case com.ixlerel.dev16932.app646394.R.id.set_as_wallpaper:
+            case R.id.set_as_wallpaper:
                 requestWallpaperPermission();
                 return true;
 
-            case com.ixlerel.dev16932.app646394.R.id.share:
+            case R.id.share:
                 Intent intent = createShareChooser(pager.getCurrentItem());
                 if(intent != null)
                     startActivity(intent);
                 return true;
 
             default:
-                return super.onOptionsItemSelected(menuitem);
+                return super.onOptionsItemSelected(item);
             }
         }
         // Flips the toggle, then updates the current page with true as the second flag and every
@@ -448,7 +450,7 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
     @Override
     protected void setContentView()
     {
-        setContentView(com.ixlerel.dev16932.app646394.R.layout.photo_main);
+        setContentView(R.layout.photo_main);
     }
 
     private Intent buildShareIntent(int position)
@@ -465,29 +467,29 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
                 // The copy is named by the current time plus the asset's extension. For example,
                 // time 12345 and asset ".../sunset.jpg" give "12345.jpg" in the app's files
                 // directory. A new file is written on each share.
-                File file = new File(getFilesDir(), (new StringBuilder()).append(System.currentTimeMillis()).append(assetPath.substring(assetPath.lastIndexOf("."))).toString());
-                InputStream inputstream = null;
-                FileOutputStream fileoutputstream = null;
+                File file = new File(getFilesDir(), System.currentTimeMillis() + assetPath.substring(assetPath.lastIndexOf(".")));
+                InputStream in = null;
+                FileOutputStream out = null;
                 try
                 {
-                    inputstream = getAssets().open(assetPath);
+                    in = getAssets().open(assetPath);
                     byte buffer[] = new byte[1024];
-                    fileoutputstream = new FileOutputStream(file);
+                    out = new FileOutputStream(file);
                     int count;
                     do
                     {
                         // Copies the asset in 1024-byte chunks until read reports 0 or less.
-                        count = inputstream.read(buffer, 0, 1024);
+                        count = in.read(buffer, 0, 1024);
                         if(count <= 0)
                             break;
-                        fileoutputstream.write(buffer, 0, count);
+                        out.write(buffer, 0, count);
                     } while(true);
-                    fileoutputstream.close();
-                    inputstream.close();
+                    out.close();
+                    in.close();
                     // The provider authority is the package name plus ".provider". It has to match
                     // the provider the app declares, or getUriForFile throws and the method
                     // returns null.
-                    Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), (new StringBuilder()).append(getPackageName()).append(".provider").toString(), file);
+                    Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.putExtra(Intent.EXTRA_STREAM, uri);
                     return intent;
@@ -496,8 +498,8 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
                 {
                     try
                     {
-                        if (inputstream != null) inputstream.close();
-                        if (fileoutputstream != null) fileoutputstream.close();
+                        if (in != null) in.close();
+                        if (out != null) out.close();
                     }
                     catch (IOException closeEx)
                     {
@@ -509,13 +511,13 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
         return null;
     }
 
-    private Intent createShareChooser(int i)
+    private Intent createShareChooser(int position)
     {
         if(shareEnabled)
         {
             Intent intent;
-            if((intent = buildShareIntent(i)) != null)
-                return Intent.createChooser(intent, getString(com.ixlerel.dev16932.app646394.R.string.share_using));
+            if((intent = buildShareIntent(position)) != null)
+                return Intent.createChooser(intent, getString(R.string.share_using));
             else
                 return null;
         } else
@@ -558,9 +560,9 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
                 // API 8 and later use the platform's public Pictures directory. Older versions
                 // build the same path by hand under external storage.
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
-                    picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), (new StringBuilder()).append(File.separator).append("D\u00EDas de la Semana").toString());
+                    picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "D\u00EDas de la Semana");
                 else
-                    picturesDir = new File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append(File.separator).append("Pictures").append(File.separator).append("D\u00EDas de la Semana").toString());
+                    picturesDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "D\u00EDas de la Semana");
                 // mkdirs creates the folder and any missing parents on first export. A failed
                 // mkdirs is not checked here.
                 if(!picturesDir.exists())
@@ -586,9 +588,9 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
                         // findMediaUri then queries by path.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     }
-                    catch(IOException ioexception)
+                    catch(IOException ioe)
                     {
-                        ioexception.printStackTrace();
+                        ioe.printStackTrace();
                         file.delete();
                     }
                 return uri;
@@ -605,7 +607,7 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
         // as "no photo". For example, if entry 2 is "sunset.jpg", index 2 gives
         // "Photogallery_1585333281_ae06453585/gallery_6/sunset.jpg", the same path getItem builds.
         if(position >= 0 && position < photoFiles.length && !"".equals(photoFiles[position]))
-            return (new StringBuilder()).append("Photogallery_1585333281_ae06453585").append("/").append("gallery_6").append("/").append(photoFiles[position]).toString();
+            return "Photogallery_1585333281_ae06453585" + "/" + "gallery_6" + "/" + photoFiles[position];
         else
             return "";
     }
@@ -619,10 +621,10 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
         {
             if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
             {
-                showPermissionRationale(getString(com.ixlerel.dev16932.app646394.R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
+                showPermissionRationale(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
 
                     @Override
-                    public final void onClick(DialogInterface dialoginterface, int which)
+                    public final void onClick(DialogInterface dialog, int which)
                     {
                         // Only the positive button triggers the request, and it uses
                         // permissionRequestCode, which is 2 here. The result then lands in
@@ -696,19 +698,19 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
                                     // came from here. The catch clears it so a later unrelated
                                     // change shows no toast.
                                     wallpaperSetPending = true;
-                                    InputStream inputstream = getResources().getAssets().open(assetPath);
+                                    InputStream in = getResources().getAssets().open(assetPath);
                                     try
                                     {
-                                        WallpaperManager.getInstance(this).setStream(inputstream);
+                                        WallpaperManager.getInstance(this).setStream(in);
                                     }
                                     finally
                                     {
-                                        inputstream.close();
+                                        in.close();
                                     }
                                     getActivityTitleForAnalytics();
                                     return;
                                 }
-                                catch(IOException ioexception)
+                                catch(IOException ioe)
                                 {
                                     wallpaperSetPending = false;
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -717,7 +719,7 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
                             }
                             return;
                         }
-                        catch(NullPointerException nullpointerexception)
+                        catch(NullPointerException npe)
                         {
                             return;
                         }
@@ -743,19 +745,19 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
                         // The flag is raised before setStream because the wallpaper-changed
                         // broadcast may arrive once the stream is applied.
                         wallpaperSetPending = true;
-                        InputStream inputstream = getResources().getAssets().open(assetPath);
+                        InputStream in = getResources().getAssets().open(assetPath);
                         try
                         {
-                            WallpaperManager.getInstance(this).setStream(inputstream);
+                            WallpaperManager.getInstance(this).setStream(in);
                         }
                         finally
                         {
-                            inputstream.close();
+                            in.close();
                         }
                         getActivityTitleForAnalytics();
                         return;
                     }
-                    catch(IOException ioexception)
+                    catch(IOException ioe)
                     {
                         wallpaperSetPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -781,41 +783,41 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
         }
     }
 
-    private static void copyAssetToFile(AssetFileDescriptor assetfiledescriptor, File file)
+    private static void copyAssetToFile(AssetFileDescriptor descriptor, File file)
         throws IOException
     {
-        BufferedInputStream bufferedinputstream = null;
-        BufferedOutputStream bufferedoutputstream = null;
+        BufferedInputStream in = null;
+        BufferedOutputStream out = null;
         try
         {
             // Copies through an 8192-byte buffer until read returns -1.
             byte buffer[] = new byte[8192];
-            bufferedinputstream = new BufferedInputStream(assetfiledescriptor.createInputStream());
-            bufferedoutputstream = new BufferedOutputStream(new FileOutputStream(file));
+            in = new BufferedInputStream(descriptor.createInputStream());
+            out = new BufferedOutputStream(new FileOutputStream(file));
             int count;
-            while((count = bufferedinputstream.read(buffer)) != -1)
-                bufferedoutputstream.write(buffer, 0, count);
+            while((count = in.read(buffer)) != -1)
+                out.write(buffer, 0, count);
         }
-        catch(IOException ioexception)
+        catch(IOException ioe)
         {
-            ioexception.printStackTrace();
+            ioe.printStackTrace();
             // Failures are printed and rethrown, so exportPhoto's catch sees them. Both streams
             // are still closed in finally.
-            throw ioexception;
+            throw ioe;
         }
         finally
         {
             try
             {
-                if(bufferedinputstream != null)
-                    bufferedinputstream.close();
-                if(bufferedoutputstream != null)
-                    bufferedoutputstream.close();
+                if(in != null)
+                    in.close();
+                if(out != null)
+                    out.close();
             }
-            catch(IOException ioexception1)
+            catch(IOException closeEx)
             {
-                ioexception1.printStackTrace();
-                throw ioexception1;
+                closeEx.printStackTrace();
+                throw closeEx;
             }
         }
     }
@@ -844,9 +846,9 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
         // missing file gives null.
         if(file.exists())
         {
-            ContentValues contentvalues = new ContentValues();
-            contentvalues.put(MediaStore.Images.Media.DATA, path);
-            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DATA, path);
+            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
         return null;
     }
@@ -854,16 +856,16 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
     // Appends a counter to the name until no file with that name exists
     private static String buildUniqueFileUri(String directory, String baseName, String extension)
     {
-        String fileName = (new StringBuilder()).append(baseName).append(extension).toString();
+        String fileName = baseName + extension;
         File file = new File(directory, fileName);
         int i = 0;
         while(file.exists())
         {
             i++;
-            fileName = (new StringBuilder()).append(baseName).append(i).append(extension).toString();
+            fileName = baseName + i + extension;
             file = new File(directory, fileName);
         }
-        return (new StringBuilder()).append("file://").append(directory).append(File.separator).append(fileName).toString();
+        return "file://" + directory + File.separator + fileName;
     }
 
     /**
@@ -887,11 +889,11 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
         public final void destroyItem(ViewGroup container, int position, Object object)
         {
             super.destroyItem(container, position, object);
-            WeakReference<Fragment> weakreference;
+            WeakReference<Fragment> reference;
             // Clears the weak reference for a destroyed page so caption updates skip it. The map
             // entry itself stays.
-            if((weakreference = fragmentCache.get(position)) != null)
-                weakreference.clear();
+            if((reference = fragmentCache.get(position)) != null)
+                reference.clear();
         }
 
         @Override
@@ -899,7 +901,7 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
         {
             // The photo_files array length is the page count, so titles and captions must have at
             // least as many entries or getItem fails on the missing index.
-            return getResources().getStringArray(com.ixlerel.dev16932.app646394.R.array.Photogallery_1585333281_ae06453585_photo_files).length;
+            return getResources().getStringArray(R.array.Photogallery_1585333281_ae06453585_photo_files).length;
         }
 
         @Override
@@ -914,7 +916,7 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
                 // Titles and captions are read at the same index as the file, so the three arrays
                 // must stay parallel. The fragment takes the caption state current at build time.
                 if(files != null && titles != null && captions != null)
-                    return PhotoViewerFragment.newInstance((new StringBuilder()).append("Photogallery_1585333281_ae06453585").append("/").append("gallery_6").append("/").append(files[position]).toString(), titles[position], captions[position], captionsVisible, imageCache);
+                    return PhotoViewerFragment.newInstance("Photogallery_1585333281_ae06453585" + "/" + "gallery_6" + "/" + files[position], titles[position], captions[position], captionsVisible, imageCache);
             }
             return null;
         }
@@ -926,10 +928,10 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
             if(item != null)
             {
                 PhotoViewerFragment fragment = (PhotoViewerFragment)item;
-                WeakReference<Fragment> weakreference;
+                WeakReference<Fragment> reference;
                 // Any older reference for this position is cleared before the new one replaces it.
-                if((weakreference = fragmentCache.get(position)) != null)
-                    weakreference.clear();
+                if((reference = fragmentCache.get(position)) != null)
+                    reference.clear();
                 fragmentCache.put(position, new WeakReference<Fragment>(fragment));
             }
             return item;
@@ -941,9 +943,9 @@ public class Photogallery_1585333281_ae06453585_Content extends AndromoActivity
          */
         Map<Integer, WeakReference<Fragment>> fragmentCache;
 
-        public PhotoPagerAdapter(FragmentManager fragmentmanager)
+        public PhotoPagerAdapter(FragmentManager fragmentManager)
         {
-            super(fragmentmanager);
+            super(fragmentManager);
             fragmentCache = new HashMap<>();
         }
     }
