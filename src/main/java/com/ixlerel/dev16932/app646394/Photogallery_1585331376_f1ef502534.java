@@ -172,14 +172,14 @@ public class Photogallery_1585331376_f1ef502534 extends AndromoActivity implemen
 
         // Query the MediaStore for a file with the given path
         Cursor cursor = resolver.query(
-                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Audio.Media._ID},
-                MediaStore.Audio.Media.DATA + "=? ", new String[]{path}, null);
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID},
+                MediaStore.Images.Media.DATA + "=? ", new String[]{path}, null);
 
         // A matching row means the file is already indexed, so its id is reused instead of
         // inserting a duplicate.
         if (cursor != null && cursor.moveToFirst()) {
             // Create a Uri for the file using the ID of the existing database entry
-            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Media._ID));
+            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
             cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         } else {
@@ -190,7 +190,7 @@ public class Photogallery_1585331376_f1ef502534 extends AndromoActivity implemen
             if (file.exists()) {
                 // Add a new MediaStore entry for the given file and return it's Uri
                 ContentValues values = new ContentValues();
-                values.put(MediaStore.Audio.Media.DATA, path);
+                values.put(MediaStore.Images.Media.DATA, path);
                 uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             } else {
                 // File does not exist (at least not at that location)
