@@ -471,7 +471,7 @@ public class Photogallery_1596484813_b0772172d5 extends AndromoActivity implemen
          * This gets fired each time the RecyclerView needs a new photo view to present in the grid.
         */
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             // Inflates the tile without attaching it to the parent, because the RecyclerView
             // attaches it itself.
             View itemView = LayoutInflater.from(viewGroup.getContext())
@@ -484,13 +484,13 @@ public class Photogallery_1596484813_b0772172d5 extends AndromoActivity implemen
          * This is where we actually bind each thumb to the view
         */
         @Override
-        public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int i) {
+        public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
             // Builds the asset path for the thumbnail from the same folder prefix that
             // getPhotoAssetPath uses.
             PhotoViewHolder viewHolder = (PhotoViewHolder) holder;
 
             if (viewHolder != null && viewHolder.thumbnail != null) {
-                final String assetPath = "Photogallery_1596484813_b0772172d5" + "/" + "gallery" + "_" + "12/" + photoFiles[i];
+                final String assetPath = "Photogallery_1596484813_b0772172d5" + "/" + "gallery" + "_" + "12/" + photoFiles[position];
                 ImageLoadCallback callback = new ImageLoadCallback(viewHolder.thumbnail, assetPath);
                 // The tag holds the requested path while a load may still be pending. A recycled
                 // view gets a fresh tag, so the tag always names its current photo.
@@ -704,10 +704,10 @@ public class Photogallery_1596484813_b0772172d5 extends AndromoActivity implemen
                         final String requestText = getString(R.string.file_save_permission_request);
                         final DialogInterface.OnClickListener buttonListener = new DialogInterface.OnClickListener() {
                             @Override
-                            public final void onClick(DialogInterface dialogInterface, int i) {
+                            public final void onClick(DialogInterface dialog, int which) {
                                 // The permission is requested only when the positive button is
                                 // pressed; any other button leaves it ungranted.
-                                if (i == DialogInterface.BUTTON_POSITIVE) {
+                                if (which == DialogInterface.BUTTON_POSITIVE) {
                                     // Request the permission once the user accepts
                                     ActivityCompat.requestPermissions(Photogallery_1596484813_b0772172d5.this,
                                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);

@@ -462,17 +462,17 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         this.viewPager.activeView = null;
-        this.refreshFragment(i, captionsVisible, false);
+        this.refreshFragment(position, captionsVisible, false);
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int positionOffsetPixels) {
-        // Refreshes page i and the page after it so both show the current caption state.
-        // refreshFragment ignores i + 1 past the last page.
-        this.refreshFragment(i, captionsVisible, false);
-        this.refreshFragment(i + 1, captionsVisible, false);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        // Refreshes the page and the page after it so both show the current caption state.
+        // refreshFragment ignores position + 1 past the last page.
+        this.refreshFragment(position, captionsVisible, false);
+        this.refreshFragment(position + 1, captionsVisible, false);
     }
 
     @Override
