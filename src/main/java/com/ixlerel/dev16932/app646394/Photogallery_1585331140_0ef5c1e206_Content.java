@@ -481,7 +481,7 @@ public class Photogallery_1585331140_0ef5c1e206_Content extends AndromoActivity 
     }
 
     @Override
-    public final void onPageScrollStateChanged(int item) {}
+    public final void onPageScrollStateChanged(int state) {}
 
     /**
      * Refreshes the page at item and the one after it without animation. The second call is

@@ -780,7 +780,7 @@ public class Photogallery_1585331247_628ceae91f_Content
 	}
 	
 	@Override
-	public final void onPageScrollStateChanged(int position) { /* Unused */ }
+	public final void onPageScrollStateChanged(int state) { /* Unused */ }
 	
 	@Override
 	public final void onPageSelected(int position) {

@@ -613,7 +613,7 @@ public class Photogallery_1585331376_f1ef502534_Content extends AndromoActivity 
 		refreshFragment(position, captionsVisible, false);
 	}
 
-	@Override public void onPageScrollStateChanged(int position)
+	@Override public void onPageScrollStateChanged(int state)
 	{
 	}
 

@@ -457,7 +457,7 @@ public class Photogallery_1596484813_b0772172d5_Content extends AndromoActivity 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
